@@ -1,0 +1,7 @@
+package com.umeng.socialize.model;
+
+/**
+ * Marker interface that declares no members.
+ */
+public interface Sharable {
+}

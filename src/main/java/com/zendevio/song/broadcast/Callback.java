@@ -1,0 +1,4 @@
+package com.zendevio.song.broadcast;
+
+public interface Callback {
+}

@@ -1,0 +1,44 @@
+package com.zendevio.song.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.zendevio.song.tools.NetworkUtils;
+
+/**
+ * Callback for a DownloadListAdapter2 row. It shows coverImage blurred by NetworkUtils.blur with
+ * the argument 20.
+ */
+class BlurCoverListener extends com.b.a.b.a.m {
+	private final DownloadViewHolder holder;
+	final DownloadListAdapter2 owner;
+
+	BlurCoverListener(DownloadListAdapter2 owner, DownloadViewHolder holder){
+		this.owner = owner;
+		this.holder = holder;
+	}
+
+	// loading started: show the blurred default cover
+	@Override
+	public void a(String uri, View view) {
+		// Until the load finishes, the owner's coverBitmap is shown blurred in its place.
+		holder.coverImage.setImageBitmap(NetworkUtils.blur(owner.coverBitmap, 20));
+	}
+
+	// loading failed
+	@Override
+	public void a(String uri, View view, com.b.a.b.a.b failReason) {
+	}
+
+	// loading complete: show the blurred loaded image
+	@Override
+	public void a(String uri, View view, Bitmap loadedImage) {
+		holder.coverImage.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
+	}
+
+	// loading cancelled
+	@Override
+	public void b(String uri, View view) {
+	}
+
+}

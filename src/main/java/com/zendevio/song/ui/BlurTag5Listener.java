@@ -1,0 +1,44 @@
+package com.zendevio.song.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.zendevio.song.tools.NetworkUtils;
+
+/**
+ * Recycled-row callback for blurCover1. It blurs the loaded image with argument 20.
+ */
+class BlurTag5Listener extends com.b.a.b.a.m {
+	private final ViewHolder holder;
+	final SongListAdapter adapter;
+
+	BlurTag5Listener(SongListAdapter adapter, ViewHolder holder){
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	// loading started
+	@Override
+	public void a(String uri, View view) {
+
+	}
+
+	// loading failed
+	@Override
+	public void a(String uri, View view, com.b.a.b.a.b failReason) {
+	}
+
+	// loading complete: show the blurred image
+	@Override
+	public void a(String uri, View view, Bitmap loadedImage) {
+		// Only completion changes the view, so a recycled cover keeps its old image until this
+		// runs.
+		holder.blurCover1.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
+	}
+
+	// loading cancelled
+	@Override
+	public void b(String uri, View view) {
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.zendevio.song.ui;
+
+import android.util.Log;
+
+import com.zendevio.song.model.ItemInfo;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class CategoryResponseHandler extends com.a.a.a.q {
+	CategoryResponseHandler(ShouGongMainActivity activity) {
+		this.activity = activity;
+	}
+	public void a(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject) {
+		super.a(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
+	}
+
+	/**
+	 * Each entry in "data" becomes an ItemInfo appended to bannerList. A missing key aborts the
+	 * rest, and message 1 is then not sent.
+	 */
+	public void a(int paramInt,Header[] paramArrayOfHeader, JSONObject response) {
+		try {
+			JSONArray jsonArray = response.getJSONArray("data");
+			if (jsonArray.length() > 0) {
+				activity.currentPage = 1;
+			}
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject jsonObject = jsonArray.getJSONObject(i);	
+				ItemInfo item = new ItemInfo();
+				item.setId(jsonObject.getInt("id"));
+				item.setLabel(jsonObject.getString("name"));
+				item.setPath(jsonObject.getString("pic"));
+				item.setSize(jsonObject.getInt("video_count"));
+				activity.bannerList.add(item);	
+				// The page count starts at 1 and grows on every 8th entry: 9 entries give 2, 17
+				// give 3.
+				if ((i + 1) % 8 == 0) {
+					activity.currentPage++;
+				}
+				Log.e("name is", jsonObject.getString("name"));
+			}
+			// Sent even when "data" is empty; currentPage is then left unchanged.
+			activity.uiHandler.sendEmptyMessage(1);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	final ShouGongMainActivity activity;
+}

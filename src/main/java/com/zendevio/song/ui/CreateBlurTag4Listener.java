@@ -1,0 +1,44 @@
+package com.zendevio.song.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.zendevio.song.tools.NetworkUtils;
+
+/**
+ * Fresh-row callback for cover4. It blurs the loaded image with argument 20.
+ */
+class CreateBlurTag4Listener extends com.b.a.b.a.m {
+	private final ViewHolder holder;
+	final SongListAdapter adapter;
+
+	CreateBlurTag4Listener(SongListAdapter adapter, ViewHolder holder){
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	// loading started
+	@Override
+	public void a(String uri, View view) {
+
+	}
+
+	// loading failed
+	@Override
+	public void a(String uri, View view, com.b.a.b.a.b failReason) {
+	}
+
+	// loading complete: show the blurred image
+	@Override
+	public void a(String uri, View view, Bitmap loadedImage) {
+		// Start, failure and cancel leave the view unchanged. The cover stays as inflated until
+		// this runs.
+		holder.cover4.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
+	}
+
+	// loading cancelled
+	@Override
+	public void b(String uri, View view) {
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.zendevio.song.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.x;
+
+import java.util.List;
+
+class DownloadPagerAdapter extends x {
+
+    private List fragments;
+    final DownloadManagerActivity activity;
+
+    public DownloadPagerAdapter(DownloadManagerActivity activity0, FragmentManager fm, List fragments) {
+        super(fm);
+        activity = activity0;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // A null or empty list yields null instead of throwing. getCount reports 0 in that case,
+        // so no position is valid.
+        if (fragments == null || fragments.size() == 0) {
+            return null;
+        } else {
+            return (Fragment) fragments.get(position);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return fragments == null ? 0 : fragments.size();
+    }
+}

@@ -1,0 +1,34 @@
+package com.zendevio.song.ui;
+
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * View Holder
+ */
+class DownloadViewHolder {
+
+
+    TextView titleText;
+    TextView statusText;
+    TextView playCountText;
+    TextView likeCountText;
+
+    ImageView coverImage;
+    Button actionButton;
+    CheckBox selectBox;
+    RelativeLayout container;
+
+    final DownloadListAdapter2 adapter;
+
+
+    /**
+     * Fields are package-private and filled from outside this class.
+     */
+    DownloadViewHolder(DownloadListAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+}

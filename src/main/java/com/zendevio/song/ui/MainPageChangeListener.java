@@ -1,0 +1,34 @@
+package com.zendevio.song.ui;
+
+import android.support.v4.view.bf;
+
+import com.zendevio.song.R;
+
+class MainPageChangeListener implements bf {
+	MainPageChangeListener(ShouGongMainActivity activity) {
+		this.activity = activity;
+	}
+	/**
+	 * Marks the dot at index as selected and every other dot as unselected. The index must be
+	 * below the dot count.
+	 */
+	public void a(int index) {
+		for (int i = 0; i < activity.tabTexts.length; i++) {
+			activity.tabTexts[index].setBackgroundResource(R.drawable.shougong_radio_sel);					
+			if (index != i) {
+				activity.tabTexts[i].setBackgroundResource(R.drawable.shougong_radio);
+			}
+		}
+
+	}
+	
+	public void a(int paramInt1, float paramFloat, int paramInt2) {
+		
+	}
+	
+	public void b(int paramInt) {
+		
+	}
+
+	final ShouGongMainActivity activity;
+}

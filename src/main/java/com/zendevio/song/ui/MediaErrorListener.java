@@ -1,0 +1,21 @@
+package com.zendevio.song.ui;
+
+import android.media.MediaPlayer;
+
+import com.zendevio.song.R;
+
+class MediaErrorListener implements MediaPlayer.OnErrorListener {
+	final PlayerActivity playerActivity;
+
+	MediaErrorListener(PlayerActivity playerActivity) {
+		super();
+		this.playerActivity = playerActivity;
+	}
+
+	public boolean onError(MediaPlayer mediaplayer, int i, int j) {
+		playerActivity.showTip(R.string.player_retry_tip);
+		// Returning true marks the error as handled, so MediaPlayer does not go on to call the
+		// completion listener.
+		return true;
+	}
+}

@@ -1,0 +1,42 @@
+package com.zendevio.song.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zendevio.song.model.SongDetail;
+
+import java.util.ArrayList;
+
+class PlayFirstClickListener implements View.OnClickListener {
+
+	private final ArrayList playList;
+	
+	private final int index;
+
+	final SongListAdapter owner;
+
+	PlayFirstClickListener(SongListAdapter owner, ArrayList playList, int index) {
+		this.owner = owner;
+		this.playList = playList;
+		this.index = index;
+	}
+
+	/**
+	 * Does nothing on an empty list. The raw ArrayList is sent as a Serializable extra, so every
+	 * element must be serializable.
+	 */
+	@Override
+	public void onClick(View v) {
+		if (playList.size() > 0) {
+			Intent intent = new Intent(owner.activity.context, PlayerActivity.class);
+			intent.putExtra("playList", playList);
+			// The start index is fixed at 0, but video_id is read from playList at index.
+			intent.putExtra("currentIndex", 0);
+			// The id becomes a String through concatenation, e.g. 42 becomes "42".
+			intent.putExtra("video_id", ((SongDetail) playList.get(index)).getId() + "");
+			intent.putExtra("selectShow", 1);
+			owner.activity.startActivity(intent);
+		}
+	}
+
+}

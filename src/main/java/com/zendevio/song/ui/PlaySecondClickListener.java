@@ -1,0 +1,40 @@
+package com.zendevio.song.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zendevio.song.model.SongDetail;
+
+import java.util.ArrayList;
+
+class PlaySecondClickListener implements View.OnClickListener {
+
+	private final ArrayList playList;
+	
+	private final int index;
+	
+	final SongListAdapter owner;
+
+	PlaySecondClickListener(SongListAdapter owner, ArrayList playList, int index) {
+		this.owner = owner;
+		this.playList = playList;
+		this.index = index;
+	}
+
+	/**
+	 * Needs at least two entries, because the player is told to start at index 1.
+	 */
+	@Override
+	public void onClick(View v) {
+		if (1 < playList.size()) {
+			Intent intent = new Intent(owner.activity.context, PlayerActivity.class);
+			intent.putExtra("playList", playList);
+			intent.putExtra("currentIndex", 1);
+			// video_id comes from index, not from the start index 1 above.
+			intent.putExtra("video_id", ((SongDetail) playList.get(index)).getId() + "");
+			intent.putExtra("selectShow", 1);
+			owner.activity.startActivity(intent);
+		}
+	}
+
+}

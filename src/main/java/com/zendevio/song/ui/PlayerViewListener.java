@@ -1,0 +1,61 @@
+package com.zendevio.song.ui;
+
+import com.zendevio.song.widget.video.PlayMode;
+import com.zendevio.song.widget.video.PlaybackListener;
+
+class PlayerViewListener implements PlaybackListener {
+	@Override
+	public void previous() {
+		playerActivity.playPrevious();
+	}
+
+	@Override
+	public void setPlayMode(PlayMode playMode) {
+		playerActivity.playMode = playMode;
+	}
+
+	@Override
+	public void setPlaying(boolean flag) {
+		// When flag is false, the screen goes landscape and stays on (128 is FLAG_KEEP_SCREEN_ON).
+		// When true, it goes portrait and the keep-on flag is cleared.
+		if (!flag) {
+			playerActivity.setRequestedOrientation(0);
+			playerActivity.getWindow().addFlags(128);
+		} else {
+			playerActivity.setRequestedOrientation(1);
+			playerActivity.getWindow().clearFlags(128);
+		}
+	}
+
+	/**
+	 * Stop events cause no change here.
+	 */
+	@Override
+	public void stop() {
+	}
+
+	PlayerViewListener(PlayerActivity playerActivity) {
+		this.playerActivity = playerActivity;
+	}
+
+	@Override
+	public void onSleep(boolean isTime) {
+		if (isTime) {
+			playerActivity.startSleepTimer();
+		} else {
+			playerActivity.cancelSleepTimer();
+		}
+	}
+
+	@Override
+	public void onSeek(int playProgress) {
+		PlayerActivity.seekTo(playerActivity, playProgress);
+	}
+
+	@Override
+	public void next() {
+		playerActivity.playNext();
+	}
+
+	final PlayerActivity playerActivity;
+}

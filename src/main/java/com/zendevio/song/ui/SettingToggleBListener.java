@@ -1,0 +1,23 @@
+package com.zendevio.song.ui;
+
+import android.widget.CompoundButton;
+
+import com.zendevio.song.ZendevioApplication;
+
+class SettingToggleBListener implements CompoundButton.OnCheckedChangeListener {
+	SettingToggleBListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+	/**
+	 * Writes the new checked state straight into the shared settings. No activity state is
+	 * touched.
+	 */
+	public void onCheckedChanged(CompoundButton paramCompoundButton,boolean paramBoolean) {
+		if (paramBoolean) {
+			ZendevioApplication.settings.setToggleB(true);
+		} else {
+			ZendevioApplication.settings.setToggleB(false);
+		}
+	}
+	final SettingActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.zendevio.song.ui;
+
+import android.widget.CompoundButton;
+
+import com.zendevio.song.ZendevioApplication;
+
+class SettingToggleListener implements CompoundButton.OnCheckedChangeListener {
+	SettingToggleListener(SettingActivity activity) {
+		this.activity = activity;
+	}	
+	/**
+	 * Writes the new checked state straight into the shared settings. No activity state is
+	 * touched.
+	 */
+	public void onCheckedChanged(CompoundButton paramCompoundButton,boolean paramBoolean) {
+		if (paramBoolean) {
+			ZendevioApplication.settings.setToggle(true);
+		} else {
+			ZendevioApplication.settings.setToggle(false);
+		}
+	}
+	final SettingActivity activity;	
+}

@@ -1,0 +1,103 @@
+package com.zendevio.song.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.zendevio.song.R;
+import com.zendevio.song.tools.LoadableContainer;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Shows one page of items in a grid. GridItemAdapter reads inflater, imageOptions and items from
+ * here.
+ */
+public class ShouGongGridFragment extends android.support.v4.app.f {
+	
+	public static boolean loaded = false;
+	
+	private View rootView;
+	
+	LayoutInflater inflater;
+	
+	private GridView gridView;
+	
+	private LoadableContainer loadableContainer;
+	
+	/**
+	 * Static, so each newInstance call overwrites it and the last context wins for every page.
+	 */
+	static Context appContext;
+
+	d_2 imageOptions;
+	
+	private InputStream placeholderStream;
+	
+	private Bitmap placeholder;
+	
+	ArrayList items = new ArrayList();
+
+	/**
+	 * items replaces the default empty list. getCount then sizes the grid from it.
+	 */
+	ShouGongGridFragment(ArrayList items) {
+		this.items = items;
+	}
+
+	public static ShouGongGridFragment newInstance(Context context, ArrayList items) {
+		appContext = context;
+		ShouGongGridFragment fragment = new ShouGongGridFragment(items);
+		return fragment;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.inflater = inflater;
+		rootView = inflater.inflate(R.layout.shougong_gridview, container, false);
+		loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
+		gridView = (GridView) rootView.findViewById(R.id.listgridView);
+		setupGrid();
+		return rootView;
+	}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+		placeholderStream = c().openRawResource(R.drawable.cover);
+		placeholder = BitmapFactory.decodeStream(placeholderStream, null, null);
+		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 100x100 image takes
+		// 20,000 bytes.
+		imageOptions = new f_2()
+				.a(false)
+				.b(false)
+				.a(Bitmap.Config.RGB_565)
+				.a(com.b.a.b.a.g.IN_SAMPLE_INT)
+				.a();
+	}
+
+	@Override
+	public void l() {
+		super.l();
+	}
+
+	/**
+	 * Needs gridView and loadableContainer found first, so it runs only after rootView is
+	 * inflated.
+	 */
+	public void setupGrid() {
+		gridView.setFocusable(true);
+		gridView.setOnItemClickListener(new GridItemClickListener(this));
+		gridView.setAdapter(new GridItemAdapter(this));
+		loadableContainer.showContent();
+	}
+
+}

@@ -1,0 +1,68 @@
+package com.zendevio.song.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zendevio.song.tools.NetworkUtils;
+
+/**
+ * Handler处理消息
+ */
+class TopicContentHandler extends Handler {
+
+    final TopicContentActivity activity;
+
+    TopicContentHandler(TopicContentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // what 0 shows loaded items, 1 and 2 only stop the pull indicator, 8 refreshes one page's
+        // rows, 10 pushes download progress.
+        switch (msg.what) {
+            case 0:
+                //关闭转圈效果
+                NetworkUtils.hideLoading(activity.listView);
+                activity.adapter.setDownloadList(activity.items);
+                activity.adapter.refresh();
+                // loading records whether the pending request was a pull-up, so only that
+                // gesture's indicator is closed.
+                if (activity.loading)
+                    activity.listView.finishLoadMore();
+                else
+                    activity.listView.finishRefresh();
+
+                // firstPage turns false once a page comes back empty, which turns off further
+                // pull-up loading.
+                if (activity.firstPage)
+                    activity.listView.setHasMoreData(true);
+                else
+                    activity.listView.setHasMoreData(false);
+                break;
+            case 1:
+            case 2: //错误方法
+                if (activity.loading)
+                    activity.listView.finishLoadMore();
+                else
+                    activity.listView.finishRefresh();
+                break;
+            case 8:
+                final int[] what = (int[]) msg.obj;
+                // obj must be an int array whose first value is a page id; messages for other
+                // pages are ignored.
+                if (what[0] == activity.refreshPage) {
+                    activity.adapter.refresh();
+                    if (activity.adapter.getPositionMap() != null && activity.adapter.getPositionMap().containsKey(msg.arg2))
+                        activity.adapter.getPositionMap().remove(Integer.valueOf(msg.arg2));
+                }
+                break;
+            case 10:
+                // arg1 is shifted down by one for the adapter position, e.g. arg1 3 becomes
+                // position 2.
+                activity.adapter.updateProgress(msg.arg1 - 1, msg.arg2, false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.zendevio.song.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zendevio.song.model.AppInfo;
+import com.zendevio.song.cyclevciewpager.ui.BannerViewFactory;
+import com.zendevio.song.tools.NetworkUtils;
+
+class TopicHandler extends Handler {
+    
+    final TopicActivity activity;
+
+    TopicHandler(TopicActivity activity) {
+		this.activity = activity;
+	}
+    
+    public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// Codes are 0 for topics loaded, 1 and 2 for errors, and 4 for banners loaded.
+		switch (msg.what) {
+			case 0:
+				TopicActivity.hideLoading();
+				// The adapter is created only on the first list. Later loads reuse it and just
+				// refresh.
+				if (activity.firstLoad) {
+					activity.refreshTask = new TopicListAdapter(activity);
+					activity.gridView.setAdapter(activity.refreshTask);
+					activity.firstLoad = false;
+				}
+				activity.refreshTask.notifyDataSetChanged();
+				break;
+			case 1:
+			case 2:
+				TopicActivity.hideLoading();
+				NetworkUtils.showNetworkError(activity.subjectLayout);
+				break;
+			// subjectList must not be empty. Subjects A, B, C give banners C, A, B, C, A.
+			case 4:
+				// the last and first banners wrap the list so that it can scroll in a cycle
+				activity.bannerList.add(BannerViewFactory.createBanner(activity, ((AppInfo) activity.subjectList.get(activity.subjectList.size() - 1)).getName()));
+				for (int i = 0; i < activity.subjectList.size(); i++) {
+					activity.bannerList.add(BannerViewFactory.createBanner(activity, ((AppInfo) activity.subjectList.get(i)).getName()));
+				}
+				activity.bannerList.add(BannerViewFactory.createBanner(activity, ((AppInfo) activity.subjectList.get(0)).getName()));
+				activity.bannerPager.setCycle(true);
+				activity.bannerPager.setData(activity.bannerList, activity.subjectList, activity.bannerListener);
+				activity.bannerPager.setWheel(true);
+				activity.bannerPager.setTime(5000);
+				activity.bannerPager.start();
+				break;
+		}
+	}
+
+}

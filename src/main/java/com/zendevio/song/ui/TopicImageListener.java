@@ -1,0 +1,43 @@
+package com.zendevio.song.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.zendevio.song.tools.NetworkUtils;
+
+/**
+ * Shows blurred images. The placeholder is blurred again on every call.
+ */
+class TopicImageListener extends com.b.a.b.a.m {
+
+	private final TopicItemHolder holder;
+	
+	final TopicListAdapter owner;
+	
+	TopicImageListener(TopicListAdapter owner, TopicItemHolder holder) {
+		this.owner = owner;
+		this.holder = holder;
+	}
+	
+	@Override
+	public void a(String imageUri, View view) {
+		// Depends on owner.placeholder still being set, which is no longer true after release.
+		holder.image.setImageBitmap(NetworkUtils.blur(owner.placeholder, 20));
+	}
+	
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		holder.image.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
+	}
+	
+	@Override
+	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+
+	}
+	
+	@Override
+	public void b(String imageUri, View view) {
+
+	}
+
+}

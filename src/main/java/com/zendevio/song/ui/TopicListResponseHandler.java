@@ -1,0 +1,47 @@
+package com.zendevio.song.ui;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.zendevio.song.model.Record;
+
+/**
+ * Loads topicList from the "data" array and reports through uiHandler.
+ */
+class TopicListResponseHandler extends com.a.a.a.q {
+
+	final TopicActivity activity;
+
+	TopicListResponseHandler(TopicActivity activity) {
+		this.activity = activity;
+	}
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        activity.uiHandler.sendEmptyMessage(1);
+        super.a(statusCode, headers, throwable, errorResponse);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject response) {
+        // Cleared before parsing, so a reload replaces the list. On failure the list is empty or
+        // holds only part of the data.
+        activity.topicList.clear();
+        try {
+          JSONArray jsonArray = response.getJSONArray("data");
+          for (int i = 0; i < jsonArray.length(); i++) {
+              JSONObject jsonObject = jsonArray.getJSONObject(i);
+              Record record = new Record();
+              record.setId(jsonObject.getInt("id"));
+              record.setName(jsonObject.getString("title"));
+              record.setUrl(jsonObject.getString("pic"));
+              activity.topicList.add(record);
+          }
+          activity.uiHandler.sendEmptyMessage(0);
+        } catch (Exception e) {
+            activity.uiHandler.sendEmptyMessage(1);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.zendevio.song.ui;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.zendevio.song.AppConstants;
+import com.zendevio.song.model.SongDetail;
+
+/**
+ * Listener
+ */
+class TopicResponseHandler extends com.a.a.a.q {
+
+    final TopicContentActivity activity;
+    private final boolean loadMore;
+
+    TopicResponseHandler(TopicContentActivity activity, boolean loadMore) {
+        this.activity = activity;
+        this.loadMore = loadMore;
+    }
+
+    @Override
+    public void e() {
+
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject response) {
+
+        // Other status codes send nothing to uiHandler.
+        if (statusCode == AppConstants.SUCCESS_CODE) {
+            // A refresh replaces the list; a load-more appends to it.
+            if (!loadMore) {
+                activity.items.clear();
+            }
+            try {
+                // A missing data key or any absent field throws, and the catch sends message 1
+                // instead of 0.
+                JSONArray jsonarry = response.getJSONArray("data");
+                if (jsonarry.length() > 0) {
+                    for (int i = 0; i < jsonarry.length(); i++) {
+                        // 获取Json对象，其属性来自一个列表[{},{},...{}]
+                        JSONObject obj = jsonarry.getJSONObject(i);
+                        // Server keys land in differently named fields: pic to artist, line to
+                        // coverUrl, le_id to lyricUrl, res_url to cover, play_num to duration,
+                        // like_num to bitrate.
+                        SongDetail songDetail = new SongDetail();
+                        songDetail.setId(obj.getInt("id"));
+                        songDetail.setTitle(obj.getString("name"));
+                        songDetail.setArtist(obj.getString("pic"));
+                        songDetail.setCoverUrl(obj.getString("line"));
+                        songDetail.setLyricUrl(obj.getString("le_id"));
+                        songDetail.setCover(obj.getString("res_url"));
+                        songDetail.setDuration(obj.getInt("play_num"));
+                        songDetail.setBitrate(obj.getInt("like_num"));
+                        activity.items.add(songDetail);
+                    }
+
+                } else {
+                    // An empty data array ends paging: firstPage false stops later pull-ups, and
+                    // the empty text is shown.
+                    activity.firstPage = false;
+                    activity.tempTitle = String.format(activity.emptyText);
+                    activity.emptyView.setText(activity.tempTitle);
+
+                }
+
+                //结束Layout的转圈效果
+                activity.uiHandler.sendEmptyMessage(0);
+            } catch (Exception e) {
+                e.printStackTrace();
+                activity.uiHandler.sendEmptyMessage(1);
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        //结束Layout的转圈效果
+        activity.uiHandler.sendEmptyMessage(2);
+    }
+
+}

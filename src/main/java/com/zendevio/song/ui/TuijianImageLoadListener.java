@@ -1,0 +1,43 @@
+package com.zendevio.song.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.zendevio.song.R;
+
+/**
+ * 图片加载监听器
+ */
+class TuijianImageLoadListener extends com.b.a.b.a.m {
+
+    private final TuijianViewHolder holder;
+    final TuijianAdapter adapter;
+
+
+    TuijianImageLoadListener(TuijianAdapter adapter, TuijianViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    /**
+     * Sets the default cover through the holder rather than the passed view; the three other
+     * callbacks are empty.
+     */
+    @Override
+    public void a(String imageUri, View view) {
+        holder.icon.setImageResource(R.drawable.cover);
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+
+    }
+
+    @Override
+    public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+    }
+
+    @Override
+    public void b(String arg0, View arg1) {
+    }
+}

@@ -1,0 +1,78 @@
+package com.zendevio.song.ui;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.zendevio.song.AppConstants;
+import com.zendevio.song.model.SongDetail;
+
+/**
+ * isRefresh holds the loadMore flag from loadVideos. True appends the page, and false replaces the
+ * list.
+ */
+class VideoListResponseHandler extends com.a.a.a.q {
+
+    VideoListResponseHandler(VideoListFragment listFragment, boolean flag) {
+        super();
+        fragment = listFragment;
+        isRefresh = flag;
+    }
+
+    @Override
+    public void a(int i, Header[] headers, String s, Throwable t) {
+        // Any failed response is reported as message 2.
+        fragment.messageHandler.sendEmptyMessage(2);
+    }
+
+    @Override
+    public void a(int i, Header[] headers, JSONObject jsonobject) {
+        if (i == AppConstants.STATUS_OK) {
+            // Only a first-page load clears the list. Load-more keeps earlier pages and appends to
+            // them.
+            if (!isRefresh) {
+                fragment.videoList.clear();
+            }
+            try {
+                JSONArray jsonarray = jsonobject.getJSONArray("data");
+                // An empty page ends paging and shows the empty-search tip. Items from earlier
+                // pages stay in the list.
+                if (jsonarray.length() > 0) {
+                    for (int j = 0; j < jsonarray.length(); j++) {
+                        JSONObject jsobj = jsonarray.getJSONObject(j);
+                        // JSON keys map onto the setters as written. For example, "pic" goes to
+                        // artist, "res_url" to cover and "play_num" to duration.
+                        SongDetail songdetail = new SongDetail();
+                        songdetail.setId(jsobj.getInt("id"));
+                        songdetail.setTitle(jsobj.getString("name"));
+                        songdetail.setArtist(jsobj.getString("pic"));
+                        songdetail.setCoverUrl(jsobj.getString("line"));
+                        songdetail.setLyricUrl(jsobj.getString("le_id"));
+                        songdetail.setCover(jsobj.getString("res_url"));
+                        songdetail.setDuration(jsobj.getInt("play_num"));
+                        songdetail.setBitrate(jsobj.getInt("like_num"));
+                        fragment.videoList.add(songdetail);
+                    }
+                } else {
+                    fragment.hasMoreData = false;
+                    fragment.emptyTipText = String.format(fragment.emptySearchTip);
+                    fragment.emptyTextView.setText(fragment.emptyTipText);
+                }
+                // Sent after the list has changed, including for an empty page.
+                fragment.messageHandler.sendEmptyMessage(0);
+            } catch (Exception exception) {
+                // A missing key in any entry stops parsing at that entry. Entries added before it
+                // stay in the list.
+                exception.printStackTrace();
+                fragment.messageHandler.sendEmptyMessage(1);
+            }
+        }
+    }
+
+    @Override
+    public void e() {
+    }
+
+    final VideoListFragment fragment;
+    private final boolean isRefresh;
+}

@@ -1,0 +1,59 @@
+package com.zendevio.song.ui;
+
+import java.util.ArrayList;
+
+import com.zendevio.song.model.SongDetail;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class VideoListResponseHandler2 extends com.a.a.a.q {
+	VideoListResponseHandler2(ShouGongMainActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;			
+	}
+	public void a(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject) {
+		super.a(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
+	}
+	/**
+	 * Parses the "data" entries for one category position into a list. The list is stored under
+	 * that position as a string key.
+	 */
+	public void a(int paramInt, Header[] paramArrayOfHeader, JSONObject response) {
+		try {
+			JSONArray jsonArray = response.getJSONArray("data");
+			ArrayList<SongDetail> detailList = new ArrayList<SongDetail>();
+			// An empty response leaves currentTab at its previous value.
+			if (jsonArray.length() > 0) {
+				activity.currentTab = jsonArray.length();
+			}
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject jsonObject = jsonArray.getJSONObject(i);
+				jsonObject.getInt("tid");
+				SongDetail detail = new SongDetail();					
+				detail.setId(jsonObject.getInt("id"));
+				detail.setTitle(jsonObject.getString("name"));
+				detail.setArtist(jsonObject.getString("pic"));
+				detail.setCover(jsonObject.getString("res_url"));					
+				detail.setLyricUrl(jsonObject.getString("le_vu2"));
+				detail.setCoverUrl(jsonObject.getString("line"));
+				detail.setDuration(jsonObject.getInt("play_num"));
+				detail.setBitrate(jsonObject.getInt("like_num"));						
+				detailList.add(detail);
+			}		
+			// The list is stored before the check below, so it is kept even when no message is
+			// sent.
+			activity.typeNames.put(String.valueOf(position), detailList);
+			// Message 2 goes out only if the loading state for this position is "1". A parse
+			// failure earlier skips both the store and the message.
+			if (((String) activity.loadingStates.get(String.valueOf(position))).compareTo("1") == 0) {
+				activity.uiHandler.sendEmptyMessage(2);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	final ShouGongMainActivity activity;
+	private final int position;
+}

@@ -1,0 +1,39 @@
+package com.zendevio.song.ui;
+
+import android.view.View;
+
+import com.zendevio.song.R;
+
+class Warn3gCancelListener implements View.OnClickListener {
+	final NetworkStateListener networkListener;
+
+	Warn3gCancelListener(NetworkStateListener listener) {
+		super();
+		networkListener = listener;
+	}
+
+	public void onClick(View view) {
+		if (networkListener.playerActivity.alertDialog != null && networkListener.playerActivity.alertDialog.isShowing()) {
+			networkListener.playerActivity.alertDialog.dismiss();
+			// Player type 1 stops only when the menu is open or the state is 4, then shows the
+			// loading view. Every other type always stops and resets the static panel.
+			if (networkListener.playerActivity.playerType == 1) {
+				if (networkListener.playerActivity.mediaController.isMenuOpen()) {
+					networkListener.playerActivity.playerControl.stop();
+					networkListener.playerActivity.mediaController.closeMenu(R.id.playerMenuExit);
+					// 0 is View.VISIBLE.
+					networkListener.playerActivity.loadingView.setVisibility(0);
+				} else if (networkListener.playerActivity.playerControl.getPlayState() == 4) {
+					networkListener.playerActivity.playerControl.stop();
+					networkListener.playerActivity.loadingView.setVisibility(0);
+				}
+			} else {
+				networkListener.playerActivity.playerControl.stop();
+				PlayerActivity.playerPanel.setPlaying(false);
+				PlayerActivity.playerPanel.setLoading(false);
+			}
+			// Set after either branch, so every cancel leaves the choose flag true.
+			networkListener.playerActivity.playerControl.setChooseFlag(true);
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.zendevio.song.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zendevio.song.R;
+
+class WordCountWatcher implements TextWatcher {
+    final FeedBackActivity activity;
+
+    WordCountWatcher(FeedBackActivity activity0) {
+        activity = activity0;
+    }
+
+    @Override
+    public void afterTextChanged(Editable arg0) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+
+    }
+
+    /**
+     * Counts trimmed characters, so whitespace-only input is empty and disables submit. The label
+     * shows characters left: with maxLength 200 and 50 typed it reads "150/200". Over the limit
+     * the number goes negative.
+     */
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String limitText = s.toString().trim();
+        int leftCharCount = limitText.length();
+        if (leftCharCount == 0)
+            activity.submitButton.setEnabled(false);
+        else if (leftCharCount <= activity.maxLength) {
+            activity.submitting = false;
+            activity.textLimitView.setText(activity.maxLength - leftCharCount + "/" + activity.maxLength);
+            activity.submitButton.setEnabled(true);
+        } else {
+            // submitting marks over-limit text; SubmitClickListener checks it to show the length
+            // warning.
+            activity.submitting = true;
+            activity.textLimitView.setText(activity.maxLength - leftCharCount + "/" + activity.maxLength);
+            activity.textLimitView.setTextColor(activity.getResources().getColor(R.color.text_color_red));
+            activity.submitButton.setEnabled(false);
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.zendevio.song.ui.playlist;
+
+import com.a.a.a.q;
+import com.zendevio.song.AppConstants;
+import com.zendevio.song.model.SongDetail;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses the "data" array into fragment.results and reports back through fragment.handler: 0 after
+ * a parsed reply (rows or none), 1 when parsing throws, 2 when the request fails. A non-OK status
+ * sends nothing.
+ */
+class SongListResponseHandler extends q {
+	SongListResponseHandler(final SearchResultView fragment,
+			final boolean refresh, String keyword) {
+		this.fragment = fragment;
+		this.refresh = refresh;
+		this.keyword = keyword;
+	}
+
+	private final String keyword;
+	final SearchResultView fragment;
+	private final boolean refresh;
+
+	@Override
+	public void a(final int statusCode, final Header[] responseHeaders,
+			final JSONObject response) {
+		if (statusCode == AppConstants.STATUS_OK) {
+			// refresh false replaces the list and true appends to it. The clear runs before
+			// parsing, so a failed parse still leaves an empty list.
+			if (!refresh)
+				fragment.results.clear();
+			try {
+				JSONArray jsonArray = response.getJSONArray("data");
+				if (jsonArray.length() > 0) {
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject obj = jsonArray.getJSONObject(i);
+						SongDetail detail = new SongDetail();
+						detail.setId(obj.getInt("id"));
+						detail.setTitle(obj.getString("name"));
+						detail.setArtist(obj.getString("pic"));
+						detail.setCoverUrl(obj.getString("line"));
+						detail.setLyricUrl(obj.getString("le_id"));
+						detail.setCover(obj.getString("res_url"));
+						detail.setDuration(obj.getInt("play_num"));
+						detail.setBitrate(obj.getInt("like_num"));
+						fragment.results.add(detail);
+					}
+				} else {
+					// An empty page ends paging; emptyText is a format string that takes the
+					// keyword as its only argument.
+					fragment.hasMoreData = false;
+					fragment.emptyMessage = String.format(fragment.emptyText,
+							keyword);
+					fragment.emptyView.setText(fragment.emptyMessage);
+				}
+				fragment.handler.sendEmptyMessage(0);
+			} catch (Exception e) {
+				e.printStackTrace();
+				fragment.handler.sendEmptyMessage(1);
+			}
+		}
+	}
+
+	@Override
+	public void e() {
+	}
+
+	@Override
+	public void a(final int statusCode, final Header[] headers,
+			final String errorResponse, final Throwable throwable) {
+		fragment.handler.sendEmptyMessage(2);
+	}
+}

@@ -1,0 +1,20 @@
+package com.zendevio.song.update;
+
+import android.app.Dialog;
+import android.view.View;
+
+class CancelDownloadListener implements View.OnClickListener {
+    final DownloadTask downloadTask;
+    private final Dialog dialog;
+
+    CancelDownloadListener(DownloadTask downloadTask, Dialog dialog) {
+        this.downloadTask = downloadTask;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        downloadTask.checker.cancelled = true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.zendevio.song.update;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener {
+    final UpdateChecker checker;
+    private final Dialog dialog;
+
+    DismissClickListener(UpdateChecker checker, Dialog dialog) {
+        this.checker = checker;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,46 @@
+package com.zendevio.song.update;
+
+import android.util.Log;
+
+import com.a.a.a.q;
+import com.zendevio.song.AppConstants;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class UpdateResponseHandler extends q {
+    final UpdateChecker checker;
+
+    UpdateResponseHandler(UpdateChecker checker) {
+        this.checker = checker;
+    }
+
+    @Override
+    public void e() {
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject response) {
+        if (statusCode == AppConstants.SUCCESS_CODE) {
+            try {
+                checker.latestVersion = response.getString("version").trim();
+                checker.title = response.getString("title");
+                checker.appName = response.getString("name");
+                checker.fileSize = response.getString("size");
+                checker.downloadUrl = response.getString("url");
+                checker.releaseNotes = response.getString("content");
+                checker.apkName = checker.downloadUrl.substring(checker.downloadUrl.lastIndexOf("/") + 1);
+                checker.handler.sendEmptyMessage(0);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.i("ection", "" + e);
+                checker.handler.sendEmptyMessage(1);
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        checker.handler.sendEmptyMessage(2);
+    }
+}

@@ -1,0 +1,56 @@
+package com.zendevio.song.widget.video;
+
+import android.view.View;
+
+import com.zendevio.song.R;
+
+class ControlClickListener implements View.OnClickListener {
+
+	final AudioPlayerView controller;
+	
+	ControlClickListener(AudioPlayerView controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.id_btnPause:
+			// mediaPlayer is used without a null check, so it must exist when the pause button is
+			// clicked.
+			if (controller.mediaPlayer.isPlaying()) {
+				controller.pause();
+			} else {
+				controller.start();
+			}
+			break;
+		case R.id.id_btnPrev:
+			controller.playbackListener.onPrevious();
+			break;
+		case R.id.id_btnNext:
+			controller.playbackListener.onNext();
+			break;
+		case R.id.id_btnPlayMode:
+			// The mode advances LOOP, SINGLE, RANDOM in turn. The icon is updated before the
+			// listener is told.
+			controller.playMode = PlayMode.switchMode(controller.context, controller.playMode);
+			controller.updatePlayModeIcon();
+			controller.playbackListener.onPlayModeChanged(controller.playMode);
+			break;
+		case R.id.id_playerMenuExit:
+			controller.notificationCancelListener.onExit();
+			break;
+		case R.id.id_playerSleepBtn:
+			// The flag is toggled and the new value is reported to the listener.
+			if (!controller.sleepMode) {
+				controller.setSleepMode(true);
+				controller.playbackListener.onSleepModeChanged(true);
+			} else {
+				controller.setSleepMode(false);
+				controller.playbackListener.onSleepModeChanged(false);
+			}
+			break;
+		}
+	}
+	
+}

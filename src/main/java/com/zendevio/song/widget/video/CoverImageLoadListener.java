@@ -1,0 +1,42 @@
+package com.zendevio.song.widget.video;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.zendevio.song.tools.NetworkUtils;
+
+/**
+ * Image-load listener for a home-list row; only the bitmap overload acts.
+ */
+class CoverImageLoadListener extends com.b.a.b.a.m {
+    final PlayListAdapter playListAdapter;
+    private final PlayListViewHolder holder;
+
+    CoverImageLoadListener(PlayListAdapter playListAdapter2, PlayListViewHolder playListViewHolder) {
+        super();
+        this.playListAdapter = playListAdapter2;
+        this.holder = playListViewHolder;
+    }
+
+    @Override
+    public void a(String arg0, View arg1) {
+    }
+
+    /**
+     * Sets the row icon with corners rounded at radius 20. holder.iconView is set only for the
+     * home layout.
+     */
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        this.holder.iconView.setImageBitmap(NetworkUtils.toRoundCorner(
+                loadedImage, 20));
+    }
+
+    @Override
+    public void a(String arg0, View arg1, com.b.a.b.a.b arg2) {
+    }
+
+    @Override
+    public void b(String arg0, View arg1) {
+    }
+}

@@ -1,0 +1,49 @@
+package com.zendevio.song.widget.video;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+public class MediaButtonReceiver2 extends BroadcastReceiver{
+
+	final AudioPlayerView controller;
+	
+	public MediaButtonReceiver2(AudioPlayerView controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Every received action first re-initialises the sleep timer.
+		controller.initSleepTimer();
+		String action = intent.getAction();
+		if ("playAndPause".equals(action)) {
+			// A player that is not playing is always started, and it pauses only when playState is
+			// 3 (playing).
+			if (!controller.mediaPlayer.isPlaying()) {
+				controller.start();
+			} else if (controller.playState == 3) {
+				controller.pause();
+			}
+		}
+		if ("previous".equals(action)) {
+			controller.playbackListener.onPrevious();
+		}
+		if ("next".equals(action)) {
+			controller.playbackListener.onNext();
+		}
+		if ("destroy".equals(action)) {
+			controller.cancelNotification();
+			controller.notificationCancelListener.onExit();
+		}
+		if (Intent.ACTION_MEDIA_BUTTON.equals(action)) {
+			// The media-button intent must carry a key event, and that event is passed to
+			// onKeyDown.
+			KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+			int keyCode = event.getKeyCode();
+			controller.onKeyDown(keyCode, event);
+		}
+	}
+	
+}

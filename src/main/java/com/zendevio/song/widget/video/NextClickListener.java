@@ -1,0 +1,27 @@
+package com.zendevio.song.widget.video;
+
+import android.view.View;
+
+import com.zendevio.song.tools.NetworkUtils;
+
+/**
+ * Steps to the next item through extraListener.
+ */
+class NextClickListener implements View.OnClickListener {
+	final VideoController controller;
+
+	NextClickListener(VideoController videoController) {
+		controller = videoController;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// prepareSwitch runs on playList before switching. Without a listener only showFor is
+		// called.
+		if (controller.extraListener != null) {
+			NetworkUtils.prepareSwitch(controller.playList);
+			controller.extraListener.next();
+		}
+		controller.showFor(5000);
+	}
+}

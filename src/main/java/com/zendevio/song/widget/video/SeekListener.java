@@ -1,0 +1,87 @@
+package com.zendevio.song.widget.video;
+
+import android.os.SystemClock;
+import android.widget.SeekBar;
+
+import com.zendevio.song.tools.NetworkUtils;
+
+class SeekListener implements SeekBar.OnSeekBarChangeListener {
+
+	final AudioPlayerView controller;
+	
+	SeekListener(AudioPlayerView controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		if (fromUser) {
+			if (controller.mediaPlayer != null && controller.seeking) {
+				long now = SystemClock.elapsedRealtime();
+				// While the user drags, a seek is issued at most once every 250 ms.
+				if ((now - controller.startTime) > 250) {
+					// 每250毫秒才更新一次，实现节流
+					controller.startTime = now;
+					// For example, a 200000 ms duration at progress 500 of max 1000 seeks to
+					// 100000 ms.
+					long duration = controller.mediaPlayer.getDuration() * progress / seekBar.getMax();
+					controller.mediaPlayer.seekTo((int)duration);
+				}
+			}
+		} else {
+		// 采用节流进行进度更新的处理
+		long now = SystemClock.elapsedRealtime();
+		if ((now - controller.lastUpdateTime) > 250) {
+			controller.lastUpdateTime = now;
+			// Updates not made by the user poll the network at most every 250 ms. Auto-play on a
+			// mobile network without chooseFlag calls playNext, and auto-play with no network
+			// calls playPrevious.
+			if (NetworkUtils.isNetworkAvailable(controller.context)) {
+				// 判断是否开启自动播放后，使用的是移动网络
+				if (controller.autoPlay && NetworkUtils.isMobileNetwork(controller.context) && !controller.chooseFlag) {
+					controller.playNext();
+				}
+			} else {
+				if (controller.autoPlay && controller.mediaPlayer != null) {
+					controller.playPrevious();
+				}
+			}
+			}
+		}
+		// The time labels move with the thumb. For example, progress 400 with a progressScale of
+		// 0.5 gives 200 px of left padding.
+		int paddingLeft = (int)(progress * controller.progressScale);
+		controller.currentTimeView.setPadding(paddingLeft, controller.currentTimeView.getPaddingTop(), 
+				controller.currentTimeView.getPaddingRight(), controller.currentTimeView.getPaddingBottom());
+		controller.currentTimeView.invalidate();
+		
+		controller.suspendCurrentTimeView.setPadding(paddingLeft, controller.suspendCurrentTimeView.getPaddingTop(), 
+				controller.suspendCurrentTimeView.getPaddingRight(), controller.suspendCurrentTimeView.getPaddingBottom());
+		controller.suspendCurrentTimeView.invalidate();
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+		// Zeroing both timestamps lets the first update pass the 250 ms throttle at once.
+		controller.startTime = 0;
+		controller.lastUpdateTime = 0;
+		controller.seeking = true;
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+		controller.seeking = false;
+		int now = seekBar.getProgress();
+		// On release both bars are synced, and one exact seek is made regardless of the throttle.
+		controller.seekBar.setProgress(now);
+		controller.suspendSeekBar.setProgress(now);
+		if (controller.mediaPlayer != null) {
+			//更新播放器
+			long duration = controller.mediaPlayer.getDuration() * now / seekBar.getMax();
+			controller.mediaPlayer.seekTo((int)duration);
+			controller.currentTimeView.setText(NetworkUtils.formatTime((int)duration));
+			controller.suspendCurrentTimeView.setText(NetworkUtils.formatTime((int)duration));
+		}
+		
+	}
+}
