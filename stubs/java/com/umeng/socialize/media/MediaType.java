@@ -1,0 +1,6 @@
+// Stand-in for the outside share SDK's class MediaType.
+package com.umeng.socialize.media;
+
+public enum MediaType {
+    TEXT, IMAGE
+}

@@ -1,0 +1,5 @@
+// Stand-in for the outside share SDK's class ShareListener.
+package com.umeng.socialize.model;
+
+public interface ShareListener {
+}
