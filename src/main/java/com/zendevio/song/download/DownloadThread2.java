@@ -137,7 +137,7 @@ public class DownloadThread2 extends Thread {
 				}
 				String fileName = url.substring(url.lastIndexOf('/') + 1);
 				//修改文件名称状态
-				tempFile.renameTo(downloadManager.manager.getFinalFile(vid, url));
+				tempFile.renameTo(downloadManager.manager.getDownloadFile(vid, url));
 				Message message = Message.obtain();
 				message.what = 2;
 				message.arg1 = downloadInfo.getDetail().getId();

@@ -2,29 +2,29 @@ package com.zendevio.song.tools;
 
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
- * Each method forwards its arguments unchanged to com.b.a.b.g.a().
+ * Each method forwards its arguments unchanged to ImageLoader.getInstance().
  */
 public class ImageLoaderHelper
 {
 
 
-	public static void displayImage(String uri, ImageView imageView, com.b.a.b.a.e listener)
+	public static void displayImage(String uri, ImageView imageView, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener)
 	{
-		com.b.a.b.g.a().a(uri, imageView, listener);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, imageView, listener);
 	}
 
 	public static void loadImage(String uri,
-			com.b.a.b.a.m listener)
+			com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener listener)
 	{
-		com.b.a.b.g.a().a(uri, listener);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(uri, listener);
 	}
 
-	public static void loadImageWithSize(String imageUri, d_2 size,
-			com.b.a.b.a.m listener)
+	public static void loadImageWithSize(String imageUri, DisplayImageOptions size,
+			com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener listener)
 	{
-		com.b.a.b.g.a().a(imageUri, size, listener);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imageUri, size, listener);
 	}
 }

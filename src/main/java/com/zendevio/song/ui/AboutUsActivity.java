@@ -34,9 +34,9 @@ public class AboutUsActivity extends BaseActivity
         iconView = (ImageView) findViewById(R.id.id_icon);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.icon);
-        // The decoded icon is replaced by the result of NetworkUtils.blurBitmap with 20 before it
+        // The decoded icon is replaced by the result of NetworkUtils.blur with 20 before it
         // is displayed.
-        bitmap = NetworkUtils.blurBitmap(bitmap, 20);
+        bitmap = NetworkUtils.blur(bitmap, 20);
         iconView.setImageBitmap(bitmap);
     }
 

@@ -9,7 +9,7 @@ import com.zendevio.song.model.AppInfo;
 /**
  * Fills activity.subjectList from the "list" array and reports to uiHandler.
  */
-class BannerResponseHandler extends com.a.a.a.q {
+class BannerResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final TopicActivity activity;
 
@@ -18,14 +18,14 @@ class BannerResponseHandler extends com.a.a.a.q {
 	}
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         // Posts error 1 before calling the parent's handling.
         activity.uiHandler.sendEmptyMessage(1);
-        super.a(statusCode, headers, throwable, errorResponse);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
           JSONArray jsonArray = response.getJSONArray("list");
           for (int i = 0; i < jsonArray.length(); i++) {

@@ -8,7 +8,7 @@ import com.zendevio.song.tools.NetworkUtils;
 /**
  * Same as BlurCoverListener2, but it fills blurCover2, so two covers can be blurred at once.
  */
-class BlurBackdropListener extends com.b.a.b.a.m {
+class BlurBackdropListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private final ViewHolder holder;
 	
@@ -20,7 +20,7 @@ class BlurBackdropListener extends com.b.a.b.a.m {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 	
@@ -28,17 +28,17 @@ class BlurBackdropListener extends com.b.a.b.a.m {
 	 * Blur level 20 is the same as in BlurCoverListener2.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		holder.blurCover2.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
 	}
 	
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 	}
 	
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 	

@@ -9,7 +9,7 @@ import com.zendevio.song.tools.NetworkUtils;
  * Callback for a DownloadListAdapter2 row. It shows coverImage blurred by NetworkUtils.blur with
  * the argument 20.
  */
-class BlurCoverListener extends com.b.a.b.a.m {
+class BlurCoverListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private final DownloadViewHolder holder;
 	final DownloadListAdapter2 owner;
 
@@ -20,25 +20,25 @@ class BlurCoverListener extends com.b.a.b.a.m {
 
 	// loading started: show the blurred default cover
 	@Override
-	public void a(String uri, View view) {
+	public void onLoadingStarted(String uri, View view) {
 		// Until the load finishes, the owner's coverBitmap is shown blurred in its place.
 		holder.coverImage.setImageBitmap(NetworkUtils.blur(owner.coverBitmap, 20));
 	}
 
 	// loading failed
 	@Override
-	public void a(String uri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String uri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	// loading complete: show the blurred loaded image
 	@Override
-	public void a(String uri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
 		holder.coverImage.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
 	}
 
 	// loading cancelled
 	@Override
-	public void b(String uri, View view) {
+	public void onLoadingCancelled(String uri, View view) {
 	}
 
 }

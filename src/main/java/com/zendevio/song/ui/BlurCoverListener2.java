@@ -9,7 +9,7 @@ import com.zendevio.song.tools.NetworkUtils;
  * Shows a blurred copy of each loaded cover in the holder's first blur view. The other callbacks
  * do nothing.
  */
-class BlurCoverListener2 extends com.b.a.b.a.m {
+class BlurCoverListener2 extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private final ViewHolder holder;
 	
@@ -21,7 +21,7 @@ class BlurCoverListener2 extends com.b.a.b.a.m {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	
 	}
 	
@@ -29,17 +29,17 @@ class BlurCoverListener2 extends com.b.a.b.a.m {
 	 * Blur level 20 matches BlurBackdropListener, so both backdrops look the same.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		holder.blurCover1.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
 	}
 	
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		
 	}
 	
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 import com.zendevio.song.tools.NetworkUtils;
 
 /**
- * Only the override taking a Bitmap acts. It passes the image through NetworkUtils.blurBitmap with
+ * Only the override taking a Bitmap acts. It passes the image through NetworkUtils.blur with
  * 20 and sets the result on the holder's icon, not on the view argument.
  */
-class BlurImageListener extends com.b.a.b.a.m {
+class BlurImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final DownloadListAdapter adapter;
 	
@@ -22,24 +22,24 @@ class BlurImageListener extends com.b.a.b.a.m {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view,
-			com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view,
+			com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		holder.icon.setImageBitmap(NetworkUtils.blurBitmap(loadedImage, 20));
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		holder.icon.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
 		
 	}
 	

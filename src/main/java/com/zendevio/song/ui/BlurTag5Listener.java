@@ -8,7 +8,7 @@ import com.zendevio.song.tools.NetworkUtils;
 /**
  * Recycled-row callback for blurCover1. It blurs the loaded image with argument 20.
  */
-class BlurTag5Listener extends com.b.a.b.a.m {
+class BlurTag5Listener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private final ViewHolder holder;
 	final SongListAdapter adapter;
 
@@ -19,18 +19,18 @@ class BlurTag5Listener extends com.b.a.b.a.m {
 
 	// loading started
 	@Override
-	public void a(String uri, View view) {
+	public void onLoadingStarted(String uri, View view) {
 
 	}
 
 	// loading failed
 	@Override
-	public void a(String uri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String uri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	// loading complete: show the blurred image
 	@Override
-	public void a(String uri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
 		// Only completion changes the view, so a recycled cover keeps its old image until this
 		// runs.
 		holder.blurCover1.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
@@ -38,7 +38,7 @@ class BlurTag5Listener extends com.b.a.b.a.m {
 
 	// loading cancelled
 	@Override
-	public void b(String uri, View view) {
+	public void onLoadingCancelled(String uri, View view) {
 	}
 
 }

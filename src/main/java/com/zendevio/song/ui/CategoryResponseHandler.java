@@ -8,19 +8,19 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class CategoryResponseHandler extends com.a.a.a.q {
+class CategoryResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	CategoryResponseHandler(ShouGongMainActivity activity) {
 		this.activity = activity;
 	}
-	public void a(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject) {
-		super.a(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
+	public void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject) {
+		super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
 	}
 
 	/**
 	 * Each entry in "data" becomes an ItemInfo appended to bannerList. A missing key aborts the
 	 * rest, and message 1 is then not sent.
 	 */
-	public void a(int paramInt,Header[] paramArrayOfHeader, JSONObject response) {
+	public void onSuccess(int paramInt,Header[] paramArrayOfHeader, JSONObject response) {
 		try {
 			JSONArray jsonArray = response.getJSONArray("data");
 			if (jsonArray.length() > 0) {

@@ -9,7 +9,7 @@ import com.zendevio.song.tools.NetworkUtils;
  * Fresh-row callback for cover1. It uses the same blur argument 10 as BlurTag1Listener, so both
  * paths look alike.
  */
-class CreateBlurTag1Listener extends com.b.a.b.a.m {
+class CreateBlurTag1Listener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private final ViewHolder holder;
 	final SongListAdapter adapter;
 
@@ -21,18 +21,18 @@ class CreateBlurTag1Listener extends com.b.a.b.a.m {
 
 	// loading started
 	@Override
-	public void a(String uri, View view) {
+	public void onLoadingStarted(String uri, View view) {
 
 	}
 
 	// loading failed
 	@Override
-	public void a(String uri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String uri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	// loading complete: show the blurred image
 	@Override
-	public void a(String uri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
 		// Start, failure and cancel leave the view unchanged. The cover stays as inflated until
 		// the load completes.
 		holder.cover1.setImageBitmap(NetworkUtils.blur(loadedImage, 10));
@@ -41,7 +41,7 @@ class CreateBlurTag1Listener extends com.b.a.b.a.m {
 
 	// loading cancelled
 	@Override
-	public void b(String uri, View view) {
+	public void onLoadingCancelled(String uri, View view) {
 	}
 
 }

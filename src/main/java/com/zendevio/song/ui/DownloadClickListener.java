@@ -36,7 +36,7 @@ class DownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		boolean shouldShowWifiDialog = ZendevioApplication.settings.isWifiDialogEnabled();
+		boolean shouldShowWifiDialog = ZendevioApplication.settings.isDownloadWifiOnly();
 		
 		if(NetworkUtils.isNetworkAvailable(adapter.context)){
 			
@@ -76,7 +76,7 @@ class DownloadClickListener implements View.OnClickListener {
 				NetworkUtils.showView(holder.pauseButton);
 			}	
 		}else {
-			NetworkUtils.showNoNetworkTip(adapter.context);
+			NetworkUtils.showNetworkError(adapter.context);
 		}
 	}
 	

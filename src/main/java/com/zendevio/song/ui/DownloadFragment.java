@@ -28,7 +28,7 @@ import java.util.List;
  * Lists downloaded items of one type (1 video, 2 audio) for the selected tab, with multi-select
  * delete.
  */
-public class DownloadFragment extends android.support.v4.app.f {
+public class DownloadFragment extends android.support.v4.app.Fragment {
 
     private Context context;
     private View rootView;
@@ -62,7 +62,7 @@ public class DownloadFragment extends android.support.v4.app.f {
     }
 
     /**
-     * Relies on rootView having been inflated by c(Bundle). selectedTotalButton comes from b()'s
+     * Relies on rootView having been inflated by onCreate(Bundle). selectedTotalButton comes from getActivity()'s
      * layout, not from rootView.
      */
     private void initViews() {
@@ -75,7 +75,7 @@ public class DownloadFragment extends android.support.v4.app.f {
         btnStory.setOnClickListener(tabClickListener);
         btnSong.setOnClickListener(tabClickListener);
         listView = (ListView) rootView.findViewById(R.id.id_downloadListView);
-        selectedTotalButton = (Button) b().findViewById(R.id.id_selectedTotal);
+        selectedTotalButton = (Button) getActivity().findViewById(R.id.id_selectedTotal);
     }
 
     /**
@@ -84,14 +84,14 @@ public class DownloadFragment extends android.support.v4.app.f {
      */
     private void initAdapter() {
         loadDownloadedItems();
-        // Only type 1 passes c() to the adapter; type 2 also relabels the third tab.
+        // Only type 1 passes getResources() to the adapter; type 2 also relabels the third tab.
         if (type == 1) {
             emptyTypeText = (TextView) rootView.findViewById(R.id.tv_empty_video_type);
-            adapter = new DownloadListAdapter2(type, itemList, c(), context, selectedTotalButton);
+            adapter = new DownloadListAdapter2(type, itemList, getResources(), context, selectedTotalButton);
             listView.setEmptyView(videoEmptyLayout);
         }
         if (type == 2) {
-            btnPoetry.setText(a(R.string.tab_langsong));
+            btnPoetry.setText(getString(R.string.tab_langsong));
             emptyTypeText = (TextView) rootView.findViewById(R.id.tv_empty_audio_type);
             adapter = new DownloadListAdapter2(type, itemList, context, selectedTotalButton);
             listView.setEmptyView(audioEmptyLayout);
@@ -112,7 +112,7 @@ public class DownloadFragment extends android.support.v4.app.f {
      * Order matters: initAdapter needs the manager and the views set up by initViews.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         downloadManager = DownloadManager.getInstance(context);
         initViews();
@@ -125,18 +125,18 @@ public class DownloadFragment extends android.support.v4.app.f {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        rootView = b()
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rootView = getActivity()
                 .getLayoutInflater()
                 .inflate(
                         R.layout.layout_download_fragment,
-                        (ViewGroup) b().findViewById(
+                        (ViewGroup) getActivity().findViewById(
                                 R.id.viewpager), false);
     }
 
     /**
-     * adapter is null until a(...) has run, so these calls must come after view creation.
+     * adapter is null until onCreateView(...) has run, so these calls must come after view creation.
      */
     public void setEditMode(boolean enabled) {
         adapter.setCheckMode(enabled);
@@ -148,20 +148,20 @@ public class DownloadFragment extends android.support.v4.app.f {
     }
 
     @Override
-    public void h() {
-        super.h();
-        com.umeng.a.b.a(this.getClass().getName());
+    public void onResume() {
+        super.onResume();
+        com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getName());
     }
 
     @Override
-    public void i() {
-        super.i();
-        com.umeng.a.b.b(b().getLocalClassName());
+    public void onPause() {
+        super.onPause();
+        com.umeng.analytics.MobclickAgent.onPageEnd(getActivity().getLocalClassName());
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
@@ -193,7 +193,7 @@ public class DownloadFragment extends android.support.v4.app.f {
             context.sendBroadcast(intent);
             Intent intent2 = new Intent();
             intent2.setAction("initfragment");
-            BroadcastHelper.getInstance().sendBroadcast(b(),
+            BroadcastHelper.getInstance().sendBroadcast(getActivity(),
                     intent2);
         } catch (Exception e) {
             Toast.makeText(context, R.string.deleteDownloadError, Toast.LENGTH_SHORT).show();
@@ -204,8 +204,8 @@ public class DownloadFragment extends android.support.v4.app.f {
         // With nothing checked, only a toast is shown and no dialog opens.
         if (adapter.getCheckStates().size() > 0) {
             final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
-            alertDialogBuilder.setTitle(a(R.string.dialog_title));
-            alertDialogBuilder.setMessage(a(R.string.downloadedDelete));
+            alertDialogBuilder.setTitle(getString(R.string.dialog_title));
+            alertDialogBuilder.setMessage(getString(R.string.downloadedDelete));
             // The left button confirms and the right cancels.
             alertDialogBuilder.setLeftButton(R.string.dialogBtnOk, new DeleteConfirmListener(this));
             alertDialogBuilder.setRightButton(R.string.dialogBtnCancel, new DeleteCancelListener(this));

@@ -127,7 +127,7 @@ public class DownloadListAdapter extends BaseAdapter {
 			
 			context.startService(service);
 		}else {
-			NetworkUtils.showNoNetworkTip(context);
+			NetworkUtils.showNetworkError(context);
 			flag = false;
 		}
 		return flag;
@@ -145,7 +145,7 @@ public class DownloadListAdapter extends BaseAdapter {
 		if(serviceStarted){
 			// The first update after a service start reloads data from the store once, then clears
 			// the flag.
-			this.setData(downloadStore.getAll());
+			this.setDownloadList(downloadStore.getAll());
 			serviceStarted = false;
 		}
 		int i = listView.getFirstVisiblePosition();
@@ -176,7 +176,7 @@ public class DownloadListAdapter extends BaseAdapter {
 				if (total > 0) {
 					float downLoadPercent = (float) downloading / total;
 					circleProgress.setProgress(downLoadPercent);
-					com.umeng.socialize.i.j.a("/////vid", vid + "");
+					com.umeng.socialize.utils.Log.i("/////vid", vid + "");
 				} else {
 					circleProgress.setProgress(0);
 				}
@@ -191,7 +191,7 @@ public class DownloadListAdapter extends BaseAdapter {
 	public void setDownloadList(List downloadList) {
 		// Only the first record's title is logged. An empty list is stored without logging.
 		if (downloadList.size() > 0) {
-			com.umeng.socialize.i.j.a("downloadlist", ((SongInfo) downloadList.get(0)).getDetail().getTitle());
+			com.umeng.socialize.utils.Log.i("downloadlist", ((SongInfo) downloadList.get(0)).getDetail().getTitle());
 		}
 
 		this.downloadList = downloadList;
@@ -201,7 +201,7 @@ public class DownloadListAdapter extends BaseAdapter {
 	 * Reloads every record from the store and redraws all rows.
 	 */
 	public void refresh() {
-		this.setData(downloadStore.getAll());
+		this.setDownloadList(downloadStore.getAll());
 		this.notifyDataSetChanged();
 	}
 

@@ -2,11 +2,11 @@ package com.zendevio.song.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-class DownloadPagerAdapter extends x {
+class DownloadPagerAdapter extends FragmentPagerAdapter {
 
     private List fragments;
     final DownloadManagerActivity activity;

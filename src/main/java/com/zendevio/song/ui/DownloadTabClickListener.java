@@ -25,34 +25,34 @@ class DownloadTabClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.id_btn_song:
                 fragment.btnSong.setBackgroundResource(R.drawable.icon_button_select);
-                fragment.btnSong.setTextColor(fragment.c().getColor(R.color.white));
+                fragment.btnSong.setTextColor(fragment.getResources().getColor(R.color.white));
                 fragment.btnStory.setBackgroundResource(R.drawable.icon_button_notselect);
-                fragment.btnStory.setTextColor(fragment.c().getColor(R.color.blue));
+                fragment.btnStory.setTextColor(fragment.getResources().getColor(R.color.blue));
                 fragment.btnPoetry.setBackgroundResource(R.drawable.icon_button_notselect);
-                fragment.btnPoetry.setTextColor(fragment.c().getColor(R.color.blue));
-                fragment.emptyTypeText.setText(fragment.a(R.string.tab_erge));
+                fragment.btnPoetry.setTextColor(fragment.getResources().getColor(R.color.blue));
+                fragment.emptyTypeText.setText(fragment.getString(R.string.tab_erge));
                 fragment.tabIndex = 0;
                 break;
             case R.id.id_btn_story:
                 fragment.btnSong.setBackgroundResource(R.drawable.icon_button_notselect);
-                fragment.btnSong.setTextColor(fragment.c().getColor(R.color.blue));
+                fragment.btnSong.setTextColor(fragment.getResources().getColor(R.color.blue));
                 fragment.btnStory.setBackgroundResource(R.drawable.icon_button_select);
-                fragment.btnStory.setTextColor(fragment.c().getColor(R.color.white));
+                fragment.btnStory.setTextColor(fragment.getResources().getColor(R.color.white));
                 fragment.btnPoetry.setBackgroundResource(R.drawable.icon_button_notselect);
-                fragment.btnPoetry.setTextColor(fragment.c().getColor(R.color.blue));
-                fragment.emptyTypeText.setText(fragment.a(R.string.tab_story));
+                fragment.btnPoetry.setTextColor(fragment.getResources().getColor(R.color.blue));
+                fragment.emptyTypeText.setText(fragment.getString(R.string.tab_story));
                 fragment.tabIndex = 1;
                 break;
             case R.id.id_btn_poetry:
                 fragment.btnSong.setBackgroundResource(R.drawable.icon_button_notselect);
-                fragment.btnSong.setTextColor(fragment.c().getColor(R.color.blue));
+                fragment.btnSong.setTextColor(fragment.getResources().getColor(R.color.blue));
                 fragment.btnStory.setBackgroundResource(R.drawable.icon_button_notselect);
-                fragment.btnStory.setTextColor(fragment.c().getColor(R.color.blue));
+                fragment.btnStory.setTextColor(fragment.getResources().getColor(R.color.blue));
                 fragment.btnPoetry.setBackgroundResource(R.drawable.icon_button_select);
-                fragment.btnPoetry.setTextColor(fragment.c().getColor(R.color.white));
+                fragment.btnPoetry.setTextColor(fragment.getResources().getColor(R.color.white));
                 // The third tab's label depends on type: tab_gushi for video, tab_langsong for
                 // audio, matching the button text set in initAdapter.
-                fragment.emptyTypeText.setText(fragment.a(fragment.type == 1 ? R.string.tab_gushi:R.string.tab_langsong));
+                fragment.emptyTypeText.setText(fragment.getString(fragment.type == 1 ? R.string.tab_gushi:R.string.tab_langsong));
                 fragment.tabIndex = 2;
                 break;
         }

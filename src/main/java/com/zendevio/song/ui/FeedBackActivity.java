@@ -37,13 +37,13 @@ public class FeedBackActivity extends BaseActivity
             String systemVersionNum = Build.VERSION.SDK_INT + "";
             String localIpAddress = SystemInfoUtils.getLocalIpAddress();
             String url = "http://app.songapp.example/action/app-feedback.php";
-            com.a.a.a.af params = new com.a.a.a.af();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             // The server receives typeid "1", type "android", the content and the contact. The
             // version and IP computed above are not added to params.
-            params.a("typeid", "1");
-            params.a("type", "android");
-            params.a("content", content);
-            params.a("contact", contact);
+            params.put("typeid", "1");
+            params.put("type", "android");
+            params.put("content", content);
+            params.put("contact", contact);
             // The loading dialog is shown before posting. If post throws synchronously, only a
             // retry toast follows.
             showLoadingDialog(this);

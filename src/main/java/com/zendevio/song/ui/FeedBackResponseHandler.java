@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import com.zendevio.song.AppConstants;
 
-class FeedBackResponseHandler extends com.a.a.a.q {
+class FeedBackResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final FeedBackActivity activity;
 	
@@ -15,16 +15,16 @@ class FeedBackResponseHandler extends com.a.a.a.q {
 	}
 	
 	@Override
-	public void e(){
-		activity.showMessage("提交成功");
-		com.zendevio.song.ui.FeedBackActivity.onSubmitFinished();
+	public void onFinish(){
+		activity.showToast("提交成功");
+		com.zendevio.song.ui.FeedBackActivity.dismissLoadingDialog();
 	}
 	
 	/**
 	 * 请求成功回调接口，返回json
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		// Only SUCCESS_CODE is acted on, and other codes show nothing. A "msg" of 1 means success
 		// and any other number means failure.
 		if(statusCode ==  AppConstants.SUCCESS_CODE) {
@@ -33,10 +33,10 @@ class FeedBackResponseHandler extends com.a.a.a.q {
 				int msg = response.getInt("msg");
 				if(msg == 1){
 					//反馈成功
-					activity.showMessage("提交成功");
+					activity.showToast("提交成功");
 				}else {
 					//反馈失败
-					activity.showMessage("提交失败，请重试!");
+					activity.showToast("提交失败，请重试!");
 				}
 				
 			} catch (JSONException e) {
@@ -51,10 +51,10 @@ class FeedBackResponseHandler extends com.a.a.a.q {
 	 * Any failed request shows the retry message, whatever the status code.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		//反馈失败
-		activity.showMessage("提交失败，请重试!");
+		activity.showToast("提交失败，请重试!");
 	}
 	
 }

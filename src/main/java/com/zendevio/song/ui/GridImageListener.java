@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Puts the loaded bitmap into the grid cell as it is, without the blur used in the topic list.
  */
-class GridImageListener extends com.b.a.b.a.m {
+class GridImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private final GridItemHolder holder;
 	
@@ -18,22 +18,22 @@ class GridImageListener extends com.b.a.b.a.m {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		holder.image.setImageBitmap(loadedImage);
 	}
 	
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 	}
 	
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists videos in "hot" order with pull-down refresh and pull-up paging. NewVideoFragment repeats
  * this logic with order "new" and tab type 4, so a change here usually belongs in both.
  */
-public class HotVideoFragment extends android.support.v4.app.f {
+public class HotVideoFragment extends android.support.v4.app.Fragment {
 	private ApiClient apiClient;
 	View rootView;
 	PullToRefreshListView pullRefreshList;
@@ -34,7 +34,7 @@ public class HotVideoFragment extends android.support.v4.app.f {
 	int firstPage = 1;
 	private DownloadDao settings;
 	boolean autoLoad = true;
-	private Context context = b();
+	private Context context = getActivity();
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm"); // 日期格式对象
 	ArrayList<SongDetail> videoList = new ArrayList<SongDetail>(); // 视频列表数据内容
 	DownloadListAdapter adapter; // 视频列表Adapter
@@ -59,15 +59,15 @@ public class HotVideoFragment extends android.support.v4.app.f {
 
 	private void initList() {
 		listView = (ListView) pullRefreshList.getRefreshableView();
-		adapter = new DownloadListAdapter(c(), b(), settings, false, false,
+		adapter = new DownloadListAdapter(getResources(), getActivity(), settings, false, false,
 				true, false, listView);
 		adapter.setData(videoList);
 		adapter.setTabType(selectShow);
 		listView.setCacheColorHint(0);
-		listView.setDivider(c().getDrawable(R.drawable.list_line));
+		listView.setDivider(getResources().getDrawable(R.drawable.list_line));
 		listView.setDividerHeight(1);
 		listView.setAdapter(adapter);
-		emptyFormat = c().getString(R.string.emptySearchResults);
+		emptyFormat = getResources().getString(R.string.emptySearchResults);
 		listView.setEmptyView(emptyView);
 
 		pullRefreshList.setOnRefreshListener(new HotVideoRefreshListener(HotVideoFragment.this));
@@ -79,7 +79,7 @@ public class HotVideoFragment extends android.support.v4.app.f {
 		// The null check keeps this to one registration per fragment instance, even if
 		// loadFirstPage runs again.
 		if (updateReceiver == null) {
-			updateReceiver = createUpdateReceiver(b(), handler, null,
+			updateReceiver = createUpdateReceiver(getActivity(), handler, null,
 					"updateUI");
 		}
 	}
@@ -92,7 +92,7 @@ public class HotVideoFragment extends android.support.v4.app.f {
 		lv.setSelector(R.color.transparent);
 		pullRefreshList.setPullLoadEnabled(true);
 		pullRefreshList.setScrollLoadEnabled(true);// 允许滚动加载
-		settings = DownloadDao.getInstance(b());
+		settings = DownloadDao.getInstance(getActivity());
 	}
 
 	private void loadFirstPage() {
@@ -106,9 +106,9 @@ public class HotVideoFragment extends android.support.v4.app.f {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		rootView = inflater.inflate(R.layout.layout_fragment, container, false);
 		// A failed registration is only logged. The fragment then works without the "initfragment"
 		// reload.
@@ -116,7 +116,7 @@ public class HotVideoFragment extends android.support.v4.app.f {
 			IntentFilter homeFilter = new IntentFilter();
 			homeFilter.addAction("initfragment");
 			refreshReceiver = new HotVideoReceiver(HotVideoFragment.this);
-			BroadcastHelper.getInstance().registerReceiver(b(), refreshReceiver,
+			BroadcastHelper.getInstance().registerReceiver(getActivity(), refreshReceiver,
 					homeFilter);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -145,8 +145,8 @@ public class HotVideoFragment extends android.support.v4.app.f {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	/**
@@ -155,8 +155,8 @@ public class HotVideoFragment extends android.support.v4.app.f {
 	 */
 	public void loadVideos(boolean more) {
 		apiClient = ApiClient.getInstance();
-		if (!NetworkUtils.isNetworkAvailable(b())) {
-			NetworkUtils.showNetworkError(b());
+		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+			NetworkUtils.showNetworkError(getActivity());
 		} else {
 			// 如果不是加载更多，表示刷新或首次加载，需置page为最初请求的page，并重置加载标志为有更多数据可加载
 			if (!more) {
@@ -183,14 +183,14 @@ public class HotVideoFragment extends android.support.v4.app.f {
 	}
 
 	@Override
-	public void h() {
-		super.h();
-		com.umeng.a.b.a(getClass().getName());
+	public void onResume() {
+		super.onResume();
+		com.umeng.analytics.MobclickAgent.onPageStart(getClass().getName());
 	}
 
 	@Override
-	public void i() {
-		super.i();
-		com.umeng.a.b.b(b().getLocalClassName());
+	public void onPause() {
+		super.onPause();
+		com.umeng.analytics.MobclickAgent.onPageEnd(getActivity().getLocalClassName());
 	}
 }

@@ -14,7 +14,7 @@ class HotVideoItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent intent = new Intent(fragment.b(),
+		Intent intent = new Intent(fragment.getActivity(),
 				PlayerActivity.class);
 		// The list is passed as a Serializable extra, so SongDetail must be serializable.
 		intent.putExtra(
@@ -26,6 +26,6 @@ class HotVideoItemClickListener implements AdapterView.OnItemClickListener {
 		// position indexes videoList directly, so list rows must match videoList one to one. The
 		// id is sent as a string.
 		intent.putExtra("video_id", fragment.videoList.get(position).getId()+"");
-		fragment.b().startActivity(intent);
+		fragment.getActivity().startActivity(intent);
 	}
 }

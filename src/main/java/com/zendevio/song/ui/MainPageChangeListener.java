@@ -1,10 +1,10 @@
 package com.zendevio.song.ui;
 
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.zendevio.song.R;
 
-class MainPageChangeListener implements bf {
+class MainPageChangeListener implements OnPageChangeListener {
 	MainPageChangeListener(ShouGongMainActivity activity) {
 		this.activity = activity;
 	}
@@ -12,7 +12,7 @@ class MainPageChangeListener implements bf {
 	 * Marks the dot at index as selected and every other dot as unselected. The index must be
 	 * below the dot count.
 	 */
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		for (int i = 0; i < activity.tabTexts.length; i++) {
 			activity.tabTexts[index].setBackgroundResource(R.drawable.shougong_radio_sel);					
 			if (index != i) {
@@ -22,11 +22,11 @@ class MainPageChangeListener implements bf {
 
 	}
 	
-	public void a(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
 		
 	}
 	
-	public void b(int paramInt) {
+	public void onPageScrollStateChanged(int paramInt) {
 		
 	}
 

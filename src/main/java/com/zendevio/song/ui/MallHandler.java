@@ -22,14 +22,14 @@ class MallHandler extends Handler {
 		switch (msg.what) {
 			// 数据加载成功
 			case 0:
-				MallActivity.hideLoading();
+				MallActivity.dismissLoadingDialog();
 				activity.titleText.setText(activity.content);
 				activity.webView.loadUrl(activity.title);
 				break;
 			// 数据加载失败
 			case 1:
 			case 2:
-				MallActivity.hideLoading();
+				MallActivity.dismissLoadingDialog();
 				NetworkUtils.showView(activity.noDataLayout);
 				break;
 			default:

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import com.zendevio.song.AppConstants;
 
-class MallJsonResponseHandler extends com.a.a.a.q {
+class MallJsonResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final MallActivity activity;
 	
 	MallJsonResponseHandler(MallActivity activity){
@@ -14,7 +14,7 @@ class MallJsonResponseHandler extends com.a.a.a.q {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, JSONArray response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 		if (statusCode == AppConstants.SUCCESS_CODE) {
 			try {
 				// Each element overwrites content and title, so only the last element is used. An
@@ -35,11 +35,11 @@ class MallJsonResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		activity.handler.sendEmptyMessage(1);
 	}
 	@Override
-	public void e() {
+	public void onFinish() {
 	}
 }

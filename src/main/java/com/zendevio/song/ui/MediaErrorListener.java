@@ -13,7 +13,7 @@ class MediaErrorListener implements MediaPlayer.OnErrorListener {
 	}
 
 	public boolean onError(MediaPlayer mediaplayer, int i, int j) {
-		playerActivity.showTip(R.string.player_retry_tip);
+		playerActivity.showToast(R.string.player_retry_tip);
 		// Returning true marks the error as handled, so MediaPlayer does not go on to call the
 		// completion listener.
 		return true;

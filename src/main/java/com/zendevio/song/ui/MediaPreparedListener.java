@@ -13,8 +13,8 @@ class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
 
 	public void onPrepared(MediaPlayer mediaplayer) {
 		playerActivity.loadingView.setVisibility(View.GONE);
-		// The loading view is hidden, and the controller is given the player, only after
-		// preparation completes.
-		playerActivity.mediaController.setPlayer(playerActivity.playerControl);
+		// The loading view is hidden, and the controls that showItem disabled are enabled again,
+		// only after preparation completes.
+		playerActivity.mediaController.onMediaReady(playerActivity.playerControl);
 	}
 }

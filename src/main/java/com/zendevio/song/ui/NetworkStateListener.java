@@ -15,7 +15,7 @@ class NetworkStateListener implements PlaylistListener {
 
     public void playNext() {
         // With the play warning off, this does nothing and playback continues unpaused.
-        if (ZendevioApplication.settings.isPlayWarnEnabled()) {
+        if (ZendevioApplication.settings.isSwitch3gNotice()) {
             // Pauses before the dialog appears. Warn3gOkListener later resumes or restarts
             // playback depending on the play state.
             if (playerActivity.playerControl != null && playerActivity.playerControl.isPlaying())

@@ -14,7 +14,7 @@ class NewVideoItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent intent = new Intent(fragment.b(),
+		Intent intent = new Intent(fragment.getActivity(),
 				PlayerActivity.class);
 		// The list is passed as a Serializable extra, so SongDetail must be serializable.
 		intent.putExtra(
@@ -26,6 +26,6 @@ class NewVideoItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("video_id", fragment.videoList.get(position).getId()+"");
 		intent.putExtra("selectShow",
 				fragment.selectShow);
-		fragment.b().startActivity(intent);
+		fragment.getActivity().startActivity(intent);
 	}
 }

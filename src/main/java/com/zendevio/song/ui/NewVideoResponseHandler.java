@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import com.zendevio.song.AppConstants;
 import com.zendevio.song.model.SongDetail;
 
-class NewVideoResponseHandler extends com.a.a.a.q {
+class NewVideoResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	final NewVideoFragment fragment;
 	/**
 	 * Holds the more flag from loadVideos. False clears videoList before adding rows; true appends
@@ -21,7 +21,7 @@ class NewVideoResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		// Any other status code sends no message to the handler.
 		if (statusCode == AppConstants.SUCCESS_CODE) {
 			if (!refresh) {
@@ -63,14 +63,14 @@ class NewVideoResponseHandler extends com.a.a.a.q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		// Reported as message 2; the handler treats it like message 1.
 		fragment.handler.sendEmptyMessage(2);
 	}
 
 	@Override
-	public void e() {
+	public void onFinish() {
 
 	}
 

@@ -112,7 +112,7 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
             showItem(playingItem);
             return;
         }
-        showMessage(R.string.video_empty_msg);
+        showToast(R.string.video_empty_msg);
 
     }
 
@@ -148,8 +148,8 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b.b(this.logTag);
-        com.umeng.a.b.a((Context) this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(this.logTag);
+        com.umeng.analytics.MobclickAgent.onPause((Context) this);
         // Recorded before pausing so onResume can tell whether video was running. Only video (type
         // 1) is paused here; audio keeps playing in the background.
         wasPlaying = this.playerControl.isPlaying();
@@ -214,7 +214,7 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
     /**
      * Always returns true.
      */
-    private boolean playIndex(int index) {
+    boolean playIndex(int index) {
         currentIndex = index;
         SongDetail item = (SongDetail) this.playList.get(currentIndex);
         showItem(item);
@@ -259,7 +259,7 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
             this.playUrl = this.downloadManager.getDownloadedUri(mediaItem.getId());
             if (this.playUrl == null) {
                 if (!NetworkUtils.isNetworkAvailable(this)) {
-                    handleNoNetwork(this);
+                    NetworkUtils.showNetworkError(this);
                     return;
                 }
                 this.needsResolve = true;
@@ -365,8 +365,8 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
                 return;
             case 2:
                 audioController.setNotificationCancelListener(this);
-                audioController.setPlayerListener(playerViewListener);
-                audioController.setPlaybackListener(playbackListener);
+                audioController.setPlayerListener(playbackListener);
+                audioController.setPlaybackListener(playerViewListener);
                 return;
             default:
                 return;
@@ -420,8 +420,8 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
     @SuppressLint({"NewApi"})
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b.a(this.logTag);
-        com.umeng.a.b.b((Context) this);
+        com.umeng.analytics.MobclickAgent.onPageStart(this.logTag);
+        com.umeng.analytics.MobclickAgent.onResume((Context) this);
         this.isResumed = true;
         // A sleep dialog flagged while the activity was not in front is shown on return, and the
         // flag is cleared.
@@ -483,7 +483,7 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
         } else {
             this.setContentView(R.layout.layout_player_activity_upgrade_audio_new);
             View rootView = this.findViewById(R.id.id_root_ly);
-            this.playerControl = new AudioPlayerView(this.context, rootView, this.playMode, playerConfig, currentIndex, playList);
+            this.playerControl = new AudioPlayerView(this.context, rootView, this.playMode, getResources().getDisplayMetrics().heightPixels, currentIndex, playList);
             audioController = (AudioPlayerView) this.playerControl;
         }
         // Views must exist before listeners are set, and listeners must be set before the first
@@ -510,7 +510,7 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
      * Only adapterPosition 1 does anything. For "addclick" the duration value is incremented by
      * one, and for "addzan" the bitrate value.
      */
-    private void reportCount(int adapterPosition, String API) {
+    void reportCount(int adapterPosition, String API) {
         if (playingItem != null && adapterPosition == 1) {
             String url = "";
             if (playerType == 1) {
@@ -525,7 +525,7 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
      * For video with no local file, playback waits for the play-URL request. In every other case
      * the current URL is played at once.
      */
-    private void selectItem(SongDetail mediaItem) {
+    void selectItem(SongDetail mediaItem) {
         this.selectedItem = mediaItem;
         if (this.playerType == 1) {
             if (this.needsResolve) {
@@ -560,7 +560,7 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
      * startActivity throws ActivityNotFoundException when no app handles the VIEW intent. That
      * exception is logged instead of crashing.
      */
-    private void openUrl(String url) {
+    void openUrl(String url) {
         try {
             openInBrowser(url);
         } catch (Exception e) {

@@ -31,7 +31,7 @@ class PlayerClickListener implements View.OnClickListener {
                         // With the warning on and the device on mobile data, no download starts
                         // here. The dialog only cancels or turns the warning off, so the user must
                         // tap again.
-                        if (ZendevioApplication.settings.isDownloadWarnEnabled() && NetworkUtils.isMobileNetwork(playerActivity.context)) {
+                        if (ZendevioApplication.settings.isDownloadWifiOnly() && NetworkUtils.isMobileNetwork(playerActivity.context)) {
                             android.app.AlertDialog dialog = (new android.app.AlertDialog.Builder(playerActivity.context)).create();
                             dialog.show();
                             dialog.setCanceledOnTouchOutside(false);
@@ -66,7 +66,7 @@ class PlayerClickListener implements View.OnClickListener {
                             BroadcastHelper.getInstance().sendBroadcast(playerActivity, intent2);
                         }
                     } else {
-                        NetworkUtils.showNoNetwork(playerActivity.context);
+                        NetworkUtils.showNetworkError(playerActivity.context);
                     }
                 } else if (playerActivity.getString(R.string.str_downloading).equals(playerActivity.downloadText.getText())) {
                     NetworkUtils.showToast(playerActivity.context, playerActivity.getString(R.string.str_downloading_tips));
@@ -84,7 +84,7 @@ class PlayerClickListener implements View.OnClickListener {
                         playerActivity.upperPraiseText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_praised, 0, 0, 0);
                         playerActivity.upperPraiseText.setText(playerActivity.getString(R.string.str_praised));
                     }
-                    PlayerActivity.postAction(playerActivity, 1, "addzan");
+                    playerActivity.reportCount(1, "addzan");
                     return;
                 }
                 break;
@@ -92,7 +92,7 @@ class PlayerClickListener implements View.OnClickListener {
             case R.id.id_spread_url_tv:
                 playerActivity.spreadUrl = "http://www.songapp.example/applink/";
                 if (playerActivity.spreadUrl != null) {
-                    PlayerActivity.openLink(playerActivity, playerActivity.spreadUrl);
+                    playerActivity.openUrl(playerActivity.spreadUrl);
                     return;
                 }
                 break;

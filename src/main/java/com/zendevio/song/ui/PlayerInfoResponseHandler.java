@@ -6,16 +6,16 @@ import org.json.JSONObject;
 
 import com.zendevio.song.AppConstants;
 
-class PlayerInfoResponseHandler extends com.a.a.a.q {
+class PlayerInfoResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
     PlayerInfoResponseHandler(PlayerActivity activity) {
         super();
         playerActivity = activity;
     }
 
-    public void a(int i, Header[] headers, JSONObject jsonobject) {
+    public void onSuccess(int i, Header[] headers, JSONObject jsonobject) {
         try {
             // A non-OK status sets no URL and starts nothing.
-            if (i == AppConstants.STATUS_OK)
+            if (i == AppConstants.SUCCESS_CODE)
                 if (jsonobject.getInt("code") == 0) {
                     playerActivity.playUrl = jsonobject.getString("data");
                     playerActivity.playCurrentUrl();

@@ -49,12 +49,17 @@ class PlayerViewListener implements PlaybackListener {
 
 	@Override
 	public void onSeek(int playProgress) {
-		PlayerActivity.seekTo(playerActivity, playProgress);
+		playerActivity.videoView.seekTo(playProgress);
 	}
 
 	@Override
 	public void next() {
 		playerActivity.playNext();
+	}
+
+	@Override
+	public void onPlayItem(int index) {
+		playerActivity.playIndex(index);
 	}
 
 	final PlayerActivity playerActivity;

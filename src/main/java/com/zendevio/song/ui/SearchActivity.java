@@ -79,15 +79,15 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b.a("SearchActivity");
-        com.umeng.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("SearchActivity");
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.b("SearchActivity");
-        com.umeng.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("SearchActivity");
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ class SearchClickListener implements View.OnClickListener {
             inputManager.hideSoftInputFromWindow(searchActivity.searchButton.getWindowToken(), 2);
             return;
         } else {
-            searchActivity.showTip(R.string.noSearchKey);
+            searchActivity.showToast(R.string.noSearchKey);
             return;
         }
     }

@@ -26,7 +26,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 			  activity.inputMethodManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 			  activity.resultAdapter.search(activity.keyword, false);
 		  } else {
-			  activity.showMessage(R.string.noSearchKey);
+			  activity.showToast(R.string.noSearchKey);
 		  }
 		  // Both branches consume the action. Any other action returns false and gets default
 		  // handling.

@@ -118,15 +118,15 @@ public class SettingActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		// The same page-name literal is passed in onPause, so keep the two strings identical.
-		com.umeng.a.b.a("SettingActivity");
-		com.umeng.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("SettingActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b.b("SettingActivity");
-		com.umeng.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("SettingActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 
 	}
 

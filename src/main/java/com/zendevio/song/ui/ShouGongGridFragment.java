@@ -9,8 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zendevio.song.R;
 import com.zendevio.song.tools.LoadableContainer;
 
@@ -21,7 +20,7 @@ import java.util.ArrayList;
  * Shows one page of items in a grid. GridItemAdapter reads inflater, imageOptions and items from
  * here.
  */
-public class ShouGongGridFragment extends android.support.v4.app.f {
+public class ShouGongGridFragment extends android.support.v4.app.Fragment {
 	
 	public static boolean loaded = false;
 	
@@ -38,7 +37,7 @@ public class ShouGongGridFragment extends android.support.v4.app.f {
 	 */
 	static Context appContext;
 
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	
 	private InputStream placeholderStream;
 	
@@ -60,7 +59,7 @@ public class ShouGongGridFragment extends android.support.v4.app.f {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.inflater = inflater;
 		rootView = inflater.inflate(R.layout.shougong_gridview, container, false);
 		loadableContainer = (LoadableContainer) rootView.findViewById(R.id.loadableContainer);
@@ -70,23 +69,23 @@ public class ShouGongGridFragment extends android.support.v4.app.f {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		placeholderStream = c().openRawResource(R.drawable.cover);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		placeholderStream = getResources().openRawResource(R.drawable.cover);
 		placeholder = BitmapFactory.decodeStream(placeholderStream, null, null);
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 100x100 image takes
 		// 20,000 bytes.
-		imageOptions = new f_2()
-				.a(false)
-				.b(false)
-				.a(Bitmap.Config.RGB_565)
-				.a(com.b.a.b.a.g.IN_SAMPLE_INT)
-				.a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(false)
+				.cacheOnDisk(false)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.build();
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	/**

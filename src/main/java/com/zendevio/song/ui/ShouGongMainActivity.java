@@ -14,10 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zendevio.song.ApiClient;
 import com.zendevio.song.R;
+import com.zendevio.song.model.ItemInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,19 +27,19 @@ import java.util.Map;
  * 手工首页
  * 
  */
-public class ShouGongMainActivity extends android.support.v4.app.k implements View.OnClickListener {
+public class ShouGongMainActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 	Context context = this;
 	private View headerView;
 	private ListView listView;
 	private ViewPager bannerPager;
 	ViewGroup dotsContainer;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	TextView[] tabTexts;
 	TextView titleText;
 	int currentPage = 0;
 	int currentTab = 0;
 	public Map itemsByType = new HashMap();
-	ArrayList bannerList = new ArrayList();
+	ArrayList<ItemInfo> bannerList = new ArrayList<ItemInfo>();
 	ArrayList videoList = new ArrayList();
 	public Map typeNames = new HashMap();
 	public Map loadingStates = new HashMap();
@@ -60,7 +60,7 @@ public class ShouGongMainActivity extends android.support.v4.app.k implements Vi
 	 * decimal text (type 12 is stored under "12"). It fetches a single page of up to 200 items
 	 * with an empty keyword.
 	 */
-	private void loadVideos(final int typeId, final boolean refresh) {
+	void loadVideos(final int typeId, final boolean refresh) {
 		String url = "https://api.kidsvideo.example/res/videos?tid=" + typeId + "&pageSize=200&page=1&keyword=";
 		Log.e("items url", url);
 		if (refresh)
@@ -111,7 +111,7 @@ public class ShouGongMainActivity extends android.support.v4.app.k implements Vi
 	}
 
 	protected void setupBannerAdapter() {
-		ShouGongPagerAdapter adapter = new ShouGongPagerAdapter(this, e());
+		ShouGongPagerAdapter adapter = new ShouGongPagerAdapter(this, getSupportFragmentManager());
 		bannerPager.setAdapter(adapter);
 	}
 
@@ -158,20 +158,20 @@ public class ShouGongMainActivity extends android.support.v4.app.k implements Vi
 
 		// RGB_565 stores 2 bytes per pixel against 4 for ARGB_8888. A 400×300 image takes 240,000
 		// bytes instead of 480,000.
-		imageOptions = new f_2().a(false).b(true).a(Bitmap.Config.RGB_565)
-				.a(com.b.a.b.a.g.IN_SAMPLE_INT).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	/** 退出 */

@@ -4,11 +4,11 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-class ShouGongPagerAdapter extends android.support.v4.app.aa {
+class ShouGongPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	
 	final ShouGongMainActivity activity;
 
-	public ShouGongPagerAdapter(ShouGongMainActivity activity, android.support.v4.app.q fm) {
+	public ShouGongPagerAdapter(ShouGongMainActivity activity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.activity = activity;
 	}
@@ -17,7 +17,7 @@ class ShouGongPagerAdapter extends android.support.v4.app.aa {
 	 * Returns activity.currentPage.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.currentPage;
 	}
 
@@ -26,7 +26,7 @@ class ShouGongPagerAdapter extends android.support.v4.app.aa {
 	 * position*8 must not exceed the size, or subList throws.
 	 */
 	@Override
-	public android.support.v4.app.f a(int position) {
+	public android.support.v4.app.Fragment getItem(int position) {
 		ArrayList list = new ArrayList();
 		if (activity.bannerList.size() - position * 8 > 8) {
 			// addAll copies the slice, so the fragment's list is not a view of bannerList.
@@ -38,7 +38,7 @@ class ShouGongPagerAdapter extends android.support.v4.app.aa {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 	}
 }

@@ -13,8 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zendevio.song.R;
 import com.zendevio.song.tools.NetworkUtils;
 import com.zendevio.song.update.UpdateChecker;
@@ -28,7 +27,7 @@ import java.util.Map;
  * 儿童首页
  * 
  */
-public class SongMainActivity extends android.support.v4.app.k implements View.OnClickListener {
+public class SongMainActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 	private ViewPager viewPager;
 	private FragmentListPagerAdapter pagerAdapter;
 	TextView recommendTab;
@@ -45,7 +44,7 @@ public class SongMainActivity extends android.support.v4.app.k implements View.O
 	ImageView moreButton;
 	RelativeLayout subjectLayout;
 	RelativeLayout downloadLayout;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	Context context = this;
 	public Map itemsByType = new HashMap();
 	ArrayList bannerList = new ArrayList();
@@ -65,7 +64,7 @@ public class SongMainActivity extends android.support.v4.app.k implements View.O
 		fragments.add(recommendFragment);
 		fragments.add(popularFragment);
 		fragments.add(latestFragment);
-		pagerAdapter = new FragmentListPagerAdapter(e(), fragments);
+		pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		// A limit of 3 is at least the two other pages, so swiping never destroys any of the three
 		// fragments.
@@ -172,8 +171,8 @@ public class SongMainActivity extends android.support.v4.app.k implements View.O
 		searchButton = (ImageView) findViewById(R.id.shougong_search);
 		searchButton.setOnClickListener(new SearchClickListener2(this));
 
-		imageOptions = new f_2().a(false).b(true).a(Bitmap.Config.RGB_565)
-				.a(com.b.a.b.a.g.IN_SAMPLE_INT).a();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
 		// The update check is skipped without notice when no network is available.
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			new UpdateChecker(this, true).checkUpdate();
@@ -183,15 +182,15 @@ public class SongMainActivity extends android.support.v4.app.k implements View.O
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b.b("SongMainActivity");
-		com.umeng.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("SongMainActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b.a("SongMainActivity");
-		com.umeng.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("SongMainActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	long lastBackPressTime = 0;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
  * Moves the tab underline, which is a third of the screen wide, and colours the selected of three
  * tabs.
  */
-class TabPageChangeListener implements android.support.v4.view.bf {
+class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final SongMainActivity activity;
 
@@ -16,11 +16,11 @@ class TabPageChangeListener implements android.support.v4.view.bf {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.tabLine.getLayoutParams();
 		if (activity.tabOffset == 0 && position == 0) {
 			// The offset term uses double division, but tabOffset*(screenWidth/3) uses integer
@@ -37,7 +37,7 @@ class TabPageChangeListener implements android.support.v4.view.bf {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Resets all tab colours first, so only the new tab stays highlighted.
 		activity.resetTabColors();
 		switch(position) {

@@ -10,8 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zendevio.song.ApiClient;
 import com.zendevio.song.BaseActivity;
 import com.zendevio.song.R;
@@ -55,7 +54,7 @@ public class TopicActivity extends BaseActivity {
 	 * startActivity throws when no app handles VIEW for the URI. Here that is caught and logged
 	 * rather than crashing the activity.
 	 */
-	private void openUrlSafely(String url) {
+	void openUrlSafely(String url) {
 		try {
 			openUrl(url);
 		}
@@ -96,17 +95,17 @@ public class TopicActivity extends BaseActivity {
 	}
 
 	private void initImageLoader() {
-		d_2 imageOptions = new f_2()
-				.a(R.drawable.icon_stub).b(R.drawable.icon_empty)
-				.c(R.drawable.icon_error).a(false).b(true).a();
+		DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_stub).showImageForEmptyUri(R.drawable.icon_empty)
+				.showImageOnFail(R.drawable.icon_error).cacheInMemory(false).cacheOnDisk(true).build();
 
 		// LIFO serves the most recently queued image requests first.
-		com.b.a.b.h config = new com.b.a.b.j(getApplicationContext())
-				.a(imageOptions)
-				.b(3).a().a(new com.b.a.a.a.b.c())
-				.a(com.b.a.b.a.l.LIFO).b();
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(getApplicationContext())
+				.defaultDisplayImageOptions(imageOptions)
+				.threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).build();
 		// initialize image loader
-		com.b.a.b.g.a().a(config);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 
 	/**
@@ -167,15 +166,15 @@ public class TopicActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b.a("TopicActivity");
-		com.umeng.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("TopicActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b.b("TopicActivity");
-		com.umeng.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("TopicActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

@@ -18,7 +18,7 @@ class TopicBannerClickListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(AppInfo info, int position, View view) {
-		if (activity.bannerPager.isCycle()) {
+		if (activity.bannerPager.isLooping()) {
 			// Subtracts 1 because bannerList starts with an extra wrap copy that subjectList
 			// lacks.
 			activity.openUrlSafely(((AppInfo) activity.subjectList.get(position - 1)).getUrl());

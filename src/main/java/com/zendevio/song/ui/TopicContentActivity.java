@@ -185,15 +185,15 @@ public class TopicContentActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b.a("TopicContentActivity");
-		com.umeng.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("TopicContentActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b.b("TopicContentActivity");
-		com.umeng.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("TopicContentActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 }

@@ -24,15 +24,15 @@ class TopicContentHandler extends Handler {
         switch (msg.what) {
             case 0:
                 //关闭转圈效果
-                NetworkUtils.hideLoading(activity.listView);
+                NetworkUtils.showView(activity.listView);
                 activity.adapter.setDownloadList(activity.items);
                 activity.adapter.refresh();
                 // loading records whether the pending request was a pull-up, so only that
                 // gesture's indicator is closed.
                 if (activity.loading)
-                    activity.listView.finishLoadMore();
+                    activity.listView.onPullUpRefreshComplete();
                 else
-                    activity.listView.finishRefresh();
+                    activity.listView.onPullDownRefreshComplete();
 
                 // firstPage turns false once a page comes back empty, which turns off further
                 // pull-up loading.
@@ -44,9 +44,9 @@ class TopicContentHandler extends Handler {
             case 1:
             case 2: //错误方法
                 if (activity.loading)
-                    activity.listView.finishLoadMore();
+                    activity.listView.onPullUpRefreshComplete();
                 else
-                    activity.listView.finishRefresh();
+                    activity.listView.onPullDownRefreshComplete();
                 break;
             case 8:
                 final int[] what = (int[]) msg.obj;

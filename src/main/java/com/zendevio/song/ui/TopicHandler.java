@@ -20,7 +20,7 @@ class TopicHandler extends Handler {
 		// Codes are 0 for topics loaded, 1 and 2 for errors, and 4 for banners loaded.
 		switch (msg.what) {
 			case 0:
-				TopicActivity.hideLoading();
+				TopicActivity.dismissLoadingDialog();
 				// The adapter is created only on the first list. Later loads reuse it and just
 				// refresh.
 				if (activity.firstLoad) {
@@ -32,8 +32,8 @@ class TopicHandler extends Handler {
 				break;
 			case 1:
 			case 2:
-				TopicActivity.hideLoading();
-				NetworkUtils.showNetworkError(activity.subjectLayout);
+				TopicActivity.dismissLoadingDialog();
+				NetworkUtils.showNetworkError(activity);
 				break;
 			// subjectList must not be empty. Subjects A, B, C give banners C, A, B, C, A.
 			case 4:
@@ -43,11 +43,10 @@ class TopicHandler extends Handler {
 					activity.bannerList.add(BannerViewFactory.createBanner(activity, ((AppInfo) activity.subjectList.get(i)).getName()));
 				}
 				activity.bannerList.add(BannerViewFactory.createBanner(activity, ((AppInfo) activity.subjectList.get(0)).getName()));
-				activity.bannerPager.setCycle(true);
+				activity.bannerPager.setLooping(true);
 				activity.bannerPager.setData(activity.bannerList, activity.subjectList, activity.bannerListener);
-				activity.bannerPager.setWheel(true);
-				activity.bannerPager.setTime(5000);
-				activity.bannerPager.start();
+				activity.bannerPager.setInterval(5000);
+				activity.bannerPager.startAutoPlay(true);
 				break;
 		}
 	}

@@ -8,7 +8,7 @@ import com.zendevio.song.tools.NetworkUtils;
 /**
  * Shows blurred images. The placeholder is blurred again on every call.
  */
-class TopicImageListener extends com.b.a.b.a.m {
+class TopicImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private final TopicItemHolder holder;
 	
@@ -20,23 +20,23 @@ class TopicImageListener extends com.b.a.b.a.m {
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		// Depends on owner.placeholder still being set, which is no longer true after release.
 		holder.image.setImageBitmap(NetworkUtils.blur(owner.placeholder, 20));
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		holder.image.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
 	}
 	
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
 	}
 	
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 

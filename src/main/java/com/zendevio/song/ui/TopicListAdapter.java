@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zendevio.song.R;
 import com.zendevio.song.model.Record;
 import com.zendevio.song.tools.ImageLoaderHelper;
@@ -32,7 +31,7 @@ class TopicListAdapter extends BaseAdapter {
 	
 	private InputStream placeholderStream;
 	
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	Bitmap placeholder;
 	
@@ -47,12 +46,12 @@ class TopicListAdapter extends BaseAdapter {
 		// The placeholder is decoded once per adapter and shared by all rows.
 		placeholderStream = activity.getResources().openRawResource(R.drawable.cover);
 		placeholder = BitmapFactory.decodeStream(placeholderStream, null, null);
-		imageOptions = new f_2()
-			.a(false)
-			.b(false)
-			.a(Bitmap.Config.RGB_565)
-			.a(com.b.a.b.a.g.IN_SAMPLE_INT)
-			.a();
+		imageOptions = new DisplayImageOptions.Builder()
+			.cacheInMemory(false)
+			.cacheOnDisk(false)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+			.build();
 	}
 	
 	/**

@@ -9,7 +9,7 @@ import com.zendevio.song.model.Record;
 /**
  * Loads topicList from the "data" array and reports through uiHandler.
  */
-class TopicListResponseHandler extends com.a.a.a.q {
+class TopicListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final TopicActivity activity;
 
@@ -18,13 +18,13 @@ class TopicListResponseHandler extends com.a.a.a.q {
 	}
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         activity.uiHandler.sendEmptyMessage(1);
-        super.a(statusCode, headers, throwable, errorResponse);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // Cleared before parsing, so a reload replaces the list. On failure the list is empty or
         // holds only part of the data.
         activity.topicList.clear();

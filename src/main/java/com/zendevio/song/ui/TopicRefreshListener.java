@@ -15,7 +15,7 @@ class TopicRefreshListener implements OnRefreshListener {
     }
 
 	@Override
-	public void onPullDownRefresh(PullToRefreshLayout pullToRefreshLayout) {
+	public void onPullDownToRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		// A pull-down always restarts from page 1 and clears loading so the handler closes the
 		// refresh indicator.
 		activity.currentPage = 1;
@@ -25,7 +25,7 @@ class TopicRefreshListener implements OnRefreshListener {
 	}
 
 	@Override
-	public void onPullUpLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+	public void onPullUpToRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		// firstPage stays true until an empty page arrives; after that, a pull-up only disables
 		// further loading.
 		if (activity.firstPage){

@@ -10,7 +10,7 @@ import com.zendevio.song.model.SongDetail;
 /**
  * Listener
  */
-class TopicResponseHandler extends com.a.a.a.q {
+class TopicResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     final TopicContentActivity activity;
     private final boolean loadMore;
@@ -21,12 +21,12 @@ class TopicResponseHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
         // Other status codes send nothing to uiHandler.
         if (statusCode == AppConstants.SUCCESS_CODE) {
@@ -76,7 +76,7 @@ class TopicResponseHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         //结束Layout的转圈效果
         activity.uiHandler.sendEmptyMessage(2);
     }

@@ -21,7 +21,7 @@ class TuijianHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:    //显示内容
-                TuijianActivity.dismissLoading();
+                TuijianActivity.dismissLoadingDialog();
                 // The adapter is built on the first successful load and only notified afterwards,
                 // since it reads recommendList directly.
                 if (activity.adapter == null) {
@@ -31,12 +31,12 @@ class TuijianHandler extends Handler {
                     activity.adapter.notifyDataSetChanged();
                 }
                 break;
-            // Both failures hide the spinner and call hideLoading on noDataLayout; the adapter is
+            // Both failures hide the spinner and show noDataLayout; the adapter is
             // left as is.
             case 1:   //请求失败
             case 2:   //数据解析异常
-                TuijianActivity.dismissLoading();
-                NetworkUtils.hideLoading(activity.noDataLayout);
+                TuijianActivity.dismissLoadingDialog();
+                NetworkUtils.showView(activity.noDataLayout);
                 break;
         }
     }

@@ -8,7 +8,7 @@ import com.zendevio.song.R;
 /**
  * 图片加载监听器
  */
-class TuijianImageLoadListener extends com.b.a.b.a.m {
+class TuijianImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     private final TuijianViewHolder holder;
     final TuijianAdapter adapter;
@@ -24,20 +24,20 @@ class TuijianImageLoadListener extends com.b.a.b.a.m {
      * callbacks are empty.
      */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         holder.icon.setImageResource(R.drawable.cover);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
     }
 }

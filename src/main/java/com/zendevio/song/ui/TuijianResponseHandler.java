@@ -10,7 +10,7 @@ import com.zendevio.song.model.SongSummary;
 /**
  * listener处理推荐列表响应数据
  */
-class TuijianResponseHandler extends com.a.a.a.q {
+class TuijianResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     final TuijianActivity activity;
 
@@ -19,12 +19,12 @@ class TuijianResponseHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         // Only SUCCESS_CODE responses are parsed; others send no message.
         if (statusCode == AppConstants.SUCCESS_CODE) {
             try {
@@ -52,7 +52,7 @@ class TuijianResponseHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         activity.handler.sendEmptyMessage(1);
     }
 

@@ -147,8 +147,8 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
 	}
 
 	@Override
-	public void d(Bundle bundle) {
-		super.d(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
 		// Without a network this only shows a notice. No request is sent, and currentPage and
 		// hasMoreData stay as they were.
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-			NetworkUtils.showNoNetwork(getActivity());
+			NetworkUtils.showNetworkError(getActivity());
 			return;
 		}
 
@@ -190,14 +190,14 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
 	}
 
 	@Override
-	public void h() {
-		super.h();
-		com.umeng.a.b.a(getClass().getName());
+	public void onResume() {
+		super.onResume();
+		com.umeng.analytics.MobclickAgent.onPageStart(getClass().getName());
 	}
 
 	@Override
-	public void i() {
-		super.i();
-		com.umeng.a.b.b(getActivity().getLocalClassName());
+	public void onPause() {
+		super.onPause();
+		com.umeng.analytics.MobclickAgent.onPageEnd(getActivity().getLocalClassName());
 	}
 }

@@ -26,10 +26,10 @@ class VideoListHandler extends Handler {
             case 1:
             case 2:
                 if (fragment.isLoadingMore) {
-                    fragment.refreshList.e();
+                    fragment.refreshList.onPullUpRefreshComplete();
                     break;
                 } else {
-                    fragment.refreshList.d();
+                    fragment.refreshList.onPullDownRefreshComplete();
                     break;
                 }
             case 0:
@@ -39,9 +39,9 @@ class VideoListHandler extends Handler {
                 fragment.videoAdapter.setData(fragment.videoList);
                 fragment.videoAdapter.refresh();
                 if (fragment.isLoadingMore) {
-                    fragment.refreshList.e();
+                    fragment.refreshList.onPullUpRefreshComplete();
                 } else {
-                    fragment.refreshList.d();
+                    fragment.refreshList.onPullDownRefreshComplete();
                 }
                 if (fragment.hasMoreData) {
                     fragment.refreshList.setHasMoreData(true);

@@ -8,7 +8,7 @@ class VideoListRefreshListener implements OnRefreshListener {
         this.fragment = listFragment;
     }
 
-    public void onRefresh(PullToRefreshLayout pulltorefreshlayout) {
+    public void onPullDownToRefresh(PullToRefreshLayout pulltorefreshlayout) {
         // Resetting to page 1 and clearing isLoadingMore makes the handler end the pull indicator
         // rather than the load-more one.
         fragment.currentPage = 1;
@@ -16,7 +16,7 @@ class VideoListRefreshListener implements OnRefreshListener {
         fragment.loadVideos(false);
     }
 
-    public void onLoadMore(PullToRefreshLayout pulltorefreshlayout) {
+    public void onPullUpToRefresh(PullToRefreshLayout pulltorefreshlayout) {
         if (this.fragment.hasMoreData) {
             // The page advances before the request, e.g. page 2 becomes 3. Once hasMoreData is
             // false, no further request is sent.

@@ -11,7 +11,7 @@ import com.zendevio.song.model.SongDetail;
  * isRefresh holds the loadMore flag from loadVideos. True appends the page, and false replaces the
  * list.
  */
-class VideoListResponseHandler extends com.a.a.a.q {
+class VideoListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     VideoListResponseHandler(VideoListFragment listFragment, boolean flag) {
         super();
@@ -20,14 +20,14 @@ class VideoListResponseHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void a(int i, Header[] headers, String s, Throwable t) {
+    public void onFailure(int i, Header[] headers, String s, Throwable t) {
         // Any failed response is reported as message 2.
         fragment.messageHandler.sendEmptyMessage(2);
     }
 
     @Override
-    public void a(int i, Header[] headers, JSONObject jsonobject) {
-        if (i == AppConstants.STATUS_OK) {
+    public void onSuccess(int i, Header[] headers, JSONObject jsonobject) {
+        if (i == AppConstants.SUCCESS_CODE) {
             // Only a first-page load clears the list. Load-more keeps earlier pages and appends to
             // them.
             if (!isRefresh) {
@@ -70,7 +70,7 @@ class VideoListResponseHandler extends com.a.a.a.q {
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
     }
 
     final VideoListFragment fragment;

@@ -8,19 +8,19 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class VideoListResponseHandler2 extends com.a.a.a.q {
+class VideoListResponseHandler2 extends com.loopj.android.http.JsonHttpResponseHandler {
 	VideoListResponseHandler2(ShouGongMainActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;			
 	}
-	public void a(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject) {
-		super.a(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
+	public void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject) {
+		super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
 	}
 	/**
 	 * Parses the "data" entries for one category position into a list. The list is stored under
 	 * that position as a string key.
 	 */
-	public void a(int paramInt, Header[] paramArrayOfHeader, JSONObject response) {
+	public void onSuccess(int paramInt, Header[] paramArrayOfHeader, JSONObject response) {
 		try {
 			JSONArray jsonArray = response.getJSONArray("data");
 			ArrayList<SongDetail> detailList = new ArrayList<SongDetail>();

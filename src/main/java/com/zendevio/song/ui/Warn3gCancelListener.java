@@ -15,12 +15,12 @@ class Warn3gCancelListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (networkListener.playerActivity.alertDialog != null && networkListener.playerActivity.alertDialog.isShowing()) {
 			networkListener.playerActivity.alertDialog.dismiss();
-			// Player type 1 stops only when the menu is open or the state is 4, then shows the
+			// Player type 1 stops only in full screen (side menus open) or in state 4, then shows the
 			// loading view. Every other type always stops and resets the static panel.
 			if (networkListener.playerActivity.playerType == 1) {
-				if (networkListener.playerActivity.mediaController.isMenuOpen()) {
+				if (networkListener.playerActivity.mediaController.isFullScreen()) {
 					networkListener.playerActivity.playerControl.stop();
-					networkListener.playerActivity.mediaController.closeMenu(R.id.playerMenuExit);
+					networkListener.playerActivity.mediaController.applyScreenMode(R.id.playerMenuExit);
 					// 0 is View.VISIBLE.
 					networkListener.playerActivity.loadingView.setVisibility(0);
 				} else if (networkListener.playerActivity.playerControl.getPlayState() == 4) {
@@ -29,8 +29,7 @@ class Warn3gCancelListener implements View.OnClickListener {
 				}
 			} else {
 				networkListener.playerActivity.playerControl.stop();
-				PlayerActivity.playerPanel.setPlaying(false);
-				PlayerActivity.playerPanel.setLoading(false);
+				PlayerActivity.audioController.switchCdView(false);
 			}
 			// Set after either branch, so every cancel leaves the choose flag true.
 			networkListener.playerActivity.playerControl.setChooseFlag(true);

@@ -16,10 +16,10 @@ class Warn3gOkListener implements View.OnClickListener {
 			// From state 0 the playing item is started again, and from state 4 playback resumes.
 			// In any other state the player is left as it is.
 			if (networkListener.playerActivity.playerControl.getPlayState() == 0) {
-				PlayerActivity.playItem(networkListener.playerActivity, networkListener.playerActivity.playingItem);
+				networkListener.playerActivity.selectItem(networkListener.playerActivity.playingItem);
 			}
 			if (networkListener.playerActivity.playerControl.getPlayState() == 4) {
-				networkListener.playerActivity.playerControl.resume();
+				networkListener.playerActivity.playerControl.start();
 			}
 			// Both buttons of this dialog set the choose flag, whichever the user picks.
 			networkListener.playerActivity.playerControl.setChooseFlag(true);

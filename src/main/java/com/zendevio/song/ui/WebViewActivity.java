@@ -167,16 +167,16 @@ import com.zendevio.song.tools.NetworkUtils;
 		// Pausing the WebView with the activity stops its page work while the screen is not in
 		// front. onResume undoes this.
 		webView.onPause();
-		com.umeng.a.b.b("WebViewActivity");
-		com.umeng.a.b.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("WebViewActivity");
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		webView.onResume();
-		com.umeng.a.b.a("WebViewActivity");
-		com.umeng.a.b.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("WebViewActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 	
 }

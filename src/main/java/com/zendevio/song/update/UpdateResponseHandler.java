@@ -2,13 +2,13 @@ package com.zendevio.song.update;
 
 import android.util.Log;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zendevio.song.AppConstants;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class UpdateResponseHandler extends q {
+class UpdateResponseHandler extends JsonHttpResponseHandler {
     final UpdateChecker checker;
 
     UpdateResponseHandler(UpdateChecker checker) {
@@ -16,11 +16,11 @@ class UpdateResponseHandler extends q {
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         if (statusCode == AppConstants.SUCCESS_CODE) {
             try {
                 checker.latestVersion = response.getString("version").trim();
@@ -40,7 +40,7 @@ class UpdateResponseHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         checker.handler.sendEmptyMessage(2);
     }
 }

@@ -35,9 +35,9 @@ class AutoScrollHandler
             	int i = pager.imageViews.size() + 1;
                 // The next position wraps: with 5 pages, 3 goes to 4 and 4 goes to 0.
                 int j = (pager.currentPosition + 1) % pager.imageViews.size();
-                pager.viewPager.a(j, true);
+                pager.viewPager.setCurrentItem(j, true);
                 if (j == i)
-                	pager.viewPager.a(1, false);
+                	pager.viewPager.setCurrentItem(1, false);
             }
             pager.lastScrollTime = System.currentTimeMillis();
             pager.handler.removeCallbacks(pager.autoScrollTask);

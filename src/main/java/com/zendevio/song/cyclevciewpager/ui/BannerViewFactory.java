@@ -21,7 +21,7 @@ public class BannerViewFactory
         {
             ImageView imageView;
             imageView = (ImageView)LayoutInflater.from(context).inflate(R.layout.view_banner, null);
-            com.b.a.b.g.a().a(adUrl, imageView);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(adUrl, imageView);
 
             return imageView;
         }

@@ -1,6 +1,6 @@
 package com.zendevio.song.cyclevciewpager.ui;
 
-import android.support.v4.view.y;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
  * container directly.
  */
 class CyclePagerAdapter
-     extends y {
+     extends PagerAdapter {
  
    final CycleViewPager pager;
 
@@ -19,27 +19,27 @@ class CyclePagerAdapter
         pager = cyclepager;
     }
 
-    public int a(Object obj)
+    public int getItemPosition(Object obj)
     {
         return -2;
     }
 
-    public Object a(ViewGroup viewgroup, int i)
+    public Object instantiateItem(ViewGroup viewgroup, int i)
     {
         return createItemView(viewgroup, i);
     }
 
-    public void a(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
     {
         viewgroup.removeView((View)obj);
     }
 
-    public boolean a(View view, Object obj)
+    public boolean isViewFromObject(View view, Object obj)
     {
         return view == obj;
     }
 
-    public int b()
+    public int getCount()
     {
         return pager.imageViews.size();
     }

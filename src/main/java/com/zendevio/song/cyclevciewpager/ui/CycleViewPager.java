@@ -3,7 +3,7 @@ package com.zendevio.song.cyclevciewpager.ui;
 import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v4.view.bf;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import java.util.List;
  * at position k+1.
  */
 @SuppressLint("NewApi")
-public class CycleViewPager extends Fragment implements bf {
+public class CycleViewPager extends Fragment implements OnPageChangeListener {
     BaseViewPager viewPager;
     OnItemClickListener itemClickListener;
     List imageViews;
@@ -90,7 +90,7 @@ public class CycleViewPager extends Fragment implements bf {
      * page 0 records the last real page and landing on the extra last page records page 1. The dot
      * is one less. Example: with 5 pages, position 4 records 1 and marks dot 0.
      */
-    public void a(int i)
+    public void onPageSelected(int i)
     {
         int j = -1 + imageViews.size();
         currentPosition = i;
@@ -108,7 +108,7 @@ public class CycleViewPager extends Fragment implements bf {
         updateIndicator(i);
     }
 
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
@@ -178,7 +178,7 @@ public class CycleViewPager extends Fragment implements bf {
      * re-enables scrollablePager and stamps lastScrollTime, so auto-scroll waits about a full
      * interval after a manual swipe. Every state except 1 clears dragging.
      */
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
         if (i == 1)
         {
@@ -192,7 +192,7 @@ public class CycleViewPager extends Fragment implements bf {
             }
                
             lastScrollTime = System.currentTimeMillis();
-            viewPager.a(currentPosition, false);
+            viewPager.setCurrentItem(currentPosition, false);
         }
         dragging = false;
     }

@@ -11,7 +11,7 @@ class RefreshListener implements OnRefreshListener {
 	final SearchResultView fragment;
 
 	@Override
-	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+	public void onPullDownToRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		// A pull-down refresh restarts at page 1 and passes false, so the current results are
 		// replaced.
 		fragment.page = 1;
@@ -20,7 +20,7 @@ class RefreshListener implements OnRefreshListener {
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+	public void onPullUpToRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		if (fragment.hasMoreData) {
 			// The page is bumped before the request, so the append asks for the next page.
 			fragment.page++;

@@ -22,7 +22,7 @@ class SearchHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                SearchActivity.dismissProgress();
+                SearchActivity.dismissLoadingDialog();
 
                 // searchType decides what success means: 11 refreshes the result list and 10 lays
                 // out hotwords.
@@ -56,7 +56,7 @@ class SearchHandler extends Handler {
                 } else {
                     owner.resultList.onPullDownRefreshComplete();
                 }
-                SearchActivity.dismissProgress();
+                SearchActivity.dismissLoadingDialog();
                 owner.showEmpty();
                 break;
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.zendevio.song.ApiClient;
 import com.zendevio.song.R;
 import com.zendevio.song.broadcast.BroadcastHelper;
+import com.zendevio.song.model.SongDetail;
 import com.zendevio.song.tools.AppUtils;
 import com.zendevio.song.tools.DownloadDao;
 import com.zendevio.song.tools.NetworkUtils;
@@ -46,7 +47,7 @@ public class SearchResultView extends FrameLayout {
     int page = 1;
     boolean loadingMore = false;
     boolean hasMoreData = true;
-    ArrayList results = new ArrayList();
+    ArrayList<SongDetail> results = new ArrayList<SongDetail>();
     /**
      * 11 means a list search and 10 means hotwords; SearchHandler branches on this value.
      */
@@ -219,31 +220,31 @@ public class SearchResultView extends FrameLayout {
      * 显示搜索结果为空消息
      */
     final void showEmpty() {
-        NetworkUtils.hide(hotwordLayout);
-        NetworkUtils.hide(resultList);
+        NetworkUtils.hideView(hotwordLayout);
+        NetworkUtils.hideView(resultList);
         emptyText = getResources().getString(R.string.emptySearchResults);
         // emptySearchResults is a format string; the keyword fills its placeholder.
         emptyMessage = String.format(emptyText, keyword);
         emptyView.setText(emptyMessage);
-        NetworkUtils.show(emptyView);
-        NetworkUtils.show(resultsFrame);
+        NetworkUtils.showView(emptyView);
+        NetworkUtils.showView(resultsFrame);
     }
 
     /**
      * 显示搜索结果列表
      */
     final void showResults() {
-        NetworkUtils.hide(hotwordLayout);
-        NetworkUtils.hide(emptyView);
-        NetworkUtils.show(resultList);
-        NetworkUtils.show(resultsFrame);
+        NetworkUtils.hideView(hotwordLayout);
+        NetworkUtils.hideView(emptyView);
+        NetworkUtils.showView(resultList);
+        NetworkUtils.showView(resultsFrame);
     }
 
     //---------------------广播-------------------------
     private void registerUpdateReceiver() {
         if (updateReceiver == null) {
             // Created at most once. It feeds "updateUI" broadcasts to this view's handler.
-            updateReceiver = ((SearchActivity) context).createUpdateReceiver(context, handler, null, "updateUI");
+            updateReceiver = ((SearchActivity) context).createAndRegisterReceiver(context, handler, null, "updateUI");
         }
     }
 
@@ -254,8 +255,8 @@ public class SearchResultView extends FrameLayout {
     }
 
     public void showHotwords() {
-        NetworkUtils.show(hotwordLayout);
-        NetworkUtils.hide(resultsFrame);
+        NetworkUtils.showView(hotwordLayout);
+        NetworkUtils.hideView(resultsFrame);
     }
 
 
@@ -267,7 +268,7 @@ public class SearchResultView extends FrameLayout {
         keyword = search;
         // Without a network only an error is shown, but keyword and searchType have already been
         // updated.
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             NetworkUtils.showNetworkError(context);
         } else {
             // An empty keyword returns without any request; the assignments above still stand.

@@ -1,6 +1,6 @@
 package com.zendevio.song.ui.playlist;
 
-import com.a.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zendevio.song.AppConstants;
 import com.zendevio.song.model.SongDetail;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * a parsed reply (rows or none), 1 when parsing throws, 2 when the request fails. A non-OK status
  * sends nothing.
  */
-class SongListResponseHandler extends q {
+class SongListResponseHandler extends JsonHttpResponseHandler {
 	SongListResponseHandler(final SearchResultView fragment,
 			final boolean refresh, String keyword) {
 		this.fragment = fragment;
@@ -26,9 +26,9 @@ class SongListResponseHandler extends q {
 	private final boolean refresh;
 
 	@Override
-	public void a(final int statusCode, final Header[] responseHeaders,
+	public void onSuccess(final int statusCode, final Header[] responseHeaders,
 			final JSONObject response) {
-		if (statusCode == AppConstants.STATUS_OK) {
+		if (statusCode == AppConstants.SUCCESS_CODE) {
 			// refresh false replaces the list and true appends to it. The clear runs before
 			// parsing, so a failed parse still leaves an empty list.
 			if (!refresh)
@@ -66,11 +66,11 @@ class SongListResponseHandler extends q {
 	}
 
 	@Override
-	public void e() {
+	public void onFinish() {
 	}
 
 	@Override
-	public void a(final int statusCode, final Header[] headers,
+	public void onFailure(final int statusCode, final Header[] headers,
 			final String errorResponse, final Throwable throwable) {
 		fragment.handler.sendEmptyMessage(2);
 	}

@@ -214,7 +214,7 @@ public class AudioPlayerView implements PlayerControl {
 	boolean autoPlay = false;
 
 	long startTime = 0L;
-	long endTime = 0L;
+	long lastUpdateTime = 0L;
 
 	/**
 	 * A null uri is ignored. Otherwise the old player is released first, and the new one stays in
@@ -635,7 +635,7 @@ public class AudioPlayerView implements PlayerControl {
 			sleepButton.setImageResource(R.drawable.sleep_on_upgrade);
 			Toast.makeText(
 					context,
-					AppSettings.getSleepTime(context)
+					AppSettings.getSleepMinutes(context)
 							+ context.getResources().getString(
 									R.string.sleep_after), Toast.LENGTH_SHORT)
 					.show();

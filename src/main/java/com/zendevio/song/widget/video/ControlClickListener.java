@@ -25,29 +25,29 @@ class ControlClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.id_btnPrev:
-			controller.playbackListener.onPrevious();
+			controller.playbackListener.previous();
 			break;
 		case R.id.id_btnNext:
-			controller.playbackListener.onNext();
+			controller.playbackListener.next();
 			break;
 		case R.id.id_btnPlayMode:
 			// The mode advances LOOP, SINGLE, RANDOM in turn. The icon is updated before the
 			// listener is told.
 			controller.playMode = PlayMode.switchMode(controller.context, controller.playMode);
 			controller.updatePlayModeIcon();
-			controller.playbackListener.onPlayModeChanged(controller.playMode);
+			controller.playbackListener.setPlayMode(controller.playMode);
 			break;
 		case R.id.id_playerMenuExit:
-			controller.notificationCancelListener.onExit();
+			controller.notificationCancelListener.cancelNotification();
 			break;
 		case R.id.id_playerSleepBtn:
 			// The flag is toggled and the new value is reported to the listener.
 			if (!controller.sleepMode) {
 				controller.setSleepMode(true);
-				controller.playbackListener.onSleepModeChanged(true);
+				controller.playbackListener.onSleep(true);
 			} else {
 				controller.setSleepMode(false);
-				controller.playbackListener.onSleepModeChanged(false);
+				controller.playbackListener.onSleep(false);
 			}
 			break;
 		}

@@ -8,7 +8,7 @@ import com.zendevio.song.tools.NetworkUtils;
 /**
  * Image-load listener for a home-list row; only the bitmap overload acts.
  */
-class CoverImageLoadListener extends com.b.a.b.a.m {
+class CoverImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final PlayListAdapter playListAdapter;
     private final PlayListViewHolder holder;
 
@@ -19,7 +19,7 @@ class CoverImageLoadListener extends com.b.a.b.a.m {
     }
 
     @Override
-    public void a(String arg0, View arg1) {
+    public void onLoadingStarted(String arg0, View arg1) {
     }
 
     /**
@@ -27,16 +27,16 @@ class CoverImageLoadListener extends com.b.a.b.a.m {
      * home layout.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         this.holder.iconView.setImageBitmap(NetworkUtils.toRoundCorner(
                 loadedImage, 20));
     }
 
     @Override
-    public void a(String arg0, View arg1, com.b.a.b.a.b arg2) {
+    public void onLoadingFailed(String arg0, View arg1, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
     }
 
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
     }
 }

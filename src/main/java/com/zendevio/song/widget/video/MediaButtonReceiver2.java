@@ -28,14 +28,14 @@ public class MediaButtonReceiver2 extends BroadcastReceiver{
 			}
 		}
 		if ("previous".equals(action)) {
-			controller.playbackListener.onPrevious();
+			controller.playbackListener.previous();
 		}
 		if ("next".equals(action)) {
-			controller.playbackListener.onNext();
+			controller.playbackListener.next();
 		}
 		if ("destroy".equals(action)) {
 			controller.cancelNotification();
-			controller.notificationCancelListener.onExit();
+			controller.notificationCancelListener.cancelNotification();
 		}
 		if (Intent.ACTION_MEDIA_BUTTON.equals(action)) {
 			// The media-button intent must carry a key event, and that event is passed to

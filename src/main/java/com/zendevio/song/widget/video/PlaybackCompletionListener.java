@@ -14,7 +14,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer mp) {
 		// 6: playback completed
 		controller.playState = 6;
-		// Completion always calls onNext, so the listener decides what plays next.
-		controller.playbackListener.onNext();
+		// Completion always calls next, so the listener decides what plays next.
+		controller.playbackListener.next();
 	}
 }

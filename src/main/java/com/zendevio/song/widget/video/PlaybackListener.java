@@ -11,4 +11,5 @@ public interface PlaybackListener {
 	void next();
 	void setPlaying(boolean flag);
 	void stop();
+	void onPlayItem(int index);
 }

@@ -20,7 +20,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
 		if (position >= 2) {
 			// 触发播放事件
 			controller.playbackListener.onPlayItem(position - 2);
-			controller.playListAdapter.setData(controller.playListAdapter.getData(), position - 2);
+			controller.playListAdapter.highlightItem(controller.playListAdapter.getPlayingPosition(), position - 2);
 		}
 	}
 	

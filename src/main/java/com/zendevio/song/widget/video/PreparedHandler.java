@@ -44,13 +44,13 @@ class PreparedHandler implements MediaPlayer.OnPreparedListener {
                 if (videoView.targetState == 3) {
                 	videoView.start();
                     if (videoView.mediaController != null) {
-                    	videoView.mediaController.show();
+                    	videoView.mediaController.showDefault();
                     }
                 } else if (!videoView.isPlaying() && (seekToPosition != 0 || videoView.getCurrentPosition() > 0)) {
                     // When not starting, the controller is shown only after a seek or some
                     // progress, so the paused position is visible.
                     if (videoView.mediaController != null) {
-                        videoView.mediaController.show();
+                        videoView.mediaController.showDefault();
                     }
                 }
             }

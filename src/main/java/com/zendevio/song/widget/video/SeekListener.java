@@ -48,9 +48,9 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
 			}
 			}
 		}
-		// The time labels move with the thumb. For example, progress 400 with a progressScale of
+		// The time labels move with the thumb. For example, progress 400 with a seekScale of
 		// 0.5 gives 200 px of left padding.
-		int paddingLeft = (int)(progress * controller.progressScale);
+		int paddingLeft = (int)(progress * controller.seekScale);
 		controller.currentTimeView.setPadding(paddingLeft, controller.currentTimeView.getPaddingTop(), 
 				controller.currentTimeView.getPaddingRight(), controller.currentTimeView.getPaddingBottom());
 		controller.currentTimeView.invalidate();

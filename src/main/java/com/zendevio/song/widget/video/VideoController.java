@@ -175,7 +175,7 @@ public class VideoController extends FrameLayout
 
 		if (save && extraListener != null)
 		{
-			extraListener.setSleepEnabled(sleepOn);
+			extraListener.onSleep(sleepOn);
 		}
 
 		if (sleepOn && save)
@@ -765,7 +765,7 @@ public class VideoController extends FrameLayout
 			parentView.setLayoutParams(linearParams);
 			// The listener is called before fullScreen changes, so it receives the previous mode:
 			// false when entering full screen and true when leaving.
-			extraListener.onScreenModeChange(fullScreen);
+			extraListener.setPlaying(fullScreen);
 			fullScreen = true;
 			homePlayList.setVisibility(View.GONE); // set the home list layout
 
@@ -828,7 +828,7 @@ public class VideoController extends FrameLayout
 				parentView.setLayoutParams(linearParams);
 				// As on entry, the listener gets the old value (true) because fullScreen is only
 				// cleared on the next line.
-				extraListener.onScreenModeChange(fullScreen);
+				extraListener.setPlaying(fullScreen);
 				fullScreen = false;
 				homePlayList.setVisibility(View.VISIBLE);
 
@@ -1041,6 +1041,7 @@ public class VideoController extends FrameLayout
 	public void setAnchorView(View view)
 	{
 		anchorView = view;
+		view.setOnTouchListener(touchListener);
 		showDefault();
 	}
 
@@ -1077,5 +1078,50 @@ public class VideoController extends FrameLayout
 	public void setOnExtraControllListener(PlaybackListener l)
 	{
 		extraListener = l;
+	}
+
+	/**
+	 * Clears the progress and the times, as for a player that has not started.
+	 */
+	public void reset()
+	{
+		cancelHideMessages();
+		progressBar.setProgress(0);
+		progressBar.setSecondaryProgress(0);
+		currentTime.setText(formatTime(0));
+		totalTime.setText(formatTime(0));
+	}
+
+	/**
+	 * The exit and full-screen buttons switch the screen mode, and the lock button locks or
+	 * unlocks the controls.
+	 */
+	static class ControlClickListener implements OnClickListener
+	{
+		final VideoController controller;
+
+		ControlClickListener(VideoController videoController)
+		{
+			controller = videoController;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			if (v.getId() == ID_LOCK_BUTTON)
+			{
+				if (controller.locked)
+				{
+					controller.unlockScreen();
+				} else
+				{
+					controller.lockScreen();
+				}
+				controller.showFor(RESET_HIDE_MILLIS);
+			} else
+			{
+				controller.applyScreenMode(v.getId());
+			}
+		}
 	}
 }

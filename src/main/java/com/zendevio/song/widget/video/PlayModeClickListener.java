@@ -1,0 +1,24 @@
+package com.zendevio.song.widget.video;
+
+import android.view.View;
+
+/**
+ * Steps the play mode LOOP, SINGLE, RANDOM and tells extraListener the new one.
+ */
+class PlayModeClickListener implements View.OnClickListener {
+	final VideoController controller;
+
+	PlayModeClickListener(VideoController videoController) {
+		controller = videoController;
+	}
+
+	@Override
+	public void onClick(View v) {
+		controller.playMode = PlayMode.switchMode(controller.context, controller.playMode);
+		controller.updatePlayModeIcon();
+		if (controller.extraListener != null) {
+			controller.extraListener.setPlayMode(controller.playMode);
+		}
+		controller.showFor(5000);
+	}
+}

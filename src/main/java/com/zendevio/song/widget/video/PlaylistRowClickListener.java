@@ -1,0 +1,24 @@
+package com.zendevio.song.widget.video;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Plays the tapped row of either play list and moves both highlights to it.
+ */
+class PlaylistRowClickListener implements AdapterView.OnItemClickListener {
+	final VideoController controller;
+
+	PlaylistRowClickListener(VideoController videoController) {
+		controller = videoController;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (controller.extraListener != null) {
+			controller.updateItem(controller.homeAdapter.getPlayingPosition(), position);
+			controller.extraListener.onPlayItem(position);
+		}
+		controller.showFor(5000);
+	}
+}

@@ -1,0 +1,52 @@
+package com.zendevio.song;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zendevio.song.stub.ContentServer;
+import com.zendevio.song.ui.SongMainActivity;
+import com.zendevio.song.ui.StartupActivity;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Starts the content server stand-in, points ApiClient at it, and runs the main looper. */
+public final class TestApp {
+    private static ContentServer server;
+
+    public static ContentServer server() throws Exception {
+        if (server == null) {
+            server = new ContentServer();
+        }
+        System.setProperty("zendevio.server", server.url);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, while requests come back from the server. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The app from its launcher: the start screen, then the home screen it hands on to. */
+    public static SongMainActivity startHome() throws Exception {
+        server();
+        StartupActivity start = Robolectric.buildActivity(StartupActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(start).getNextStartedActivity();
+        if (!start.isFinishing() || next == null) {
+            throw new AssertionError("the start screen did not hand on");
+        }
+        return Robolectric.buildActivity(SongMainActivity.class, next).setup().get();
+    }
+}
