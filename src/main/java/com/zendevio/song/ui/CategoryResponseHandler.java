@@ -34,9 +34,9 @@ class CategoryResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 				item.setPath(jsonObject.getString("pic"));
 				item.setSize(jsonObject.getInt("video_count"));
 				activity.bannerList.add(item);	
-				// The page count starts at 1 and grows on every 8th entry: 9 entries give 2, 17
-				// give 3.
-				if ((i + 1) % 8 == 0) {
+				// The page count starts at 1 and grows with the first entry of each further page: 9
+				// entries give 2, 17 give 3.
+				if (i > 0 && i % 8 == 0) {
 					activity.currentPage++;
 				}
 				Log.e("name is", jsonObject.getString("name"));

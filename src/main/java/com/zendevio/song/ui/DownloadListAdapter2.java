@@ -103,9 +103,11 @@ public class DownloadListAdapter2 extends BaseAdapter {
 	 * @param allcheck
 	 */
 	public void updateItems(ArrayList items, boolean allcheck) {
-		// The all-checked flag only takes effect as rows are rebound by the redraw below.
+		// The selection is reset for the new items: all of them, rows not on screen too, or none.
 		this.allChecked = allcheck;
 		this.items = items;
+		this.checkStates.clear();
+		for (int i = 0; allcheck && i < items.size(); i++) this.checkStates.put(i, true);
 		this.notifyDataSetChanged();
 	}
 	

@@ -16,7 +16,6 @@ class FeedBackResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 	
 	@Override
 	public void onFinish(){
-		activity.showToast("提交成功");
 		com.zendevio.song.ui.FeedBackActivity.dismissLoadingDialog();
 	}
 	

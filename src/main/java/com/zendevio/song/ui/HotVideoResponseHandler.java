@@ -49,7 +49,7 @@ class HotVideoResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 				} else {
 					// An empty page stops paging until a later refresh resets hasMore.
 					fragment.hasMore = false;
-					fragment.emptyText = String.format(fragment.emptyFormat);
+					fragment.emptyText = String.format(fragment.emptyFormat, "");
 					if (fragment.emptyView != null) {
 						fragment.emptyView.setText(fragment.emptyText);
 					}
@@ -66,6 +66,12 @@ class HotVideoResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		// Reported as message 2; the handler treats it like message 1.
+		fragment.handler.sendEmptyMessage(2);
+	}
+
+	/** The library's callback for a failure with no body, such as a refused connection. */
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		fragment.handler.sendEmptyMessage(2);
 	}
 

@@ -40,6 +40,10 @@ class MallJsonResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 		activity.handler.sendEmptyMessage(1);
 	}
 	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		activity.handler.sendEmptyMessage(1);
+	}
+	@Override
 	public void onFinish() {
 	}
 }

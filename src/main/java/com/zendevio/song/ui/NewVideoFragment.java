@@ -156,6 +156,7 @@ public class NewVideoFragment extends android.support.v4.app.Fragment {
 		apiClient = ApiClient.getInstance();
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 			NetworkUtils.showNetworkError(getActivity());
+			handler.sendEmptyMessage(1);
 		} else {
 			// 如果不是加载更多，表示刷新或首次加载，需置page为最初请求的page，并重置加载标志为有更多数据可加载
 			if (!more) {

@@ -30,10 +30,9 @@ class PlayFirstClickListener implements View.OnClickListener {
 		if (playList.size() > 0) {
 			Intent intent = new Intent(owner.activity.context, PlayerActivity.class);
 			intent.putExtra("playList", playList);
-			// The start index is fixed at 0, but video_id is read from playList at index.
 			intent.putExtra("currentIndex", 0);
 			// The id becomes a String through concatenation, e.g. 42 becomes "42".
-			intent.putExtra("video_id", ((SongDetail) playList.get(index)).getId() + "");
+			intent.putExtra("video_id", ((SongDetail) playList.get(0)).getId() + "");
 			intent.putExtra("selectShow", 1);
 			owner.activity.startActivity(intent);
 		}

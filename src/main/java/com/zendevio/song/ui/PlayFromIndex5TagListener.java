@@ -3,6 +3,8 @@ package com.zendevio.song.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.zendevio.song.model.SongDetail;
+
 import java.util.ArrayList;
 
 /**
@@ -21,12 +23,12 @@ class PlayFromIndex5TagListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The click is ignored unless the list has six entries. The intent carries no video_id
-        // extra.
+        // The click is ignored unless the list has six entries.
         if (5 < playList.size()) {
             Intent intent = new Intent(adapter.activity.context, PlayerActivity.class);
             intent.putExtra("playList",playList);
             intent.putExtra("currentIndex", 5);
+            intent.putExtra("video_id", ((SongDetail) playList.get(5)).getId() + "");
             intent.putExtra("selectShow", 1);
             adapter.activity.startActivity(intent);
         }

@@ -30,8 +30,7 @@ class PlaySecondClickListener implements View.OnClickListener {
 			Intent intent = new Intent(owner.activity.context, PlayerActivity.class);
 			intent.putExtra("playList", playList);
 			intent.putExtra("currentIndex", 1);
-			// video_id comes from index, not from the start index 1 above.
-			intent.putExtra("video_id", ((SongDetail) playList.get(index)).getId() + "");
+			intent.putExtra("video_id", ((SongDetail) playList.get(1)).getId() + "");
 			intent.putExtra("selectShow", 1);
 			owner.activity.startActivity(intent);
 		}

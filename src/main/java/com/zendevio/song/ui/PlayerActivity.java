@@ -27,6 +27,7 @@ import com.zendevio.song.ApiClient;
 import com.zendevio.song.AppSettings;
 import com.zendevio.song.BaseActivity;
 import com.zendevio.song.R;
+import com.zendevio.song.ZendevioApplication;
 import com.zendevio.song.download.DownloadManager;
 import com.zendevio.song.model.SongDetail;
 import com.zendevio.song.tools.Md5Utils;
@@ -185,7 +186,7 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
                 if (listSize > 0) {
                     // Picks any index except the current one. With 5 items at index 2, nextInt(4)
                     // gives 0..3, so the result is 3, 4, 0 or 1.
-                    nextIndex = ((currentIndex + 1) + new Random().nextInt(listSize - 1)) % listSize;
+                    nextIndex = ((currentIndex + 1) + new Random().nextInt(Math.max(1, listSize - 1))) % listSize;
                 }
                 break;
         }
@@ -202,7 +203,7 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
             case RANDOM:
                 // Adding listSize keeps the sum non-negative before the modulo. With 5 items at
                 // index 2, the result is 1, 2, 3 or 4.
-                prevIndex = ((currentIndex - 1) + new Random().nextInt(listSize - 1) + listSize) % listSize;
+                prevIndex = ((currentIndex - 1) + new Random().nextInt(Math.max(1, listSize - 1)) + listSize) % listSize;
                 break;
             case SINGLE:
                 prevIndex = currentIndex;
@@ -281,9 +282,9 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
             Log.e(this.logTag, "MediaPlayerControl is null,nullPoitException");
             return;
         }
-        // A local file, or an online item off Wi-Fi, goes through selectItem. Only an online item
-        // on Wi-Fi is handed to the control's playNext.
-        if (!this.needsResolve || !NetworkUtils.isWifi(this.context)) {
+        // A local file, or an online item off mobile data or with the 3G notice off, goes through
+        // selectItem. Only an online item on mobile data is handed to playNext, the warning.
+        if (!this.needsResolve || !NetworkUtils.isMobileNetwork(this.context) || !ZendevioApplication.settings.isSwitch3gNotice()) {
             selectItem(mediaItem);
         } else {
             this.playerControl.playNext();
@@ -518,6 +519,9 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
                 url = "https://api.songs.example/res/videos/zan?ver=1.8&https=1&app=erge&id=" + playingItem.getId();
             }
             this.downloadManager.removeItem(playingItem.getId(), API == "addclick" ? playingItem.getDuration() + 1 : playingItem.getDuration(), API == "addzan" ? playingItem.getBitrate() + 1 : playingItem.getBitrate());
+            // The item keeps the counts just written, so a later write does not undo this one.
+            playingItem.setDuration(API == "addclick" ? playingItem.getDuration() + 1 : playingItem.getDuration());
+            playingItem.setBitrate(API == "addzan" ? playingItem.getBitrate() + 1 : playingItem.getBitrate());
         }
     }
 
@@ -532,7 +536,7 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
                 // request signature: upper-case MD5 of id + "video" + secret
                 String sign = Md5Utils.md5(mediaItem.getId() + "video" + "YOUR_SIGN_SECRET").toUpperCase();
                 // Returns without playing. The response goes to PlayerInfoResponseHandler.
-                fetchPlayUrl(this.videoId, sign);
+                fetchPlayUrl(String.valueOf(mediaItem.getId()), sign);
                 return;
             }
             playCurrentUrl();

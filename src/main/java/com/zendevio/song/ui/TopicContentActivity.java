@@ -91,6 +91,7 @@ public class TopicContentActivity extends BaseActivity {
 		rawListView.setDividerHeight(1);
 		rawListView.setAdapter(adapter);
 		emptyText = getResources().getString(R.string.emptySearchResults);
+		emptyView = (TextView) findViewById(R.id.tvEmptySearchResultsView);
 		rawListView.setEmptyView(emptyView);
 		listView.setOnRefreshListener(new TopicRefreshListener(this));
 		rawListView.setOnItemClickListener(new TopicItemClickListener2(this));
@@ -128,9 +129,11 @@ public class TopicContentActivity extends BaseActivity {
 	public void loadPage(boolean bLoadNextPage) {
 		apiClient = ApiClient.getInstance();
 
-		// Without a network, an error is shown and currentPage is left unchanged.
+		// Without a network, an error is shown, the refresh ends as a failure (message 1) and
+		// currentPage is left unchanged.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);
+			uiHandler.sendEmptyMessage(1);
 			return;
 		} else {
 

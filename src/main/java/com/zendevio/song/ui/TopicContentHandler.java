@@ -25,7 +25,7 @@ class TopicContentHandler extends Handler {
             case 0:
                 //关闭转圈效果
                 NetworkUtils.showView(activity.listView);
-                activity.adapter.setDownloadList(activity.items);
+                activity.adapter.setData(activity.items);
                 activity.adapter.refresh();
                 // loading records whether the pending request was a pull-up, so only that
                 // gesture's indicator is closed.

@@ -61,7 +61,7 @@ class TopicResponseHandler extends com.loopj.android.http.JsonHttpResponseHandle
                     // An empty data array ends paging: firstPage false stops later pull-ups, and
                     // the empty text is shown.
                     activity.firstPage = false;
-                    activity.tempTitle = String.format(activity.emptyText);
+                    activity.tempTitle = String.format(activity.emptyText, "");
                     activity.emptyView.setText(activity.tempTitle);
 
                 }
@@ -78,6 +78,12 @@ class TopicResponseHandler extends com.loopj.android.http.JsonHttpResponseHandle
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         //结束Layout的转圈效果
+        activity.uiHandler.sendEmptyMessage(2);
+    }
+
+    /** The library's callback for a failure with no body, such as a refused connection. */
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         activity.uiHandler.sendEmptyMessage(2);
     }
 

@@ -56,4 +56,9 @@ class TuijianResponseHandler extends com.loopj.android.http.JsonHttpResponseHand
         activity.handler.sendEmptyMessage(1);
     }
 
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        activity.handler.sendEmptyMessage(1);
+    }
+
 }

@@ -159,10 +159,11 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
 	 */
 	public void loadVideos(boolean loadMore) {
 		requestClient = ApiClient.getInstance();
-		// Without a network this only shows a notice. No request is sent, and currentPage and
-		// hasMoreData stay as they were.
+		// Without a network this shows a notice and ends the refresh as a failure (message 1). No
+		// request is sent, and currentPage and hasMoreData stay as they were.
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 			NetworkUtils.showNetworkError(getActivity());
+			messageHandler.sendEmptyMessage(1);
 			return;
 		}
 

@@ -25,6 +25,12 @@ class VideoListResponseHandler extends com.loopj.android.http.JsonHttpResponseHa
         fragment.messageHandler.sendEmptyMessage(2);
     }
 
+    /** The library's callback for a failure with no body, such as a refused connection. */
+    @Override
+    public void onFailure(int i, Header[] headers, Throwable t, JSONObject errorResponse) {
+        fragment.messageHandler.sendEmptyMessage(2);
+    }
+
     @Override
     public void onSuccess(int i, Header[] headers, JSONObject jsonobject) {
         if (i == AppConstants.SUCCESS_CODE) {
@@ -55,8 +61,10 @@ class VideoListResponseHandler extends com.loopj.android.http.JsonHttpResponseHa
                     }
                 } else {
                     fragment.hasMoreData = false;
-                    fragment.emptyTipText = String.format(fragment.emptySearchTip);
-                    fragment.emptyTextView.setText(fragment.emptyTipText);
+                    fragment.emptyTipText = String.format(fragment.emptySearchTip, "");
+                    if (fragment.emptyTextView != null) {
+                        fragment.emptyTextView.setText(fragment.emptyTipText);
+                    }
                 }
                 // Sent after the list has changed, including for an empty page.
                 fragment.messageHandler.sendEmptyMessage(0);

@@ -79,7 +79,7 @@ class DownloadTask extends AsyncTask<String, Integer, File> {
                 if (fos != null) {
                     fos.close();
                 }
-                return file;   //下载成功
+                return checker.cancelled ? null : file;   //下载成功
             } else {
                 //下载异常
                 Message message = new Message();

@@ -56,6 +56,9 @@ public class UpdateChecker {
         dialog.getWindow().getDecorView().setBackgroundDrawable(null);
 
         View view = inflater.inflate(R.layout.vw_update_available_dialog, null, false);
+        ((TextView) view.findViewById(R.id.update_title)).setText(title);
+        ((TextView) view.findViewById(R.id.update_size)).setText(fileSize);
+        ((TextView) view.findViewById(R.id.update_content)).setText(releaseNotes);
         View okBtn = view.findViewById(R.id.ok);
         okBtn.setOnClickListener(new DownloadClickListener(this, dialog));
 
@@ -108,7 +111,6 @@ public class UpdateChecker {
                     ((SongMainActivity) context).finish();
                 }
                 android.os.Process.killProcess(android.os.Process.myPid());
-                System.exit(0);
             } else {
                 Message message = new Message();
                 message.what = 4;

@@ -74,4 +74,11 @@ class SongListResponseHandler extends JsonHttpResponseHandler {
 			final String errorResponse, final Throwable throwable) {
 		fragment.handler.sendEmptyMessage(2);
 	}
+
+	/** The library's callback for a failure with no body, such as a refused connection. */
+	@Override
+	public void onFailure(final int statusCode, final Header[] headers,
+			final Throwable throwable, final JSONObject errorResponse) {
+		fragment.handler.sendEmptyMessage(2);
+	}
 }

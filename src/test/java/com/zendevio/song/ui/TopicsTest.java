@@ -1,0 +1,196 @@
+package com.zendevio.song.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zendevio.song.R;
+import com.zendevio.song.TestApp;
+import com.zendevio.song.stub.ContentServer;
+import com.zendevio.song.widget.pulltorefresh.PullToRefreshListView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicsTest {
+    private int added;
+
+    /** The topics screen as home's topic entry opens it. */
+    private static TopicActivity openTopics() throws Exception {
+        SongMainActivity home = TestApp.startHome();
+        home.findViewById(R.id.ll_subject).performClick();
+        return Robolectric.buildActivity(TopicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The first topic's videos, opened as a tap on the grid opens them. */
+    private static TopicContentActivity openTopic() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicContentActivity.class)
+                .putExtra("id", 1).putExtra("name", "经典儿歌");
+        TestApp.server();
+        return Robolectric.buildActivity(TopicContentActivity.class, open).setup().get();
+    }
+
+    private static int dotResource(ViewGroup dots, int i) {
+        return shadowOf(((ViewGroup) dots.getChildAt(i)).getChildAt(0).getBackground()).getCreatedFromResId();
+    }
+
+    @After
+    public void removeAddedVideos() throws Exception {
+        JSONArray videos = TestApp.server().catalog.getJSONArray("videos");
+        for (; added > 0; added--) {
+            videos.remove(videos.length() - 1);
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.zendevio.song.cyclevciewpager")
+    public void bannersWithLinksCycleEveryFiveSecondsAndOpenTheirLink() throws Exception {
+        ContentServer server = TestApp.server();
+        TopicActivity topics = openTopics();
+        // two of the three banners have a link: with the wrap-around copies, four pages and two dots
+        TestApp.await(() -> topics.bannerList.size() == 4);
+        ViewPager pager = topics.findViewById(R.id.viewPager);
+        ViewGroup dots = topics.findViewById(R.id.layout_viewpager_indicator);
+        assertEquals(2, dots.getChildCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(R.drawable.icon_point_pre, dotResource(dots, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        assertEquals(1, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(R.drawable.icon_point_pre, dotResource(dots, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(R.drawable.icon_point_pre, dotResource(dots, 0));
+
+        ((View) topics.bannerList.get(pager.getCurrentItem())).performClick();
+        Intent view = shadowOf(topics).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(server.url + "/page/new", view.getDataString());
+    }
+
+    @Test
+    public void gridShowsTheTopicsAndATapOpensItsVideos() throws Exception {
+        TopicActivity topics = openTopics();
+        TestApp.await(() -> topics.gridView.getChildCount() == 3);
+        View cell = topics.gridView.getChildAt(1);
+        assertEquals("动物儿歌", ((TextView) cell.findViewById(R.id.fItemTitle)).getText().toString());
+        assertNotNull(((ImageView) cell.findViewById(R.id.fItemIcon)).getDrawable());
+        cell.performClick();
+        Intent open = shadowOf(topics).getNextStartedActivity();
+        assertEquals(TopicContentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("id", 0));
+        assertEquals("动物儿歌", open.getStringExtra("name"));
+    }
+
+    /** Scrolls the list to its end, as a fling that stops there does. */
+    static void scrollToEnd(PullToRefreshListView list) {
+        ListView rows = list.getRefreshableView();
+        rows.setSelection(rows.getCount() - 2);   // the last row; the footer follows it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Pulls the list down from its top by a finger's drag and lets go. */
+    static void pullDown(PullToRefreshListView list) {
+        list.getRefreshableView().setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 600, 0));
+    }
+
+    @Test
+    public void topicVideosComeTwentyAPageUntilAnEmptyPageAndPlayFromTheList() throws Exception {
+        JSONArray videos = TestApp.server().catalog.getJSONArray("videos");
+        for (added = 0; added < 16; added++) {   // subject 1 then holds 7 + 16 videos
+            videos.put(new JSONObject().put("id", 500 + added).put("tid", 9).put("subject", 1)
+                    .put("name", "extra " + added).put("play", 1).put("like", 1));
+        }
+        TopicContentActivity content = openTopic();
+        assertEquals("经典儿歌", ((TextView) content.findViewById(R.id.tvTitle)).getText().toString());
+        TestApp.await(() -> content.adapter.getCount() == 20);
+        scrollToEnd(content.listView);
+        TestApp.await(() -> content.adapter.getCount() == 23);
+        scrollToEnd(content.listView);   // page 3 is empty: the end
+        TestApp.await(() -> shadowOf(content.listView.getFooterLoadingLayout()).innerText().contains("没有更多数据了"));
+        assertEquals(23, content.adapter.getCount());
+        pullDown(content.listView);
+        TestApp.await(() -> content.adapter.getCount() == 20);
+
+        content.listView.getRefreshableView().performItemClick(null, 4, 4);
+        Intent play = shadowOf(content).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(20, ((ArrayList<?>) play.getSerializableExtra("playList")).size());
+        assertEquals(4, play.getIntExtra("currentIndex", -1));
+        assertEquals("13", play.getStringExtra("video_id"));
+    }
+
+    @Test
+    public void withoutNetworkNothingLoadsAndTheScreensStayUsable() throws Exception {
+        SongMainActivity home = TestApp.startHome();
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        home.findViewById(R.id.ll_subject).performClick();
+        TopicActivity topics = Robolectric.buildActivity(TopicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(topics.bannerList.isEmpty());
+        assertNull(topics.gridView.getAdapter());
+        topics.findViewById(R.id.ly_back).performClick();
+        assertTrue(topics.isFinishing());
+
+        TopicContentActivity content = openTopic();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, content.adapter.getCount());
+        pullDown(content.listView);   // the pull ends, so a later one can run
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(content.listView.getChildAt(0)).innerText().contains("下拉刷新"));
+        content.findViewById(R.id.ly_back).performClick();
+        assertTrue(content.isFinishing());
+    }
+
+    @Test
+    public void anUnreachableServerEndsThePullDown() throws Exception {
+        TopicContentActivity content = openTopic();
+        TestApp.await(() -> content.adapter.getCount() == 7);
+        System.setProperty("zendevio.server", "http://127.0.0.1:1");
+        try {
+            pullDown(content.listView);
+            assertTrue(shadowOf(content.listView.getChildAt(0)).innerText().contains("正在加载..."));
+            TestApp.await(() -> shadowOf(content.listView.getChildAt(0)).innerText().contains("下拉刷新"));
+            assertEquals(7, content.adapter.getCount());
+        } finally {
+            TestApp.server();
+        }
+    }
+}
