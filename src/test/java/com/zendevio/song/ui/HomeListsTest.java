@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -38,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -102,8 +99,6 @@ public class HomeListsTest {
     @Test
     public void failedRefreshStopsTheIndicatorShowsTheNoticeAndALaterOneWorks() throws Exception {
         SongMainActivity home = TestApp.startHome();
-        ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = network.getActiveNetworkInfo();
         for (PullToRefreshListView list : lists(home)) {
             TestApp.await(() -> rows(list) == 20);
             pullUp(list);
@@ -113,12 +108,12 @@ public class HomeListsTest {
             assertEquals("正在加载...", state(list.getChildAt(0)));
             TestApp.await(() -> "下拉刷新".equals(state(list.getChildAt(0))));
             assertEquals(21, rows(list));
-            shadowOf(network).setActiveNetworkInfo(null);
+            TestApp.network(-1);
             ShadowToast.reset();
             pullDown(list);
             assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
             TestApp.await(() -> "下拉刷新".equals(state(list.getChildAt(0))));
-            shadowOf(network).setActiveNetworkInfo(connected);
+            TestApp.network(ConnectivityManager.TYPE_MOBILE);
             TestApp.server();
             pullDown(list);
             TestApp.await(() -> rows(list) == 20);
@@ -146,9 +141,7 @@ public class HomeListsTest {
     @Test
     public void downloadProgressAndEndShowInTheRows() throws Exception {
         SongMainActivity home = TestApp.startHome();
-        ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
         PullToRefreshListView list = lists(home).get(0);
         ListView rows = list.getRefreshableView();
         TestApp.await(() -> rows(list) == 20 && frame(home) && rows.getChildCount() > 1);

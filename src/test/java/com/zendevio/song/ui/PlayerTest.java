@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -69,7 +67,7 @@ public class PlayerTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.server();
-        network(ConnectivityManager.TYPE_WIFI);
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(60000, 100);
@@ -122,13 +120,6 @@ public class PlayerTest {
         return played.get(played.size() - 1).equals(DataSource.toDataSource(url));
     }
 
-    /** Sets the active network: a ConnectivityManager type, or none below 0. */
-    private static void network(int type) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
 
     private static void click(PlayerActivity player, int id) {
         assertTrue(player.findViewById(id).performClick());
@@ -155,8 +146,7 @@ public class PlayerTest {
         click(player, R.id.btnNext);
         assertEquals("两只老虎", text(player, R.id.playerTitleInfo));
         assertEquals(View.VISIBLE, player.loadingView.getVisibility());
-        TestApp.await(() -> player.videoView.isPlaying());
-        assertTrue(playing(server.url + "/media/2.wav?src=play-url"));
+        TestApp.await(() -> player.videoView.isPlaying() && playing(server.url + "/media/2.wav?src=play-url"));
         assertEquals(View.GONE, player.loadingView.getVisibility());
     }
 
@@ -171,7 +161,7 @@ public class PlayerTest {
 
     @Test
     public void onMobileDataWarnsBeforePlayingWhileTheNoticeIsOn() throws Exception {
-        network(ConnectivityManager.TYPE_MOBILE);
+        TestApp.network(ConnectivityManager.TYPE_MOBILE);
         PlayerActivity player = open(list(), 0);
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());
@@ -282,8 +272,7 @@ public class PlayerTest {
         assertEquals(3, panel.getAdapter().getCount());
         panel.performItemClick(null, 2, 2);
         assertEquals("世上只有妈妈好", text(player, R.id.playerTitleInfo));
-        TestApp.await(() -> player.videoView.isPlaying());
-        assertTrue(playing(server.url + "/media/3.wav?src=play-url"));
+        TestApp.await(() -> player.videoView.isPlaying() && playing(server.url + "/media/3.wav?src=play-url"));
     }
 
     @Test
@@ -320,11 +309,11 @@ public class PlayerTest {
     @Test
     public void downloadButtonWarnsOnMobileDataAndStartsTheDownload() throws Exception {
         PlayerActivity player = open(list(), 0);
-        network(-1);
+        TestApp.network(-1);
         click(player, R.id.id_download_ly);
         assertEquals(player.getString(R.string.network_noconnect), ShadowToast.getTextOfLatestToast());
 
-        network(ConnectivityManager.TYPE_MOBILE);
+        TestApp.network(ConnectivityManager.TYPE_MOBILE);
         click(player, R.id.id_download_ly);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.id_close_ly).performClick());
         assertEquals(null, shadowOf(player).getNextStartedService());

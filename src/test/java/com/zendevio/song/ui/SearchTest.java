@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -63,10 +60,6 @@ public class SearchTest {
     private static int rows(SearchActivity search) {
         ListView list = results(search).getRefreshableView();
         return list.getAdapter() == null ? 0 : list.getCount() - list.getFooterViewsCount();
-    }
-
-    private static NetworkInfo network(int type) {
-        return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
     }
 
     @After
@@ -141,8 +134,7 @@ public class SearchTest {
         assertEquals(2, play.getIntExtra("currentIndex", -1));
         assertEquals("10", play.getStringExtra("video_id"));
 
-        ConnectivityManager cm = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI));
+        TestApp.network(ConnectivityManager.TYPE_WIFI);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.getChildAt(1).findViewById(R.id.fItemDownloadBtn).performClick();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -150,7 +142,7 @@ public class SearchTest {
         assertEquals("startDownload", download.getStringExtra("flag"));
         assertEquals(7, ((SongDetail) download.getSerializableExtra("videoItem")).getId());
 
-        shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_MOBILE));
+        TestApp.network(ConnectivityManager.TYPE_MOBILE);
         list.getChildAt(3).findViewById(R.id.fItemDownloadBtn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -158,8 +156,7 @@ public class TopicsTest {
     @Test
     public void withoutNetworkNothingLoadsAndTheScreensStayUsable() throws Exception {
         SongMainActivity home = TestApp.startHome();
-        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        TestApp.network(-1);
         home.findViewById(R.id.ll_subject).performClick();
         TopicActivity topics = Robolectric.buildActivity(TopicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -55,16 +52,6 @@ public class WebMallTest {
         return shadowOf((WebView) activity.findViewById(R.id.webview));
     }
 
-    private NetworkInfo network;
-
-    private void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (network == null) {
-            network = cm.getActiveNetworkInfo();
-        }
-        shadowOf(cm).setActiveNetworkInfo(online ? network : null);
-    }
 
     private static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
@@ -94,11 +81,11 @@ public class WebMallTest {
     @Test
     public void mallShowsRetryViewsAndRetryLoadsTheLink() throws Exception {
         ContentServer server = TestApp.server();
-        setOnline(false);
+        TestApp.network(-1);
         MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
         assertTrue(shown(mall, R.id.ly_network_noconnect));
 
-        setOnline(true);
+        TestApp.network(ConnectivityManager.TYPE_MOBILE);
         System.setProperty("zendevio.server", "http://127.0.0.1:1");
         mall.findViewById(R.id.btn_network_noconnect_reload).performClick();
         assertFalse(shown(mall, R.id.ly_network_noconnect));
@@ -140,10 +127,10 @@ public class WebMallTest {
         row.findViewById(R.id.fTuijianDownloadBtn).performClick();
         assertEquals(WebViewActivity.class.getName(), next(tuijian).getComponent().getClassName());
 
-        setOnline(false);
+        TestApp.network(-1);
         TuijianActivity offline = Robolectric.buildActivity(TuijianActivity.class).setup().get();
         assertTrue(shown(offline, R.id.ly_network_noconnect));
-        setOnline(true);
+        TestApp.network(ConnectivityManager.TYPE_MOBILE);
         offline.findViewById(R.id.btn_network_noconnect_reload).performClick();
         TestApp.await(() -> offline.listView.getAdapter().getCount() == 2);
         assertFalse(shown(offline, R.id.ly_network_noconnect));
