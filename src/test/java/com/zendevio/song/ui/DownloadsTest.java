@@ -154,7 +154,8 @@ public class DownloadsTest {
             row.findViewById(R.id.fItemDownloadPauseBtn).performClick();
             runService();
         }
-        TestApp.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloadThread2));
+        TestApp.await(() -> (Integer) DownloadStates.progressMap.get(9002) > 0
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloadThread2));
         byte[] body = served(song.getCover());
         assertEquals(4, dao.getStatusByVid(9002));
         assertFalse(files.getDownloadFile(9002, song.getCover()).exists());
