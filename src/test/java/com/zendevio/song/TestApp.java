@@ -12,6 +12,7 @@ import com.zendevio.song.stub.ContentServer;
 import com.zendevio.song.ui.SongMainActivity;
 import com.zendevio.song.ui.StartupActivity;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 /** Starts the content server stand-in, points ApiClient at it, and runs the main looper. */
 public final class TestApp {
     private static ContentServer server;
+    private static int addedVideos;
 
     public static ContentServer server() throws Exception {
         if (server == null) {
@@ -29,6 +31,20 @@ public final class TestApp {
         }
         System.setProperty("zendevio.server", server.url);
         return server;
+    }
+
+    /** Adds videos to the server's catalogue, ids from firstId, names prefix + number, until removeVideos. */
+    public static void addVideos(int count, int firstId, int tid, int subject, String prefix) throws Exception {
+        for (int i = 0; i < count; i++, addedVideos++) {
+            server().catalog.getJSONArray("videos").put(new JSONObject().put("id", firstId + i).put("tid", tid)
+                    .put("subject", subject).put("name", prefix + i).put("play", 1).put("like", 1));
+        }
+    }
+
+    public static void removeVideos() throws Exception {
+        for (; addedVideos > 0; addedVideos--) {
+            server().catalog.getJSONArray("videos").remove(server().catalog.getJSONArray("videos").length() - 1);
+        }
     }
 
     /** Sets the active network: a ConnectivityManager type, or none below 0. */

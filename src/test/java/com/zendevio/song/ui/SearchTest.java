@@ -22,8 +22,6 @@ import com.zendevio.song.model.SongDetail;
 import com.zendevio.song.ui.playlist.SearchPagerAdapter;
 import com.zendevio.song.widget.pulltorefresh.PullToRefreshListView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +36,6 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    private int added;
 
     /** The search screen as home's search button opens it. */
     private static SearchActivity openSearch() throws Exception {
@@ -64,19 +61,12 @@ public class SearchTest {
 
     @After
     public void removeAddedVideos() throws Exception {
-        JSONArray videos = TestApp.server().catalog.getJSONArray("videos");
-        for (; added > 0; added--) {
-            videos.remove(videos.length() - 1);
-        }
+        TestApp.removeVideos();
     }
 
     @Test
     public void aKeywordWithASpaceShowsThirtyAPageScrollLoadsMoreAndPullDownReloads() throws Exception {
-        JSONArray videos = TestApp.server().catalog.getJSONArray("videos");
-        for (added = 0; added < 35; added++) {
-            videos.put(new JSONObject().put("id", 600 + added).put("tid", 1).put("subject", 0)
-                    .put("name", "儿歌 串烧" + added).put("play", 1).put("like", 1));
-        }
+        TestApp.addVideos(35, 600, 1, 0, "儿歌 串烧");
         SearchActivity search = openSearch();
         search.searchInput.setText("歌 串");
         search.searchButton.performClick();

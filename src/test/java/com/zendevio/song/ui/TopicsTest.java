@@ -23,8 +23,6 @@ import com.zendevio.song.TestApp;
 import com.zendevio.song.stub.ContentServer;
 import com.zendevio.song.widget.pulltorefresh.PullToRefreshListView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,6 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
-    private int added;
 
     /** The topics screen as home's topic entry opens it. */
     private static TopicActivity openTopics() throws Exception {
@@ -62,10 +59,7 @@ public class TopicsTest {
 
     @After
     public void removeAddedVideos() throws Exception {
-        JSONArray videos = TestApp.server().catalog.getJSONArray("videos");
-        for (; added > 0; added--) {
-            videos.remove(videos.length() - 1);
-        }
+        TestApp.removeVideos();
     }
 
     @Test
@@ -129,11 +123,7 @@ public class TopicsTest {
 
     @Test
     public void topicVideosComeTwentyAPageUntilAnEmptyPageAndPlayFromTheList() throws Exception {
-        JSONArray videos = TestApp.server().catalog.getJSONArray("videos");
-        for (added = 0; added < 16; added++) {   // subject 1 then holds 7 + 16 videos
-            videos.put(new JSONObject().put("id", 500 + added).put("tid", 9).put("subject", 1)
-                    .put("name", "extra " + added).put("play", 1).put("like", 1));
-        }
+        TestApp.addVideos(16, 500, 9, 1, "extra ");   // subject 1 then holds 7 + 16 videos
         TopicContentActivity content = openTopic();
         assertEquals("经典儿歌", ((TextView) content.findViewById(R.id.tvTitle)).getText().toString());
         TestApp.await(() -> content.adapter.getCount() == 20);
