@@ -2,9 +2,18 @@ package com.zendevio.song;
 
 import java.util.regex.Matcher;
 
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
+
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 /**
  * The one AsyncHttpClient every screen requests through. Its callbacks run on the thread that
@@ -15,7 +24,20 @@ import com.loopj.android.http.RequestParams;
 public class ApiClient {
 	private static final ApiClient instance = new ApiClient();
 
-	private final AsyncHttpClient client = new AsyncHttpClient();
+	private final AsyncHttpClient client = new AsyncHttpClient() {
+		/**
+		 * The library hands every request one shared context, in which the HTTP client keeps the
+		 * request's connection; requests at once would read each other's. Each gets its own context,
+		 * which still reads the shared one (cookies, credentials).
+		 */
+		@Override
+		protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+				Context context) {
+			return super.sendRequest(httpClient, new BasicHttpContext(httpContext), uriRequest,
+					contentType, responseHandler, context);
+		}
+	};
 
 	public static ApiClient getInstance() {
 		return instance;
