@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zendevio.song.R;
+import com.zendevio.song.ZendevioApplication;
 import com.zendevio.song.tools.NetworkUtils;
 import com.zendevio.song.update.UpdateChecker;
 
@@ -173,8 +174,9 @@ public class SongMainActivity extends android.support.v4.app.FragmentActivity im
 
 		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();
-		// The update check is skipped without notice when no network is available.
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		// The update check is skipped without notice when no network is available or automatic
+		// updates are off in the settings.
+		if (NetworkUtils.isNetworkAvailable(this) && ZendevioApplication.settings.isAutoUpdate()) {
 			new UpdateChecker(this, true).checkUpdate();
 		}
 	}

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -139,5 +140,21 @@ public class UpdateTest {
         TestApp.startHome();
         settle();
         assertEquals(checks, updateChecks(server));
+    }
+
+    @Test
+    public void autoUpdateBoxDecidesTheCheckAtStart() throws Exception {
+        ContentServer server = TestApp.server();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.cb_setting_open_auto_update).performClick();
+        settings.findViewById(R.id.ly_back).performClick();
+        long checks = updateChecks(server);
+        TestApp.startHome();
+        settle();
+        assertEquals(checks, updateChecks(server));
+        assertNull(ShadowDialog.getLatestDialog());
+        settings.findViewById(R.id.cb_setting_open_auto_update).performClick();
+        TestApp.startHome();
+        awaitOffer();
     }
 }
