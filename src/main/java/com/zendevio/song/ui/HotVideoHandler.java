@@ -40,6 +40,11 @@ class HotVideoHandler extends Handler{
 		// 数据加载失败
 		case 1:
 		case 2:
+			// A failed load-more (arg1 1) puts back the page that the pull-up moved on, so the
+			// next pull-up asks for it again.
+			if (msg.arg1 == 1) {
+				fragment.page--;
+			}
 			if (fragment.loadingMore) {
 				fragment.pullRefreshList.onPullUpRefreshComplete();
 			} else {

@@ -156,7 +156,7 @@ public class NewVideoFragment extends android.support.v4.app.Fragment {
 		apiClient = ApiClient.getInstance();
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 			NetworkUtils.showNetworkError(getActivity());
-			handler.sendEmptyMessage(1);
+			handler.obtainMessage(1, more ? 1 : 0, 0).sendToTarget();
 		} else {
 			// 如果不是加载更多，表示刷新或首次加载，需置page为最初请求的page，并重置加载标志为有更多数据可加载
 			if (!more) {
@@ -177,7 +177,7 @@ public class NewVideoFragment extends android.support.v4.app.Fragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// A request that throws is reported as message 1, the same as a parse error.
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, more ? 1 : 0, 0).sendToTarget();
 			}
 		}
 	}

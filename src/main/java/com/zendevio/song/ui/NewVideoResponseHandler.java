@@ -66,13 +66,13 @@ class NewVideoResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		// Reported as message 2; the handler treats it like message 1.
-		fragment.handler.sendEmptyMessage(2);
+		fragment.handler.obtainMessage(2, refresh ? 1 : 0, 0).sendToTarget();
 	}
 
 	/** The library's callback for a failure with no body, such as a refused connection. */
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		fragment.handler.sendEmptyMessage(2);
+		fragment.handler.obtainMessage(2, refresh ? 1 : 0, 0).sendToTarget();
 	}
 
 	@Override

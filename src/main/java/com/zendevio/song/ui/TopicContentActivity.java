@@ -129,11 +129,11 @@ public class TopicContentActivity extends BaseActivity {
 	public void loadPage(boolean bLoadNextPage) {
 		apiClient = ApiClient.getInstance();
 
-		// Without a network, an error is shown, the refresh ends as a failure (message 1) and
-		// currentPage is left unchanged.
+		// Without a network, an error is shown and the refresh ends as a failure (message 1), which
+		// puts a load-more's page back.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);
-			uiHandler.sendEmptyMessage(1);
+			uiHandler.obtainMessage(1, bLoadNextPage ? 1 : 0, 0).sendToTarget();
 			return;
 		} else {
 
@@ -155,7 +155,7 @@ public class TopicContentActivity extends BaseActivity {
 						bLoadNextPage));
 			} catch (Exception e) {
 				e.printStackTrace();
-				uiHandler.sendEmptyMessage(1);
+				uiHandler.obtainMessage(1, bLoadNextPage ? 1 : 0, 0).sendToTarget();
 			}
 
 		}

@@ -19,8 +19,8 @@ class TopicContentHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // what 0 shows loaded items, 1 and 2 only stop the pull indicator, 8 refreshes one page's
-        // rows, 10 pushes download progress.
+        // what 0 shows loaded items, 1 and 2 stop the pull indicator, 8 refreshes one page's rows,
+        // 10 pushes download progress.
         switch (msg.what) {
             case 0:
                 //关闭转圈效果
@@ -43,6 +43,10 @@ class TopicContentHandler extends Handler {
                 break;
             case 1:
             case 2: //错误方法
+                // A failed load-more (arg1 1) puts back the page that the pull-up moved on, so
+                // the next pull-up asks for it again.
+                if (msg.arg1 == 1)
+                    activity.currentPage--;
                 if (activity.loading)
                     activity.listView.onPullUpRefreshComplete();
                 else

@@ -78,13 +78,13 @@ class TopicResponseHandler extends com.loopj.android.http.JsonHttpResponseHandle
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         //结束Layout的转圈效果
-        activity.uiHandler.sendEmptyMessage(2);
+        activity.uiHandler.obtainMessage(2, loadMore ? 1 : 0, 0).sendToTarget();
     }
 
     /** The library's callback for a failure with no body, such as a refused connection. */
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        activity.uiHandler.sendEmptyMessage(2);
+        activity.uiHandler.obtainMessage(2, loadMore ? 1 : 0, 0).sendToTarget();
     }
 
 }

@@ -160,10 +160,10 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
 	public void loadVideos(boolean loadMore) {
 		requestClient = ApiClient.getInstance();
 		// Without a network this shows a notice and ends the refresh as a failure (message 1). No
-		// request is sent, and currentPage and hasMoreData stay as they were.
+		// request is sent, and hasMoreData stays as it was; a load-more's page is put back.
 		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 			NetworkUtils.showNetworkError(getActivity());
-			messageHandler.sendEmptyMessage(1);
+			messageHandler.obtainMessage(1, loadMore ? 1 : 0, 0).sendToTarget();
 			return;
 		}
 
@@ -186,7 +186,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
 			e.printStackTrace();
 			// A request that throws is reported as message 1, the same as a parse failure, so the
 			// refresh indicator still stops.
-			messageHandler.sendEmptyMessage(1);
+			messageHandler.obtainMessage(1, loadMore ? 1 : 0, 0).sendToTarget();
 		}
 	}
 

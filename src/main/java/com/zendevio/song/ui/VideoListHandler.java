@@ -22,9 +22,13 @@ class VideoListHandler extends Handler {
                 break;
 
             // Failures only end whichever refresh is running, the load-more one or the pull one.
-            // The list data stays as it was.
+            // The list data stays as it was. A failed load-more (arg1 1) puts back the page that
+            // the pull-up moved on, so the next pull-up asks for it again.
             case 1:
             case 2:
+                if (message.arg1 == 1) {
+                    fragment.currentPage--;
+                }
                 if (fragment.isLoadingMore) {
                     fragment.refreshList.onPullUpRefreshComplete();
                     break;

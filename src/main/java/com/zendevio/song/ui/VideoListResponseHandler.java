@@ -22,13 +22,13 @@ class VideoListResponseHandler extends com.loopj.android.http.JsonHttpResponseHa
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable t) {
         // Any failed response is reported as message 2.
-        fragment.messageHandler.sendEmptyMessage(2);
+        fragment.messageHandler.obtainMessage(2, isRefresh ? 1 : 0, 0).sendToTarget();
     }
 
     /** The library's callback for a failure with no body, such as a refused connection. */
     @Override
     public void onFailure(int i, Header[] headers, Throwable t, JSONObject errorResponse) {
-        fragment.messageHandler.sendEmptyMessage(2);
+        fragment.messageHandler.obtainMessage(2, isRefresh ? 1 : 0, 0).sendToTarget();
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.zendevio.song.model.SongInfo;
 import com.zendevio.song.tools.DownloadDao;
 import com.zendevio.song.widget.pulltorefresh.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -118,6 +119,25 @@ public class HomeListsTest {
             pullDown(list);
             TestApp.await(() -> rows(list) == 20);
         }
+    }
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedForAgainByTheNextPullUp() throws Exception {
+        TestApp.addVideos(25, 700, 1, 0, "more ");   // 46 videos in all
+        SongMainActivity home = TestApp.startHome();
+        PullToRefreshListView list = lists(home).get(0);
+        TestApp.await(() -> rows(list) == 20);
+        TestApp.network(-1);
+        pullUp(list);
+        TestApp.await(() -> "上拉加载更多".equals(state(list.getFooterLoadingLayout())));
+        TestApp.network(ConnectivityManager.TYPE_MOBILE);
+        pullUp(list);
+        TestApp.await(() -> rows(list) == 40);
+    }
+
+    @After
+    public void removeAddedVideos() throws Exception {
+        TestApp.removeVideos();
     }
 
     @Test

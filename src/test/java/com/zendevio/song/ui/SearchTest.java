@@ -141,6 +141,21 @@ public class SearchTest {
     }
 
     @Test
+    public void anOfflinePullDownEndsAndTheNextOneReloads() throws Exception {
+        SearchActivity search = openSearch();
+        search.searchInput.setText("小");
+        search.searchButton.performClick();
+        TestApp.await(() -> rows(search) == 5);
+        TestApp.network(-1);
+        TopicsTest.pullDown(results(search));
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+        TestApp.await(() -> "下拉刷新".equals(HomeListsTest.state(results(search).getChildAt(0))));
+        TestApp.network(ConnectivityManager.TYPE_MOBILE);
+        TopicsTest.pullDown(results(search));
+        TestApp.await(() -> results(search).isShown());
+    }
+
+    @Test
     public void anUnreachableServerShowsTheNoResultsText() throws Exception {
         SearchActivity search = openSearch();
         TextView empty = page(search).findViewById(R.id.tvEmptySearchResultsView);

@@ -51,6 +51,11 @@ class SearchHandler extends Handler {
 
             case 1:
             case 2:
+                // A failed load-more (arg1 1) puts back the page that the pull-up moved on, so the
+                // next pull-up asks for it again.
+                if (msg.arg1 == 1) {
+                    owner.page--;
+                }
                 if (owner.loadingMore) {
                     owner.resultList.onPullUpRefreshComplete();
                 } else {

@@ -266,10 +266,11 @@ public class SearchResultView extends FrameLayout {
     public void search(String search, int type, boolean isload) {
         searchType = type;
         keyword = search;
-        // Without a network only an error is shown, but keyword and searchType have already been
-        // updated.
+        // Without a network an error is shown and the search ends as a failure (message 1), but
+        // keyword and searchType have already been updated.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             NetworkUtils.showNetworkError(context);
+            handler.obtainMessage(1, isload ? 1 : 0, 0).sendToTarget();
         } else {
             // An empty keyword returns without any request; the assignments above still stand.
             if (search == null || search.equals("")) {
@@ -292,7 +293,7 @@ public class SearchResultView extends FrameLayout {
                 apiClient.request(url, null, new SongListResponseHandler(this, isload, keyword));
             } catch (Exception e) {
                 e.printStackTrace();
-                handler.sendEmptyMessage(1);
+                handler.obtainMessage(1, isload ? 1 : 0, 0).sendToTarget();
             }
         }
     }

@@ -72,13 +72,13 @@ class SongListResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(final int statusCode, final Header[] headers,
 			final String errorResponse, final Throwable throwable) {
-		fragment.handler.sendEmptyMessage(2);
+		fragment.handler.obtainMessage(2, refresh ? 1 : 0, 0).sendToTarget();
 	}
 
 	/** The library's callback for a failure with no body, such as a refused connection. */
 	@Override
 	public void onFailure(final int statusCode, final Header[] headers,
 			final Throwable throwable, final JSONObject errorResponse) {
-		fragment.handler.sendEmptyMessage(2);
+		fragment.handler.obtainMessage(2, refresh ? 1 : 0, 0).sendToTarget();
 	}
 }
