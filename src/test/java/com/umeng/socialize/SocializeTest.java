@@ -19,6 +19,7 @@ import com.umeng.socialize.callback.ResultCallback;
 import com.umeng.socialize.controller.impl.RequestCache;
 import com.umeng.socialize.location.LocationHelper;
 import com.umeng.socialize.location.LocationProvider;
+import com.umeng.socialize.location.LocationTask;
 import com.umeng.socialize.media.ShareImage;
 import com.umeng.socialize.model.DefaultPlatform;
 import com.umeng.socialize.model.GeoPoint;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocializeTest {
@@ -65,6 +67,31 @@ public class SocializeTest {
         assertEquals("(114.3,30.5)", GeoPoint.fromLocation(found).toString());
         last.setLatitude(0);
         assertNull(GeoPoint.fromLocation(last));
+    }
+
+    @Test
+    public void locationTaskFallsBackToNetworkWhileGpsHasNoFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Location last = new Location(LocationManager.NETWORK_PROVIDER);
+        last.setLatitude(30.5);
+        last.setLongitude(114.3);
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, last);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location found = new LocationTask(helper(app)).execute().get(5, TimeUnit.SECONDS);
+        assertSame(last, found);
+    }
+
+    @Test
+    public void requestContentFallsBackToGeneric() {
+        ShareRequest request = new ShareRequest("key", new ShareDomain("content"));
+        assertNull(request.getPlatformData(SocializeMedia.QZONE));
+        ShareImage image = new ShareImage("img.png");
+        request.setPlatformData(SocializeMedia.GENERIC, image);
+        assertSame(image, request.getPlatformData(SocializeMedia.QZONE));
+        assertSame(image, request.getCurrentPlatformData());
     }
 
     @Test

@@ -32,10 +32,10 @@ public class LocationHelper {
         // 1.得到手机默认的GPS提供器
         Criteria criteria = new Criteria();
         criteria.setAccuracy(support);
-        // Only enabled providers count; a null result keeps the provider set before, such as
-        // "network" set by LocationTask.
+        // Only enabled providers count; the best one is taken only when no provider is set, so
+        // "network" set by LocationTask is kept.
         String bestGPSAccuracy = manager.getBestProvider(criteria, true);
-        if (bestGPSAccuracy != null) {
+        if (bestGPSAccuracy != null && TextUtils.isEmpty(provider)) {
             provider = bestGPSAccuracy;
         }
 

@@ -76,6 +76,10 @@ public class ShareRequest {
 		return getPlatformData(currentMedia());
 	}
 
+	public void setPlatformData(SocializeMedia media, ShareContent content) {
+		this.platformData.put(media, content);
+	}
+
 	/**
 	 * Falls back to GENERIC content, and returns null when neither is set.
 	 */
