@@ -42,11 +42,12 @@ public class DownloadThread extends Thread {
 			// 获取当前任务状态
 			status = loader.getStatus();
 
+			long startTime = currentTime = System.currentTimeMillis();
+			int startBytes = loader.getDownloaded();
+
 			while (status == 2) {
 				// 显示进度
 				downloadedBytes = loader.getDownloaded();
-
-				long startTime = currentTime = System.currentTimeMillis();
 
 				currentTime = System.currentTimeMillis();
 
@@ -56,8 +57,10 @@ public class DownloadThread extends Thread {
 				if (elapsedSeconds == 0) {
 					elapsedSeconds = 1;
 				}
-				// 下载速度
-				speedKb = downloadedBytes / elapsedSeconds / 1024;
+				// 下载速度: the bytes since the last tick over the seconds since it
+				speedKb = (downloadedBytes - startBytes) / elapsedSeconds / 1024;
+				startTime = currentTime;
+				startBytes = downloadedBytes;
 
 				String downloadSpeedKb = NetworkUtils.formatSpeed(speedKb);
 

@@ -105,7 +105,10 @@ public class DownloadThread2 extends Thread {
 				}
 				
 				// Writing starts at the resume offset, which matches the Range header sent in
-				// configureConnection.
+				// configureConnection. A 200 ignored that header, so writing starts again at 0.
+				if (responseCode == 200) {
+					downloaded = 0;
+				}
 				randomAccessFile.seek(downloaded);
 				is = connection.getInputStream();
 
@@ -175,6 +178,8 @@ public class DownloadThread2 extends Thread {
 			try {
 				if(is != null) {
 					is.close();
+				}
+				if(randomAccessFile != null) {
 					randomAccessFile.close();
 				}
 				connection.disconnect();

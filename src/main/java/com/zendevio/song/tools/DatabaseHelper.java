@@ -72,9 +72,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// The loop includes oldVersion, so upgrading from 1 to 2 runs case 2 once. Each later
-		// version needs its own case.
-		for (int i = oldVersion; i <= newVersion; i++) {
+		// The loop starts after oldVersion, so upgrading from 1 to 2 runs case 2 once and a later
+		// upgrade from 2 skips it. Each later version needs its own case.
+		for (int i = oldVersion + 1; i <= newVersion; i++) {
 			switch (i) {
 			// 增加表中的字段
 			case 2: {
@@ -99,6 +99,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 	
+	@Override
+	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		onUpgrade(db, oldVersion, newVersion);
+	}
+
 	private boolean hasTable(SQLiteDatabase db){
 	    boolean result = false;
 	    String tableName = "txb_download".trim();

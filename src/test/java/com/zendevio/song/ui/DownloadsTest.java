@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zendevio.song.R;
 import com.zendevio.song.TestApp;
 import com.zendevio.song.download.DownloadManager;
@@ -27,6 +28,7 @@ import com.zendevio.song.download.DownloadStates;
 import com.zendevio.song.download.DownloadThread2;
 import com.zendevio.song.model.SongDetail;
 import com.zendevio.song.model.SongInfo;
+import com.zendevio.song.tools.DatabaseHelper;
 import com.zendevio.song.tools.DownloadDao;
 
 import org.junit.After;
@@ -43,10 +45,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Semaphore;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -237,5 +244,75 @@ public class DownloadsTest {
             assertEquals(-1, dao.getStatusByVid(song.getId()));
             assertFalse(files.getDownloadFile(song.getId(), song.getCover()).exists());
         }
+    }
+
+    /** A server of the test's own that answers 200 with the whole body, Range or not; the gate holds its second half. */
+    private static HttpServer wholeBodyServer(byte[] body, Semaphore gate) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body, 0, body.length / 2);
+                out.flush();
+                gate.acquireUninterruptibly();
+                out.write(body, body.length / 2, body.length - body.length / 2);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void speedIsTheRateOfTheLastSecond() throws Exception {
+        byte[] body = new byte[256 * 1024];
+        Semaphore gate = new Semaphore(0);
+        HttpServer server = wholeBodyServer(body, gate);
+        try {
+            SongDetail song = song(9011, "测速", "http://127.0.0.1:" + server.getAddress().getPort() + "/9011.wav");
+            rowOf(song, new DownloadListAdapter[1]).findViewById(R.id.fItemDownloadBtn).performClick();
+            runService();
+            TestApp.await(() -> Integer.valueOf(body.length / 2).equals(DownloadStates.progressMap.get(9011)));
+            // The second tick from here has had a whole second of the stall.
+            for (int tick = 0; tick < 2; tick++) {
+                DownloadStates.speedMap.remove(9011);
+                TestApp.await(() -> DownloadStates.speedMap.get(9011) != null);
+            }
+            assertEquals("0KB/s", DownloadStates.speedMap.get(9011));
+            gate.release();
+            TestApp.await(() -> finished(9011));
+        } finally {
+            gate.release();
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void resumeFromAServerThatIgnoresRangeWritesTheBodyOnce() throws Exception {
+        byte[] body = new byte[64 * 1024];
+        new Random(9012).nextBytes(body);
+        HttpServer server = wholeBodyServer(body, new Semaphore(1));
+        try {
+            SongDetail song = song(9012, "不续传", "http://127.0.0.1:" + server.getAddress().getPort() + "/9012.wav");
+            SongInfo paused = new SongInfo();
+            paused.setDetail(song);
+            paused.setCount(body.length);
+            paused.setRating(4);
+            dao.insert(paused);
+            dao.updateRanges(9012, 1000);
+            Files.write(files.getTempFile(9012, song.getCover()).toPath(), Arrays.copyOf(body, 1000));
+            rowOf(song, new DownloadListAdapter[1]).findViewById(R.id.fItemDownloadBtn).performClick();
+            runService();
+            TestApp.await(() -> finished(9012));
+            assertArrayEquals(body, Files.readAllBytes(files.getDownloadFile(9012, song.getCover()).toPath()));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void upgradeFromVersionTwoAddsNoColumnTwice() {
+        DatabaseHelper helper = new DatabaseHelper(app);
+        helper.onUpgrade(helper.getWritableDatabase(), 2, 3);
+        helper.close();
     }
 }
