@@ -37,7 +37,7 @@ public class DownloadDao {
 	 * @param context
 	 * @return DownloadDao
 	 */
-	public static DownloadDao getInstance(Context context) {
+	public static synchronized DownloadDao getInstance(Context context) {
 		// The context from the first call is the one the shared helper keeps.
 		if (instance == null) {
 			instance = new DownloadDao(context);

@@ -133,8 +133,9 @@ public class StorageUtils {
         // was gathered so far is kept.
         List sdCardPathList = new ArrayList();
         String sd_dir = getExternalStoragePath();
+        Process proc = null;
         try {
-            Process proc = Runtime.getRuntime().exec("mount");
+            proc = Runtime.getRuntime().exec("mount");
             InputStream inputStream = proc.getInputStream();
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
@@ -167,6 +168,10 @@ public class StorageUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Ends the process and closes its streams, which releases the reader's pipe.
+            if (proc != null)
+                proc.destroy();
         }
         // The primary external path is always added last, so the list is never empty.
         if (!sdCardPathList.contains(sd_dir))

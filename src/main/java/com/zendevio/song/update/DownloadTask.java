@@ -94,6 +94,17 @@ class DownloadTask extends AsyncTask<String, Integer, File> {
             checker.handler.sendMessage(message);
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
