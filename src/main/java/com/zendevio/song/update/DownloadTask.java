@@ -96,6 +96,10 @@ class DownloadTask extends AsyncTask<String, Integer, File> {
             return null;
         } finally {
             try {
+                // After a cancel the connection is aborted, so closing does not read the rest.
+                if (checker.cancelled) {
+                    httpGet.abort();
+                }
                 if (inputStream != null) {
                     inputStream.close();
                 }
