@@ -180,4 +180,15 @@ public class TopicsTest {
             TestApp.server();
         }
     }
+
+    @Test
+    public void bannersSetAfterAnEmptySetShowAgain() throws Exception {
+        TopicActivity topics = openTopics();
+        TestApp.await(() -> topics.bannerList.size() == 4);
+        View content = topics.findViewById(R.id.layout_viewager_content);
+        topics.bannerPager.setData(new ArrayList<>(), new ArrayList<>(), topics.bannerListener);
+        assertEquals(View.GONE, content.getVisibility());
+        topics.bannerPager.setData(topics.bannerList, topics.subjectList, topics.bannerListener);
+        assertEquals(View.VISIBLE, content.getVisibility());
+    }
 }

@@ -132,6 +132,7 @@ public class CycleViewPager extends Fragment implements OnPageChangeListener {
             contentLayout.setVisibility(View.GONE);
             return;
         }
+        contentLayout.setVisibility(View.VISIBLE);
         for (int index = 0; index < imageViews.size(); index++){
         	this.imageViews.add((ImageView)imageViews.get(index));
         }
