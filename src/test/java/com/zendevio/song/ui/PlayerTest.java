@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -28,7 +30,11 @@ import com.zendevio.song.model.SongDetail;
 import com.zendevio.song.model.SongInfo;
 import com.zendevio.song.stub.ContentServer;
 import com.zendevio.song.tools.DownloadDao;
+import com.zendevio.song.widget.video.AudioPlayerView;
+import com.zendevio.song.widget.video.MediaButtonReceiver2;
 import com.zendevio.song.widget.video.PlayMode;
+import com.zendevio.song.widget.video.PlaybackListener;
+import com.zendevio.song.widget.video.VideoController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,10 +48,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -331,5 +340,70 @@ public class PlayerTest {
         open(list(), 0);
         TestApp.await(() -> RuntimeEnvironment.getApplication().getString(R.string.player_retry_tip)
                 .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The audio player screen, as PlayerActivity builds it for audio, with its calls outward recorded. */
+    private AudioPlayerView audio(List<String> calls) {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        screen.setContentView(R.layout.layout_player_activity_upgrade_audio_new);
+        AudioPlayerView view = new AudioPlayerView(screen, screen.findViewById(R.id.id_root_ly), PlayMode.LOOP, 1280, 0, list());
+        view.setPlaybackListener((PlaybackListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {PlaybackListener.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        return view;
+    }
+
+    @Test
+    public void audioMediaKeysPlayPreviousAndNext() throws Exception {
+        List<String> calls = new ArrayList<>();
+        AudioPlayerView view = audio(calls);
+        view.play(server.url + "/media/1.wav", true, list().get(0));
+        TestApp.await(view::isPlaying);
+        assertTrue(view.onKeyDown(KeyEvent.KEYCODE_MEDIA_PREVIOUS, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS)));
+        assertTrue(view.onKeyDown(KeyEvent.KEYCODE_MEDIA_NEXT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        assertEquals(List.of("previous", "next"), calls);
+    }
+
+    @Test
+    public void audioSeekInAnHourLongTrackGoesToThePickedPoint() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 100));
+        AudioPlayerView view = audio(new ArrayList<>());
+        view.play(server.url + "/media/1.wav", true, list().get(0));
+        TestApp.await(view::isPlaying);
+        SeekBar bar = ReflectionHelpers.getField(view, "seekBar");
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(960);
+        drag.onStopTrackingTouch(bar);
+        assertEquals("45:00", ((TextView) ReflectionHelpers.getField(view, "currentTimeView")).getText().toString());
+    }
+
+    @Test
+    public void audioScreenEventsAndPauseAfterAPlaybackErrorLeaveThePlayerStopped() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        AudioPlayerView view = audio(new ArrayList<>());
+        view.play(server.url + "/media/1.wav", true, list().get(0));
+        assertEquals(-1, view.getPlayState());
+        view.initSleepTimer();
+        for (String action : new String[] {Intent.ACTION_SCREEN_OFF, Intent.ACTION_SCREEN_ON, Intent.ACTION_USER_PRESENT}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
+            idle(10);
+        }
+        assertTrue(((View) ReflectionHelpers.getField(view, "pauseButton")).performClick());
+        new MediaButtonReceiver2(view).onReceive(RuntimeEnvironment.getApplication(), new Intent("playAndPause"));
+        assertFalse(view.isPlaying());
+    }
+
+    @Test
+    public void stopKeyOnAControllerWithoutAPlayerIsIgnored() throws Exception {
+        PlayerActivity player = open(list(), 0);
+        HashMap<String, Object> options = new HashMap<>();
+        options.put("parent", player.findViewById(R.id.media_controller_anchor));
+        options.put("playingIndex", 0);
+        VideoController controller = new VideoController(player, options,
+                (AudioManager) player.getSystemService(Context.AUDIO_SERVICE), PlayMode.LOOP, list());
+        assertTrue(controller.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP)));
     }
 }

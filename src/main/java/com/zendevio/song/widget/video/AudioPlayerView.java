@@ -144,7 +144,7 @@ public class AudioPlayerView implements PlayerControl {
 		cdProgressBar = (ProgressBar) audioLayout
 				.findViewById(R.id.id_audio_cd_progressBar);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cdImage.getLayoutParams();
-		RelativeLayout.LayoutParams pbParams = (RelativeLayout.LayoutParams) cdImage
+		RelativeLayout.LayoutParams pbParams = (RelativeLayout.LayoutParams) cdProgressBar
 				.getLayoutParams();
 		// The CD is 14/25 of the screen height and is centred vertically. For example, 1280 gives
 		// 716 with a top margin of (1280 - 716) / 2 = 282.
@@ -675,13 +675,15 @@ public class AudioPlayerView implements PlayerControl {
 			} else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
 				if (mediaPlayer.isPlaying()) {
 					pause();
-				} else if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS
-						&& playbackListener != null) {
-					playbackListener.previous();
-				} else if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT
-						&& playbackListener != null) {
-					playbackListener.next();
 				}
+				return true;
+			} else if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS
+					&& playbackListener != null) {
+				playbackListener.previous();
+				return true;
+			} else if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT
+					&& playbackListener != null) {
+				playbackListener.next();
 				return true;
 			} else {
 				return false;

@@ -16,9 +16,9 @@ class ControlClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.id_btnPause:
-			// mediaPlayer is used without a null check, so it must exist when the pause button is
-			// clicked.
-			if (controller.mediaPlayer.isPlaying()) {
+			// Without a player, as after a playback error, isPlaying is false and start does
+			// nothing.
+			if (controller.isPlaying()) {
 				controller.pause();
 			} else {
 				controller.start();

@@ -21,7 +21,7 @@ public class MediaButtonReceiver2 extends BroadcastReceiver{
 		if ("playAndPause".equals(action)) {
 			// A player that is not playing is always started, and it pauses only when playState is
 			// 3 (playing).
-			if (!controller.mediaPlayer.isPlaying()) {
+			if (!controller.isPlaying()) {
 				controller.start();
 			} else if (controller.playState == 3) {
 				controller.pause();

@@ -14,12 +14,12 @@ class ScreenStateHandler implements ScreenStateListener {
 
 	/**
 	 * Each screen event calls start only while already playing, so a paused player is never
-	 * resumed. mediaPlayer must be non-null here.
+	 * resumed. After a playback error has released the player, nothing is done.
 	 */
 	@Override
 	public void onScreenOn() {
 		Log.i("屏幕打开了", "屏幕打开了");
-		if (controller.mediaPlayer.isPlaying()) {
+		if (controller.isPlaying()) {
 			controller.start();
 		}
 	}
@@ -27,7 +27,7 @@ class ScreenStateHandler implements ScreenStateListener {
 	@Override
 	public void onScreenOff() {
 		Log.i("屏幕关闭了", "屏幕关闭了");
-		if (controller.mediaPlayer.isPlaying()) {
+		if (controller.isPlaying()) {
 			controller.start();
 		}
 	}
@@ -35,7 +35,7 @@ class ScreenStateHandler implements ScreenStateListener {
 	@Override
 	public void onUserPresent() {
 		Log.i("解锁了", "解锁了");
-		if (controller.mediaPlayer.isPlaying()) {
+		if (controller.isPlaying()) {
 			controller.start();
 		}
 	}

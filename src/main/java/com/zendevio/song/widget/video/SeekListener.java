@@ -24,7 +24,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
 					controller.startTime = now;
 					// For example, a 200000 ms duration at progress 500 of max 1000 seeks to
 					// 100000 ms.
-					long duration = controller.mediaPlayer.getDuration() * progress / seekBar.getMax();
+					long duration = (long) controller.mediaPlayer.getDuration() * progress / seekBar.getMax();
 					controller.mediaPlayer.seekTo((int)duration);
 				}
 			}
@@ -77,7 +77,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
 		controller.suspendSeekBar.setProgress(now);
 		if (controller.mediaPlayer != null) {
 			//更新播放器
-			long duration = controller.mediaPlayer.getDuration() * now / seekBar.getMax();
+			long duration = (long) controller.mediaPlayer.getDuration() * now / seekBar.getMax();
 			controller.mediaPlayer.seekTo((int)duration);
 			controller.currentTimeView.setText(NetworkUtils.formatTime((int)duration));
 			controller.suspendCurrentTimeView.setText(NetworkUtils.formatTime((int)duration));

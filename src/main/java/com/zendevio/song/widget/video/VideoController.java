@@ -182,7 +182,7 @@ public class VideoController extends FrameLayout
 		{
 			Toast.makeText(context,
 					new StringBuilder().append(AppSettings.getSleepMinutes(context)).append(context.getResources().getString(R.string.sleep_after)).toString(), Toast.LENGTH_SHORT).show();
-		} else
+		} else if (!sleepOn)
 		{
 			Toast.makeText(context, context.getResources().getString(R.string.str_cancel_sleep), Toast.LENGTH_SHORT).show();
 		}
@@ -877,7 +877,7 @@ public class VideoController extends FrameLayout
 		{
 			if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP)
 			{
-				if (uniqueDown && mediaPlayer.isPlaying())
+				if (uniqueDown && mediaPlayer != null && mediaPlayer.isPlaying())
 				{
 					mediaPlayer.pause();
 					updatePlayState();
