@@ -57,7 +57,7 @@ class HotVideoResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 				fragment.handler.sendEmptyMessage(0);
 			} catch (Exception e) {
 				e.printStackTrace();
-				fragment.handler.sendEmptyMessage(1);
+				fragment.handler.obtainMessage(1, refresh ? 1 : 0, 0).sendToTarget();
 			}
 		}
 	}

@@ -70,7 +70,7 @@ class TopicResponseHandler extends com.loopj.android.http.JsonHttpResponseHandle
                 activity.uiHandler.sendEmptyMessage(0);
             } catch (Exception e) {
                 e.printStackTrace();
-                activity.uiHandler.sendEmptyMessage(1);
+                activity.uiHandler.obtainMessage(1, loadMore ? 1 : 0, 0).sendToTarget();
             }
         }
     }

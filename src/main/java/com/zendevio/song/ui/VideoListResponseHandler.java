@@ -72,7 +72,7 @@ class VideoListResponseHandler extends com.loopj.android.http.JsonHttpResponseHa
                 // A missing key in any entry stops parsing at that entry. Entries added before it
                 // stay in the list.
                 exception.printStackTrace();
-                fragment.messageHandler.sendEmptyMessage(1);
+                fragment.messageHandler.obtainMessage(1, isRefresh ? 1 : 0, 0).sendToTarget();
             }
         }
     }

@@ -29,6 +29,7 @@ import com.zendevio.song.download.DownloadService;
 import com.zendevio.song.download.DownloadStates;
 import com.zendevio.song.model.SongDetail;
 import com.zendevio.song.model.SongInfo;
+import com.zendevio.song.stub.ContentServer;
 import com.zendevio.song.tools.DownloadDao;
 import com.zendevio.song.widget.pulltorefresh.PullToRefreshListView;
 
@@ -277,5 +278,25 @@ public class HomeListsTest {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, horizontal ? at : other, horizontal ? other : at, 0));
         }
+    }
+
+    @Test
+    public void aLoadMoreWithAnUnreadableAnswerIsAskedForAgainByTheNextPullUp() throws Exception {
+        TestApp.addVideos(25, 700, 1, 0, "more ");   // 46 videos in all
+        ContentServer server = TestApp.server();
+        SongMainActivity home = TestApp.startHome();
+        PullToRefreshListView list = lists(home).get(1);
+        TestApp.await(() -> rows(list) == 20);
+        // The next answer is the server's update info, a JSON object with no video list.
+        System.setProperty("zendevio.server", server.url + "/v1/app-updates?");
+        try {
+            pullUp(list);
+            TestApp.await(() -> server.requests.contains("/v1/app-updates")
+                    && "上拉加载更多".equals(state(list.getFooterLoadingLayout())));
+        } finally {
+            TestApp.server();
+        }
+        pullUp(list);
+        TestApp.await(() -> rows(list) == 40);
     }
 }

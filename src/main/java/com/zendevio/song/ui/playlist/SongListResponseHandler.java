@@ -60,7 +60,7 @@ class SongListResponseHandler extends JsonHttpResponseHandler {
 				fragment.handler.sendEmptyMessage(0);
 			} catch (Exception e) {
 				e.printStackTrace();
-				fragment.handler.sendEmptyMessage(1);
+				fragment.handler.obtainMessage(1, refresh ? 1 : 0, 0).sendToTarget();
 			}
 		}
 	}
