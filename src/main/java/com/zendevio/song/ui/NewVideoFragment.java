@@ -193,4 +193,17 @@ public class NewVideoFragment extends android.support.v4.app.Fragment {
 		super.onPause();
 		com.umeng.analytics.MobclickAgent.onPageEnd(getActivity().getLocalClassName());
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView registers a new "initfragment" receiver for each view.
+		getActivity().unregisterReceiver(refreshReceiver);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		getActivity().unregisterReceiver(updateReceiver);
+	}
 }

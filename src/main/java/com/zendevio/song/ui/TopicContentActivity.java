@@ -199,4 +199,11 @@ public class TopicContentActivity extends BaseActivity {
 		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(contentReceiver);
+		unregisterReceiver(updateReceiver);
+	}
+
 }

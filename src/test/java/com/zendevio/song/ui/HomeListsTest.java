@@ -38,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -278,6 +280,21 @@ public class HomeListsTest {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, horizontal ? at : other, horizontal ? other : at, 0));
         }
+    }
+
+    @Test
+    public void turningTheScreenLeavesNoListReceiverOfTheOldOne() throws Exception {
+        TestApp.startHome();
+        int others = receivers();
+        ActivityController<SongMainActivity> screen = Robolectric.buildActivity(SongMainActivity.class).setup();
+        assertEquals(others + 6, receivers());   // "initfragment" and "updateUI" for each list
+        screen.recreate();
+        assertEquals(others + 6, receivers());
+    }
+
+    /** How many receivers the app has registered. */
+    static int receivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,5 +191,17 @@ public class TopicsTest {
         assertEquals(View.GONE, content.getVisibility());
         topics.bannerPager.setData(topics.bannerList, topics.subjectList, topics.bannerListener);
         assertEquals(View.VISIBLE, content.getVisibility());
+    }
+
+    @Test
+    public void closingATopicLeavesNoReceiverBehind() throws Exception {
+        TestApp.server();
+        int others = HomeListsTest.receivers();
+        ActivityController<TopicContentActivity> screen = Robolectric.buildActivity(TopicContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TopicContentActivity.class).putExtra("id", 1)).setup();
+        assertEquals(others + 2, HomeListsTest.receivers());   // "initfragment" and "updateUI"
+        screen.get().findViewById(R.id.ly_back).performClick();
+        screen.pause().stop().destroy();
+        assertEquals(others, HomeListsTest.receivers());
     }
 }

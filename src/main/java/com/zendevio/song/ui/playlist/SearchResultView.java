@@ -299,9 +299,11 @@ public class SearchResultView extends FrameLayout {
     }
 
     /**
-     * Unregisters only if registerUpdateReceiver created a receiver.
+     * Unregisters the "initfragment" receiver, and the update receiver only if
+     * registerUpdateReceiver created one.
      */
     protected void unregisterUpdateReceiver() {
+        context.unregisterReceiver(initReceiver);
         if (updateReceiver != null) {
             ((SearchActivity) context).unregisterReceiver(updateReceiver);
         }

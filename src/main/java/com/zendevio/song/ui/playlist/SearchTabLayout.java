@@ -156,7 +156,7 @@ public class SearchTabLayout extends FrameLayout {
     }
 
     /**
-     * Only unregisters both pages' update receivers; nothing is reloaded here.
+     * Only unregisters both pages' receivers; nothing is reloaded here.
      */
     public void reloadAll() {
         firstPage.unregisterUpdateReceiver();
