@@ -156,7 +156,7 @@ public class DownloadFragment extends android.support.v4.app.Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.MobclickAgent.onPageEnd(getActivity().getLocalClassName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getName());
     }
 
     @Override

@@ -191,7 +191,7 @@ public class NewVideoFragment extends android.support.v4.app.Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.onPageEnd(getActivity().getLocalClassName());
+		com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getName());
 	}
 
 	@Override

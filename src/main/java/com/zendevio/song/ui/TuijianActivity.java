@@ -144,14 +144,14 @@ public class TuijianActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.onPageEnd("TopicActivity");
+		com.umeng.analytics.MobclickAgent.onPageEnd("TuijianActivity");
 		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.MobclickAgent.onPageStart("TopicActivity");
+		com.umeng.analytics.MobclickAgent.onPageStart("TuijianActivity");
 		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 

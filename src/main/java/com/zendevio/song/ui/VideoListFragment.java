@@ -199,7 +199,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.onPageEnd(getActivity().getLocalClassName());
+		com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getName());
 	}
 
 	@Override
