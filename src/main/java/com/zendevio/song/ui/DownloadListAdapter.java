@@ -155,6 +155,10 @@ public class DownloadListAdapter extends BaseAdapter {
 		View updateView = listView.getChildAt(position - i + 1);
 		
 		SongInfo downloadItem = downloadStore.getByVid(vid);
+		// A download whose record was deleted meanwhile has nothing to update.
+		if (downloadItem == null) {
+			return;
+		}
 		int total = downloadItem.getCount();
 		int downloading;
 		// A live count in DownloadStates.progressMap takes precedence and is written back with

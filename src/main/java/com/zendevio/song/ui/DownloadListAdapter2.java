@@ -176,6 +176,9 @@ public class DownloadListAdapter2 extends BaseAdapter {
 			holder.statusText.setText(songDetail.getFileName() == null?"":songDetail.getFileName() + "MB");
 		}
 
+		// Listeners are replaced on every bind, before the box is set, so a recycled row reports its
+		// current position.
+		holder.selectBox.setOnCheckedChangeListener(new SelectionCheckListener(this, position));
         // 如果处于多选模式
 		if (checkMode) {
 			holder.selectBox.setVisibility(View.VISIBLE);
@@ -184,7 +187,7 @@ public class DownloadListAdapter2 extends BaseAdapter {
 				holder.selectBox.setChecked(allChecked);
 				this.checkStates.put(position, allChecked);
 			} else {
-				holder.selectBox.setChecked(allChecked);
+				holder.selectBox.setChecked(this.checkStates.containsKey(position));
 			}
 		} else {
 			holder.selectBox.setVisibility(View.GONE);
@@ -192,8 +195,6 @@ public class DownloadListAdapter2 extends BaseAdapter {
 		holder.playCountText.setText(String.valueOf(songDetail.getDuration()));
 		holder.likeCountText.setText(String.valueOf(songDetail.getBitrate()));
 		holder.titleText.setText(songDetail.getTitle());
-		// Listeners are replaced on every bind, so a recycled row reports its current position.
-		holder.selectBox.setOnCheckedChangeListener(new SelectionCheckListener(this, position));
 		holder.container.setOnClickListener(new PlaylistItemClickListener(this, position));
 
 		return convertView;

@@ -578,11 +578,13 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
     }
 
     private void refreshCurrent() {
-        showItem(this.playingItem);
+        if (this.playingItem != null) {
+            showItem(this.playingItem);
+        }
     }
 
     /**
-     * Without a playlist the current item is shown again.
+     * Without a playlist the current item, if there is one, is shown again.
      */
     final void playPrevious() {
         if (!this.noPlaylist) {

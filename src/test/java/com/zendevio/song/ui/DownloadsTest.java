@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -314,5 +315,37 @@ public class DownloadsTest {
         DatabaseHelper helper = new DatabaseHelper(app);
         helper.onUpgrade(helper.getWritableDatabase(), 2, 3);
         helper.close();
+    }
+
+    @Test
+    public void progressForADownloadWhoseRecordIsGoneLeavesTheRow() throws Exception {
+        SongDetail song = song(9008, "已删除", TestApp.server().url + "/media/9008.wav");
+        DownloadListAdapter[] adapter = new DownloadListAdapter[1];
+        View row = rowOf(song, adapter);
+        DownloadStates.progressMap.put(9008, 10);
+        adapter[0].updateProgress(0, 9008, false); // a tick of a download deleted in the manager
+        assertEquals(-1, dao.getStatusByVid(9008));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.fItemDownloadBtn).getVisibility());
+    }
+
+    @Test
+    public void aCheckedRowStaysCheckedWhenTheListScrollsAwayAndBack() throws Exception {
+        List<SongDetail> songs = new ArrayList<>();
+        for (int id = 9012; id >= 9009; id--) {
+            songs.add(downloaded(id, "歌" + id));
+        }
+        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        ListView list = (ListView) manager.videoListFragment.getView().findViewById(R.id.id_downloadListView);
+        manager.findViewById(R.id.btnEdit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SongDetail picked = (SongDetail) list.getAdapter().getItem(0);
+        list.getChildAt(0).findViewById(R.id.fItemCheckBox).performClick();
+        list.scrollListBy(list.getHeight());
+        list.scrollListBy(-list.getHeight());
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.fItemCheckBox)).isChecked());
+        assertEquals("1", manager.videoListFragment.selectedTotalButton.getText().toString());
+        manager.findViewById(R.id.id_delete_tv).performClick();
+        assertEquals(-1, dao.getStatusByVid(picked.getId()));
+        assertEquals(songs.size() - 1, list.getAdapter().getCount());
     }
 }

@@ -406,4 +406,14 @@ public class PlayerTest {
                 (AudioManager) player.getSystemService(Context.AUDIO_SERVICE), PlayMode.LOOP, list());
         assertTrue(controller.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP)));
     }
+
+    @Test
+    public void nextAndPreviousWithoutAPlaylistPlayNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class);
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        assertEquals(player.getString(R.string.video_empty_msg), ShadowToast.getTextOfLatestToast());
+        click(player, R.id.btnNext);
+        click(player, R.id.btnPrev);
+        assertTrue(played.isEmpty());
+    }
 }

@@ -90,7 +90,8 @@ public class PlayListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return dataList.size();
+        // A player opened without a list shows an empty one.
+        return dataList == null ? 0 : dataList.size();
     }
 
     @Override
