@@ -36,7 +36,7 @@ public class FeedBackActivity extends BaseActivity
         {
             String systemVersionNum = Build.VERSION.SDK_INT + "";
             String localIpAddress = SystemInfoUtils.getLocalIpAddress();
-            String url = "http://app.songapp.example/action/app-feedback.php";
+            String url = "https://app.songapp.example/action/app-feedback.php";
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             // The server receives typeid "1", type "android", the content and the contact. The
             // version and IP computed above are not added to params.
