@@ -25,6 +25,9 @@ class PlayerInfoResponseHandler extends com.loopj.android.http.JsonHttpResponseH
                 }
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
+            // A reply without code or data names no URL either, so the item's own one is played.
+            playerActivity.playUrl = playerActivity.selectedItem.getCover();
+            playerActivity.playCurrentUrl();
         }
     }
 

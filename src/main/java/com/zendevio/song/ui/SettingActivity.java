@@ -130,6 +130,15 @@ public class SettingActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The popup's window would outlive the activity, as back finishes it while the popup shows.
+		if (sleepTimePopup != null) {
+			sleepTimePopup.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * A new layout is inflated and wired on every call, but the popup is built only once and is
 	 * re-shown on each later call.

@@ -1,5 +1,6 @@
 package com.zendevio.song.ui;
 
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -7,9 +8,12 @@ import com.zendevio.song.R;
 
 class WordCountWatcher implements TextWatcher {
     final FeedBackActivity activity;
+    // The label's colour before the over-limit red, restored once the text is within the limit.
+    private final ColorStateList limitColors;
 
     WordCountWatcher(FeedBackActivity activity0) {
         activity = activity0;
+        limitColors = activity0.textLimitView.getTextColors();
     }
 
     @Override
@@ -31,11 +35,14 @@ class WordCountWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String limitText = s.toString().trim();
         int leftCharCount = limitText.length();
-        if (leftCharCount == 0)
+        if (leftCharCount == 0) {
+            activity.textLimitView.setText(activity.maxLength + "/" + activity.maxLength);
+            activity.textLimitView.setTextColor(limitColors);
             activity.submitButton.setEnabled(false);
-        else if (leftCharCount <= activity.maxLength) {
+        } else if (leftCharCount <= activity.maxLength) {
             activity.submitting = false;
             activity.textLimitView.setText(activity.maxLength - leftCharCount + "/" + activity.maxLength);
+            activity.textLimitView.setTextColor(limitColors);
             activity.submitButton.setEnabled(true);
         } else {
             // submitting marks over-limit text; SubmitClickListener checks it to show the length
