@@ -103,9 +103,11 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
         searchInput.setFocusable(true);
         // Trimmed, so input made only of spaces counts as empty.
         keyword = text.toString().trim();
-        // The clear button is only ever shown here. Emptying the field does not hide it.
+        // The clear button shows while there is text and hides, as after a clear, once it is gone.
         if (keyword.length() > 0) {
             clearButton.setVisibility(View.VISIBLE);
+        } else {
+            clearButton.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -18,6 +18,11 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	 */
 	public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
 	  if ((paramInt == EditorInfo.IME_ACTION_SEARCH) || ((paramKeyEvent != null) && (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+		  // A hardware Enter comes here on its press and again on its release; only the press
+		  // searches, and the release is consumed too.
+		  if ((paramKeyEvent != null) && (paramKeyEvent.getAction() != KeyEvent.ACTION_DOWN)) {
+			  return true;
+		  }
 		  activity.keyword = activity.searchInput.getText().toString().trim();
 		  // A keyword that is blank after trimming shows a hint instead of searching. The keyboard
 		  // is hidden before the search starts.

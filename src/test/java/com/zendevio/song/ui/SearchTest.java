@@ -169,4 +169,15 @@ public class SearchTest {
             TestApp.server();
         }
     }
+
+    @Test
+    public void aKeywordWithAnAmpersandFindsOnlyWhatItNames() throws Exception {
+        TestApp.addVideos(2, 800, 1, 0, "小&大");
+        SearchActivity search = openSearch();
+        search.searchInput.setText("小&大");
+        search.searchButton.performClick();
+        TestApp.await(() -> rows(search) > 0);
+        assertEquals(2, rows(search));
+        assertEquals("小&大0", ((SongDetail) results(search).getRefreshableView().getItemAtPosition(0)).getTitle());
+    }
 }

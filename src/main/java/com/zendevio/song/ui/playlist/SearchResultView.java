@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.loopj.android.http.RequestParams;
 import com.zendevio.song.ApiClient;
 import com.zendevio.song.R;
 import com.zendevio.song.broadcast.BroadcastHelper;
@@ -193,6 +194,7 @@ public class SearchResultView extends FrameLayout {
         }
         // Restarts the colour cycle so every layout pass begins with the same colour.
         colorIndex = 0;
+        array.recycle();
 
     }
 
@@ -287,10 +289,11 @@ public class SearchResultView extends FrameLayout {
                 }
             }
 
-            String url = "https://api.kidsongs.example/res/videos?tid=1&order=&ver=1.8&https=1&app=erge&page=" + page + "&pageSize=30&keyword=" + keyword;
+            String url = "https://api.kidsongs.example/res/videos?tid=1&order=&ver=1.8&https=1&app=erge&page=" + page + "&pageSize=30";
             try {
-                // If issuing the request throws, handler code 1 shows the empty message.
-                apiClient.request(url, null, new SongListResponseHandler(this, isload, keyword));
+                // If issuing the request throws, handler code 1 shows the empty message. The keyword
+                // goes as a parameter, so it reaches the server encoded, as typed.
+                apiClient.request(url, new RequestParams("keyword", keyword), new SongListResponseHandler(this, isload, keyword));
             } catch (Exception e) {
                 e.printStackTrace();
                 handler.obtainMessage(1, isload ? 1 : 0, 0).sendToTarget();
