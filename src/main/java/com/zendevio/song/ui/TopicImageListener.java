@@ -27,7 +27,10 @@ class TopicImageListener extends com.nostra13.universalimageloader.core.listener
 	
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		holder.image.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
+		// A recycled row bound to another topic since this load began keeps that topic's image.
+		if (imageUri.equals(holder.image.getTag())) {
+			holder.image.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
+		}
 	}
 	
 	@Override

@@ -108,6 +108,8 @@ class TopicListAdapter extends BaseAdapter {
 		// New layout params are set on every bind, so recycled rows always get the fixed size.
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(itemWidth, itemHeight);
 		holder.image.setLayoutParams(layoutParams);
+		// Tagged with its URL, so TopicImageListener shows a load only while the row still shows it.
+		holder.image.setTag(record.getUrl());
 		ImageLoaderHelper.loadImageWithSize(((Record) activity.topicList.get(position)).getUrl(), imageOptions, new TopicImageListener(this, holder));
 		holder.title.setText(record.getName());
 		// The listener keeps the Record, not the position.

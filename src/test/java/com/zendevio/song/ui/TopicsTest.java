@@ -3,10 +3,13 @@ package com.zendevio.song.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 
 import com.zendevio.song.R;
 import com.zendevio.song.TestApp;
+import com.zendevio.song.model.Record;
 import com.zendevio.song.stub.ContentServer;
 import com.zendevio.song.widget.pulltorefresh.PullToRefreshListView;
 
@@ -33,8 +37,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
@@ -203,5 +216,77 @@ public class TopicsTest {
         screen.get().findViewById(R.id.ly_back).performClick();
         screen.pause().stop().destroy();
         assertEquals(others, HomeListsTest.receivers());
+    }
+
+    /** A small image at a content URI whose bytes come only once the latch opens; read counts the streams closed. */
+    static CountDownLatch slowImage(String uri, AtomicInteger read) throws Exception {
+        CountDownLatch open = new CountDownLatch(1);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(Uri.parse(uri),
+                () -> new InputStream() {
+                    private final InputStream bytes = new ByteArrayInputStream(png.toByteArray());
+
+                    @Override
+                    public int read() throws IOException {
+                        byte[] one = new byte[1];
+                        return read(one, 0, 1) < 0 ? -1 : one[0] & 0xff;
+                    }
+
+                    @Override
+                    public int read(byte[] b, int off, int len) throws IOException {
+                        try {
+                            open.await();
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                        return bytes.read(b, off, len);
+                    }
+
+                    @Override
+                    public void close() {
+                        read.incrementAndGet();
+                    }
+                });
+        return open;
+    }
+
+    /** Waits until the slow image was read for its size and then its pixels, and lets its result reach the screen. */
+    static void awaitLate(AtomicInteger read) throws Exception {
+        TestApp.await(() -> read.get() >= 2);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aTopicCellReusedBeforeItsImageCameKeepsTheNewTopicsImage() throws Exception {
+        TopicActivity topics = openTopics();
+        TestApp.await(() -> topics.gridView.getChildCount() == 3);
+        AtomicInteger read = new AtomicInteger();
+        CountDownLatch slow = slowImage("content://slow/topic.png", read);
+        slowImage("content://slow/next.png", new AtomicInteger()).countDown();
+        Record first = (Record) topics.topicList.get(0);
+        Record second = (Record) topics.topicList.get(1);
+        String[] urls = {first.getUrl(), second.getUrl()};
+        try {
+            // images of this cell alone, so the grid's own loads of the same topics do not meet them
+            first.setUrl("content://slow/topic.png");
+            second.setUrl("content://slow/next.png");
+            View cell = topics.gridView.getAdapter().getView(0, null, topics.gridView);
+            topics.gridView.getAdapter().getView(1, cell, topics.gridView);
+            first.setUrl(urls[0]);
+            second.setUrl(urls[1]);
+            ImageView image = (ImageView) cell.findViewById(R.id.fItemIcon);
+            Drawable placeholder = image.getDrawable();
+            TestApp.await(() -> image.getDrawable() != placeholder);
+            Drawable shown = image.getDrawable();
+            slow.countDown();
+            awaitLate(read);
+            assertSame(shown, image.getDrawable());
+        } finally {
+            slow.countDown();
+        }
     }
 }
