@@ -1,6 +1,8 @@
 package com.zendevio.song.model;
 
-public class ItemInfo {
+import java.io.Serializable;
+
+public class ItemInfo implements Serializable {
 
     private int id;
     private String label;

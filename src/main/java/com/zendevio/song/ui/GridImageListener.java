@@ -24,7 +24,10 @@ class GridImageListener extends com.nostra13.universalimageloader.core.listener.
 	
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		holder.image.setImageBitmap(loadedImage);
+		// A recycled cell bound to another item since this load began keeps that item's image.
+		if (imageUri.equals(holder.image.getTag())) {
+			holder.image.setImageBitmap(loadedImage);
+		}
 	}
 	
 	@Override

@@ -54,7 +54,9 @@ public class GridItemAdapter extends BaseAdapter {
 		}
 		
 		Log.e("image url is", ((ItemInfo) owner.items.get(position)).getPath());
-		// Every bind starts a new load, and the result is written into this holder.
+		// Every bind starts a new load. The image is tagged with its URL, and the result is written
+		// into this holder only while the tag still names it.
+		holder.image.setTag(((ItemInfo) owner.items.get(position)).getPath());
 		ImageLoaderHelper.loadImageWithSize(((ItemInfo) owner.items.get(position)).getPath(), owner.imageOptions, new GridImageListener(this, holder));
 		// A new listener is set per bind, so the click follows the current position.
 		holder.image.setOnClickListener(new GridTopicClickListener(this, position));

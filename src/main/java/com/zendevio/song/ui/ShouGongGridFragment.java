@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.zendevio.song.R;
 import com.zendevio.song.tools.LoadableContainer;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -46,10 +47,20 @@ public class ShouGongGridFragment extends android.support.v4.app.Fragment {
 	ArrayList items = new ArrayList();
 
 	/**
-	 * items replaces the default empty list. getCount then sizes the grid from it.
+	 * items replaces the default empty list. getCount then sizes the grid from it. It is kept in
+	 * the arguments too, so a fragment the system re-creates gets it back in onCreate.
 	 */
 	ShouGongGridFragment(ArrayList items) {
 		this.items = items;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("items", items);
+		setArguments(arguments);
+	}
+
+	/**
+	 * The system re-creates the fragment through this constructor after rotation or process restore.
+	 */
+	public ShouGongGridFragment() {
 	}
 
 	public static ShouGongGridFragment newInstance(Context context, ArrayList items) {
@@ -71,6 +82,7 @@ public class ShouGongGridFragment extends android.support.v4.app.Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		items = (ArrayList) getArguments().getSerializable("items");
 		placeholderStream = getResources().openRawResource(R.drawable.cover);
 		placeholder = BitmapFactory.decodeStream(placeholderStream, null, null);
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 100x100 image takes
@@ -86,6 +98,11 @@ public class ShouGongGridFragment extends android.support.v4.app.Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		try {
+			placeholderStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

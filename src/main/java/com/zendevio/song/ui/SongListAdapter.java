@@ -69,8 +69,9 @@ public class SongListAdapter extends BaseAdapter {
 		// what they send.
 		final ArrayList temp1 = temp; 
 		// A fresh row looks up all child views once and stores them in a ViewHolder tag. Recycled
-		// rows then skip findViewById.
-		if (convertView == null) {
+		// rows then skip findViewById. A row with no song list is inflated fresh and left unfilled,
+		// so it keeps nothing of the topic a recycled row showed before.
+		if (convertView == null || temp1 == null) {
 			convertView = inflater.inflate(R.layout.shougong_listview_item, null);	
 			final ViewHolder holder = new ViewHolder(this);
 			holder.title1 = (TextView)convertView.findViewById(R.id.sItemTitle);

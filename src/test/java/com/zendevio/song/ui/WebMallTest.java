@@ -2,11 +2,14 @@ package com.zendevio.song.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -16,12 +19,14 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendevio.song.R;
 import com.zendevio.song.TestApp;
+import com.zendevio.song.model.ItemInfo;
 import com.zendevio.song.model.SongDetail;
 import com.zendevio.song.stub.ContentServer;
 
@@ -32,9 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebMallTest {
@@ -212,6 +220,73 @@ public class WebMallTest {
             while (types.length() > 2) {
                 types.remove(2);
             }
+        }
+    }
+
+    @Test
+    public void aRecreatedSecondHomeShowsItsGridAndItsCellsOpenTopics() throws Exception {
+        TestApp.server();
+        ActivityController<ShouGongMainActivity> screen = Robolectric.buildActivity(ShouGongMainActivity.class).setup();
+        TestApp.await(() -> screen.get().typeNames.size() == 2);
+        screen.recreate();
+        ShouGongMainActivity main = screen.get();
+        ListView list = (ListView) main.findViewById(R.id.shougong_listview);
+        TestApp.await(() -> list.getAdapter() != null && main.typeNames.size() == 2);
+        shadowOf(list).populateItems();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPage_shougong);
+        GridView grid = (GridView) pager.getChildAt(0).findViewById(R.id.listgridView);
+        shadowOf(grid).populateItems();
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.getChildAt(1).findViewById(R.id.sItemImage).performClick();
+        assertEquals(12, next(main).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aRowReusedForACategoryWhoseVideosFailedShowsNothingOfTheRowBefore() throws Exception {
+        JSONArray videos = TestApp.server().catalog.getJSONArray("videos");
+        videos.put(new JSONObject().put("id", 990).put("tid", 11).put("subject", 0).put("name", "坏"));   // no counts: category 11 fails
+        try {
+            ShouGongMainActivity main = startShouGong(1);
+            ListView list = (ListView) main.findViewById(R.id.shougong_listview);
+            shadowOf(list).populateItems();
+            View filled = list.getChildAt(2);
+            assertEquals("瓶盖鱼", ((TextView) filled.findViewById(R.id.sItemTitle2)).getText().toString());
+            View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, filled, list);
+            assertEquals("", ((TextView) row.findViewById(R.id.sItemTitle2)).getText().toString());
+            row.findViewById(R.id.shougong_tag3).performClick();
+            assertNull(next(main));
+        } finally {
+            videos.remove(videos.length() - 1);
+        }
+    }
+
+    @Test
+    public void aGridCellReusedBeforeItsImageCameKeepsTheNewItemsImage() throws Exception {
+        ShouGongMainActivity main = startShouGong(2);
+        ShouGongGridFragment page = (ShouGongGridFragment) main.getSupportFragmentManager().getFragments().get(0);
+        GridView grid = (GridView) page.getView().findViewById(R.id.listgridView);
+        AtomicInteger read = new AtomicInteger();
+        CountDownLatch slow = TopicsTest.slowImage("content://slow/cell.png", read);
+        TopicsTest.slowImage("content://slow/next.png", new AtomicInteger()).countDown();
+        ItemInfo first = (ItemInfo) page.items.get(0);
+        ItemInfo second = (ItemInfo) page.items.get(1);
+        String[] paths = {first.getPath(), second.getPath()};
+        try {
+            // images of this cell alone, so the grid's own loads of the same items do not meet them
+            first.setPath("content://slow/cell.png");
+            second.setPath("content://slow/next.png");
+            View cell = grid.getAdapter().getView(0, null, grid);
+            grid.getAdapter().getView(1, cell, grid);
+            first.setPath(paths[0]);
+            second.setPath(paths[1]);
+            ImageView image = (ImageView) cell.findViewById(R.id.sItemImage);
+            TestApp.await(() -> image.getDrawable() != null);
+            Drawable shown = image.getDrawable();
+            slow.countDown();
+            TopicsTest.awaitLate(read);
+            assertSame(shown, image.getDrawable());
+        } finally {
+            slow.countDown();
         }
     }
 }
