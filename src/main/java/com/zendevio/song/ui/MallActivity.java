@@ -51,7 +51,7 @@ public class MallActivity extends BaseActivity {
         try {
             // Exceptions thrown while starting the request are only printed, and no error layout
             // is shown for them.
-            url = "http://app.songapp.example/action/app-general-getsinglelink.php?no=1";
+            url = "https://app.songapp.example/action/app-general-getsinglelink.php?no=1";
             dataManager.get(url, null, new MallJsonResponseHandler(this));
         } catch (Exception e) {
             e.printStackTrace();
