@@ -18,21 +18,21 @@ class RequestTask extends SocializeAsyncTask<SocializeResponse> {
 
     final ResponseCallback callback;
     final Context context;
-    final PlatformAuthPair request;
+    final PlatformAuthPair auth;
     final SocializeRequester requester;
-    final SocializeMedia config;
+    final SocializeMedia media;
     final SocializeClient session;
     final String[] params;
 
-    RequestTask(SocializeClient session,ResponseCallback callback, SocializeRequester requester, Context context, PlatformAuthPair request, String[] params, SocializeMedia o) {
+    RequestTask(SocializeClient session,ResponseCallback callback, SocializeRequester requester, Context context, PlatformAuthPair auth, String[] params, SocializeMedia media) {
         super();
         this.session = session;
         this.callback = callback;
         this.requester = requester;
         this.context = context;
-        this.request = request;
+        this.auth = auth;
         this.params = params;
-        this.config = o;
+        this.media = media;
     }
 
     @Override
@@ -45,17 +45,17 @@ class RequestTask extends SocializeAsyncTask<SocializeResponse> {
 
 
     @Override
-    protected void onEnd(SocializeResponse o) {
-        super.onEnd(o);
+    protected void onEnd(SocializeResponse response) {
+        super.onEnd(response);
         // Any status other than 200 is reported before the callback runs, so the report happens
         // even when no callback is set.
-        if(200 !=o.getStatusCode()){
-            StatReporter.reportError(context,config, o.getStatusCode());
+        if(200 !=response.getStatusCode()){
+            StatReporter.reportError(context,media, response.getStatusCode());
         }
         if (callback != null) {
             // session must be non-null here; the callback gets its shareRequest together with the
             // response and its status code.
-            callback.onComplete(o,o.getStatusCode(),session.shareRequest);
+            callback.onComplete(response,response.getStatusCode(),session.shareRequest);
         }
     }
 
@@ -73,7 +73,7 @@ class RequestTask extends SocializeAsyncTask<SocializeResponse> {
      * @return 返回服务器返回的数据
      */
     protected SocializeResponse fetchResponse() {
-        return requester.request(context, request, params);
+        return requester.request(context, auth, params);
     }
 
 
