@@ -9,6 +9,8 @@ import com.umeng.socialize.model.SocializeMedia;
 import com.umeng.socialize.model.SocializeResponse;
 import com.umeng.socialize.utils.StatReporter;
 
+import java.net.HttpURLConnection;
+
 /**
  * 用于处理请求的Task
  * 可以获取请求的参数化的结果,如果想添加自己的处理方式,可以自己编写
@@ -49,7 +51,7 @@ class RequestTask extends SocializeAsyncTask<SocializeResponse> {
         super.onEnd(response);
         // Any status other than 200 is reported before the callback runs, so the report happens
         // even when no callback is set.
-        if(200 !=response.getStatusCode()){
+        if(HttpURLConnection.HTTP_OK !=response.getStatusCode()){
             StatReporter.reportError(context,media, response.getStatusCode());
         }
         if (callback != null) {
