@@ -13,5 +13,5 @@ public interface ResultCallback extends Sharable{
     /**
      * Delivers the result together with its platform and originating share request.
      */
-    public void onComplete(SocializeMedia entity, int st, ShareRequest sc);
+    public void onComplete(SocializeMedia media, int status, ShareRequest request);
 }

@@ -12,5 +12,5 @@ public interface TaskLauncher {
 	/**
 	 * Starts a share task for the given request and reports to listener.
 	 */
-	public void launch(Context context,ShareRequest config,ResultCallback listener);
+	public void launch(Context context,ShareRequest request,ResultCallback callback);
 }

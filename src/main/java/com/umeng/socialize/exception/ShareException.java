@@ -12,9 +12,9 @@ public class ShareException extends RuntimeException {
 	protected int errorCode = 5000;
 	private String message = "";
 
-	public ShareException(int i, String detailMessage) {
+	public ShareException(int errorCode, String detailMessage) {
 		super(detailMessage);
-		this.errorCode = i;
+		this.errorCode = errorCode;
 		this.message = detailMessage;
 	}
 
