@@ -27,16 +27,16 @@ public class LocationHelper {
     private Context context;
 
     private void requestLocation(Context context,
-                                 int support) {
+                                 int accuracy) {
 
         // 1.得到手机默认的GPS提供器
         Criteria criteria = new Criteria();
-        criteria.setAccuracy(support);
+        criteria.setAccuracy(accuracy);
         // Only enabled providers count; the best one is taken only when no provider is set, so
         // "network" set by LocationTask is kept.
-        String bestGPSAccuracy = manager.getBestProvider(criteria, true);
-        if (bestGPSAccuracy != null && TextUtils.isEmpty(provider)) {
-            provider = bestGPSAccuracy;
+        String bestProvider = manager.getBestProvider(criteria, true);
+        if (bestProvider != null && TextUtils.isEmpty(provider)) {
+            provider = bestProvider;
         }
 
         Log.i(TAG, "Get location from " + provider);
@@ -44,9 +44,9 @@ public class LocationHelper {
 
             // 2.得到位置新的数据
             if (!TextUtils.isEmpty(provider)) {
-                Location _location = manager.getLastLocation(provider);
-                if (_location != null) {
-                    location = _location;
+                Location lastLocation = manager.getLastLocation(provider);
+                if (lastLocation != null) {
+                    location = lastLocation;
                 } else if (manager.isProviderEnabled(provider)) {
 
                     // 2.1 监听位置的变化

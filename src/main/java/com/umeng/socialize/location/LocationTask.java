@@ -8,8 +8,8 @@ import com.umeng.socialize.utils.Log;
 public class LocationTask extends AsyncTask<Void, Void, Location> {
 	private LocationHelper helper;
 
-	public LocationTask(LocationHelper mLocationHelper) {
-		this.helper = mLocationHelper;
+	public LocationTask(LocationHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override
