@@ -58,7 +58,7 @@ public class LocationHelper {
                     // 参数4:位置监听器
                     if (listener != null && context instanceof Activity) {
                         manager.requestUpdates((Activity) context, provider,
-                                1 * 1, 0, listener);
+                                1, 0, listener);
                     }
                 }
             }
