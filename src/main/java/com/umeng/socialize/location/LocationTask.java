@@ -1,6 +1,7 @@
 package com.umeng.socialize.location;
 
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 
 import com.umeng.socialize.utils.Log;
@@ -38,7 +39,7 @@ public class LocationTask extends AsyncTask<Void, Void, Location> {
 			Log.i("Location",
 					"Fetch gps info from default failed,then fetch form network..");
 			// gps 信息获取失败，尝试网络获取
-			helper.setProvider("network");
+			helper.setProvider(LocationManager.NETWORK_PROVIDER);
 			location = helper.getLocation();
 			helper.setProvider(null);
 		}
