@@ -4,14 +4,14 @@ public class DefaultPlatform extends SocializePlatform {
 
 	public DefaultPlatform(String keyword) {
 		super(keyword);
-		initListener();
+		initLauncher();
 	}
 
 	/**
-	 * Gives every DefaultPlatform a listener at construction, so dispatch reaches a controller.
+	 * Gives every DefaultPlatform a launcher at construction, so dispatch reaches a controller.
 	 */
-	private final void initListener() {
-		this.listener = new DefaultPlatformListener(this);
+	private final void initLauncher() {
+		this.launcher = new DefaultPlatformLauncher(this);
 	}
 
 }

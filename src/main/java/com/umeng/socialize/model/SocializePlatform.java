@@ -23,7 +23,7 @@ public abstract class SocializePlatform {
 	private String analyticDescriptor = "Default Analytic Descriptor";
 	public boolean enabled = false;
 
-	public TaskLauncher listener;
+	public TaskLauncher launcher;
 
 	/**
 	 * keyword may be null, as CustomPlatform passes.
@@ -34,13 +34,13 @@ public abstract class SocializePlatform {
 	}
 
 	/**
-	 * Does nothing without a listener, so the callback is never invoked. DefaultPlatform installs
+	 * Does nothing without a launcher, so the callback is never invoked. DefaultPlatform installs
 	 * one when built.
 	 */
 	public void dispatch(Context context, ShareRequest request,
 			ResultCallback callback) {
-		if (listener != null) {
-			listener.launch(context, request, callback);
+		if (launcher != null) {
+			launcher.launch(context, request, callback);
 		}
 	}
 }

@@ -6,10 +6,10 @@ import com.umeng.socialize.controller.ControllerFactory;
 import com.umeng.socialize.callback.ResultCallback;
 import com.umeng.socialize.callback.TaskLauncher;
 
-class DefaultPlatformListener implements TaskLauncher {
+class DefaultPlatformLauncher implements TaskLauncher {
 	final DefaultPlatform owner;
 
-	DefaultPlatformListener(DefaultPlatform platform) {
+	DefaultPlatformLauncher(DefaultPlatform platform) {
 		this.owner = platform;
 	}
 
