@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.umeng.socialize.media.ShareContent;
 import com.umeng.socialize.utils.LogUtil;
 
 public class ShareMessage implements Parcelable {
@@ -11,7 +12,7 @@ public class ShareMessage implements Parcelable {
 
 	public GeoPoint location;
 
-	protected com.umeng.socialize.media.ShareContent media = null;
+	protected ShareContent media = null;
 
 	/**
 	 * Reads fields in the same order writeToParcel writes them. The class name chooses the class
@@ -37,11 +38,11 @@ public class ShareMessage implements Parcelable {
 	public ShareMessage() {
 	}
 
-	public com.umeng.socialize.media.ShareContent getMedia() {
+	public ShareContent getMedia() {
 		return media;
 	}
 
-	public void setMedia(com.umeng.socialize.media.ShareContent media) {
+	public void setMedia(ShareContent media) {
 		this.media = media;
 	}
 
