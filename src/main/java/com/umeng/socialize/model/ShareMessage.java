@@ -56,11 +56,11 @@ public class ShareMessage implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeString(text);
-		out.writeParcelable(location, 1);
+		out.writeParcelable(location, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 		// An empty name marks null media, and the reader then skips the null entry.
 		String clsName = media == null ? "" : media.getClass().getName();
 		out.writeString(clsName);
-		out.writeParcelable(media, 1);
+		out.writeParcelable(media, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 	}
 
 }
