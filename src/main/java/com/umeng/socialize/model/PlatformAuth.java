@@ -6,16 +6,16 @@ public class PlatformAuth extends PlatformAuthPair {
 	private String accessToken;
 	private String openId;
 
-	private PlatformAuth(String plat, String token) {
-		super(plat, token);
+	private PlatformAuth(String platform, String token) {
+		super(platform, token);
 	}
 
 	/**
 	 * Only way to build one, since the constructor is private. Platform and token are copied from
 	 * the pair.
 	 */
-	public static PlatformAuth create(PlatformAuthPair data,String accessToken,String openId){
-		PlatformAuth info =new PlatformAuth(data.platform,data.token);
+	public static PlatformAuth create(PlatformAuthPair pair,String accessToken,String openId){
+		PlatformAuth info =new PlatformAuth(pair.platform,pair.token);
 		info.setAccessToken(accessToken);
 		info.setOpenId(openId);
 		return info;

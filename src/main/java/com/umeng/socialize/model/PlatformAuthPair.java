@@ -7,8 +7,8 @@ public class PlatformAuthPair {
 	public String platform;
 	public String token;
 
-	public PlatformAuthPair(String plat, String token) {
-		this.platform = plat;
+	public PlatformAuthPair(String platform, String token) {
+		this.platform = platform;
 		this.token = token;
 	}
 }

@@ -236,8 +236,8 @@ public class ShareRequest {
 		return mode;
 	}
 
-	public void setReady(boolean b) {
-		this.ready = b;
+	public void setReady(boolean ready) {
+		this.ready = ready;
 	}
 
 	/**
