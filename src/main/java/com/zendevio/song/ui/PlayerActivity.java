@@ -35,7 +35,7 @@ import com.zendevio.song.tools.NetworkHelper;
 import com.zendevio.song.tools.NetworkUtils;
 import com.zendevio.song.widget.video.AudioPlayerView;
 import com.zendevio.song.widget.video.MediaButtonReceiver;
-import com.zendevio.song.widget.video.MediaButtonReceiver2;
+import com.zendevio.song.widget.video.AudioControlReceiver;
 import com.zendevio.song.widget.video.NotificationCancelListener;
 import com.zendevio.song.widget.video.PlayMode;
 import com.zendevio.song.widget.video.PlayTask;
@@ -57,7 +57,7 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
     VideoView videoView;
     View loadingView;
     boolean pendingSleepDialog;
-    private MediaButtonReceiver2 mediaKeyReceiver;
+    private AudioControlReceiver mediaKeyReceiver;
     private ArrayList playList;
     PlayerControl playerControl;
     SongDetail playingItem;
@@ -438,7 +438,7 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
             // The null check keeps the receiver from being registered twice across resumes. It is
             // released in onDestroy.
             if (this.mediaKeyReceiver == null) {
-                this.mediaKeyReceiver = new MediaButtonReceiver2(Objects.requireNonNull(audioController));
+                this.mediaKeyReceiver = new AudioControlReceiver(Objects.requireNonNull(audioController));
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.MEDIA_BUTTON");
                 intentFilter.addAction("android.intent.action.MEDIA_BUTTON");
                 intentFilter.addAction("playAndPause");

@@ -31,7 +31,7 @@ import com.zendevio.song.model.SongInfo;
 import com.zendevio.song.stub.ContentServer;
 import com.zendevio.song.tools.DownloadDao;
 import com.zendevio.song.widget.video.AudioPlayerView;
-import com.zendevio.song.widget.video.MediaButtonReceiver2;
+import com.zendevio.song.widget.video.AudioControlReceiver;
 import com.zendevio.song.widget.video.PlayMode;
 import com.zendevio.song.widget.video.PlaybackListener;
 import com.zendevio.song.widget.video.VideoController;
@@ -392,7 +392,7 @@ public class PlayerTest {
             idle(10);
         }
         assertTrue(((View) ReflectionHelpers.getField(view, "pauseButton")).performClick());
-        new MediaButtonReceiver2(view).onReceive(RuntimeEnvironment.getApplication(), new Intent("playAndPause"));
+        new AudioControlReceiver(view).onReceive(RuntimeEnvironment.getApplication(), new Intent("playAndPause"));
         assertFalse(view.isPlaying());
     }
 

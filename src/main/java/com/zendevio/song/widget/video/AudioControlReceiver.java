@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-public class MediaButtonReceiver2 extends BroadcastReceiver{
+public class AudioControlReceiver extends BroadcastReceiver{
 
 	final AudioPlayerView controller;
 	
-	public MediaButtonReceiver2(AudioPlayerView controller) {
+	public AudioControlReceiver(AudioPlayerView controller) {
 		this.controller = controller;
 	}
 
