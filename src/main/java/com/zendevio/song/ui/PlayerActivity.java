@@ -36,7 +36,7 @@ import com.zendevio.song.tools.NetworkUtils;
 import com.zendevio.song.widget.video.AudioPlayerView;
 import com.zendevio.song.widget.video.MediaButtonReceiver;
 import com.zendevio.song.widget.video.AudioControlReceiver;
-import com.zendevio.song.widget.video.NotificationCancelListener;
+import com.zendevio.song.widget.video.PlayerExitListener;
 import com.zendevio.song.widget.video.PlayMode;
 import com.zendevio.song.widget.video.PlayTask;
 import com.zendevio.song.widget.video.PlayerControl;
@@ -49,7 +49,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
 
-public class PlayerActivity extends BaseActivity implements NotificationCancelListener {
+public class PlayerActivity extends BaseActivity implements PlayerExitListener {
     int currentIndex;
     private DownloadManager downloadManager;
     private NetworkHelper networkHelper;
@@ -365,7 +365,7 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
                 this.videoView.setOnCompletionListener(new MediaCompletionListener(this));
                 return;
             case 2:
-                audioController.setNotificationCancelListener(this);
+                audioController.setExitListener(this);
                 audioController.setPlayerListener(playbackListener);
                 audioController.setPlaybackListener(playerViewListener);
                 return;
@@ -573,7 +573,7 @@ public class PlayerActivity extends BaseActivity implements NotificationCancelLi
     }
 
     @Override
-    public void cancelNotification() {
+    public void exitPlayer() {
         this.finish();
     }
 

@@ -35,7 +35,7 @@ public class AudioControlReceiver extends BroadcastReceiver{
 		}
 		if ("destroy".equals(action)) {
 			controller.cancelNotification();
-			controller.notificationCancelListener.cancelNotification();
+			controller.exitListener.exitPlayer();
 		}
 		if (Intent.ACTION_MEDIA_BUTTON.equals(action)) {
 			// The media-button intent must carry a key event, and that event is passed to

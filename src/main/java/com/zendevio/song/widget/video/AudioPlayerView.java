@@ -109,7 +109,7 @@ public class AudioPlayerView implements PlayerControl {
 
 	PlaybackListener playbackListener;
 
-	NotificationCancelListener notificationCancelListener;
+	PlayerExitListener exitListener;
 
 	public AudioPlayerView(Context context, View audioLayout, PlayMode playMode,
 			int screenHeight, int listTopIndex, ArrayList dataList) {
@@ -591,9 +591,9 @@ public class AudioPlayerView implements PlayerControl {
 		}
 	}
 
-	public void setNotificationCancelListener(
-			NotificationCancelListener notificationCancelListener) {
-		this.notificationCancelListener = notificationCancelListener;
+	public void setExitListener(
+			PlayerExitListener exitListener) {
+		this.exitListener = exitListener;
 	}
 
 	public void setPlaybackListener(PlaybackListener playbackListener) {

@@ -38,7 +38,7 @@ class ControlClickListener implements View.OnClickListener {
 			controller.playbackListener.setPlayMode(controller.playMode);
 			break;
 		case R.id.id_playerMenuExit:
-			controller.notificationCancelListener.cancelNotification();
+			controller.exitListener.exitPlayer();
 			break;
 		case R.id.id_playerSleepBtn:
 			// The flag is toggled and the new value is reported to the listener.

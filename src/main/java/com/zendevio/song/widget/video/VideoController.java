@@ -88,7 +88,7 @@ public class VideoController extends FrameLayout
 	private View volumeLayout;
 	private RelativeLayout topLayout;
 	PlaybackListener extraListener;
-	private NotificationCancelListener backListener;
+	private PlayerExitListener backListener;
 
 	/**
 	 * This is the auto-hide delay in milliseconds for the controls and the lock button.
@@ -845,7 +845,7 @@ public class VideoController extends FrameLayout
 			{
 				// The exit button outside full screen does not switch modes. It only calls
 				// backListener.
-				backListener.cancelNotification();
+				backListener.exitPlayer();
 			}
 
 			break;
@@ -892,7 +892,7 @@ public class VideoController extends FrameLayout
 				Log.e("here4", "here4");
 				// Back and menu are consumed, since retValue stays true, and are handed to
 				// backListener. That listener must therefore be set before such keys arrive.
-				backListener.cancelNotification();
+				backListener.exitPlayer();
 			} else
 			{
 				Log.e("here3", "here3");
@@ -1070,7 +1070,7 @@ public class VideoController extends FrameLayout
 		updatePlayState();
 	}
 
-	public void setOnBackListener(NotificationCancelListener l)
+	public void setOnBackListener(PlayerExitListener l)
 	{
 		backListener = l;
 	}
