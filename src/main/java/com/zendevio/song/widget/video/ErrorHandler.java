@@ -51,11 +51,11 @@ class ErrorHandler implements MediaPlayer.OnErrorListener {
             }
 
             // The dialog cannot be cancelled, so the user must press the button. That reports
-            // completion through RetryClickListener.
+            // completion through ErrorDialogClickListener.
             new AlertDialog.Builder(videoView.getContext())
                     .setTitle(android.R.string.VideoView_error_title)
                     .setMessage(messageId)
-                    .setPositiveButton(android.R.string.VideoView_error_button, new RetryClickListener(this))
+                    .setPositiveButton(android.R.string.VideoView_error_button, new ErrorDialogClickListener(this))
                     .setCancelable(false)
                     .show();
         }

@@ -2,11 +2,11 @@ package com.zendevio.song.widget.video;
 
 import android.content.DialogInterface;
 
-class RetryClickListener implements DialogInterface.OnClickListener {
+class ErrorDialogClickListener implements DialogInterface.OnClickListener {
 
     final ErrorHandler errorHandler;
 
-    RetryClickListener(final ErrorHandler errorHandler) {
+    ErrorDialogClickListener(final ErrorHandler errorHandler) {
         this.errorHandler = errorHandler;
     }
 
