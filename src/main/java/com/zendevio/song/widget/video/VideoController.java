@@ -229,7 +229,7 @@ public class VideoController extends FrameLayout
 		rootLayout = (RelativeLayout) viewWrapper;
 	}
 
-	private OnClickListener clickListener = new ControlClickListener(this);
+	private OnClickListener clickListener = new ScreenModeClickListener(this);
 
 	Handler handler = new ControllerHandler(this);
 
@@ -1096,11 +1096,11 @@ public class VideoController extends FrameLayout
 	 * The exit and full-screen buttons switch the screen mode, and the lock button locks or
 	 * unlocks the controls.
 	 */
-	static class ControlClickListener implements OnClickListener
+	static class ScreenModeClickListener implements OnClickListener
 	{
 		final VideoController controller;
 
-		ControlClickListener(VideoController videoController)
+		ScreenModeClickListener(VideoController videoController)
 		{
 			controller = videoController;
 		}
