@@ -386,7 +386,7 @@ public class PlayerTest {
         AudioPlayerView view = audio(new ArrayList<>());
         view.play(server.url + "/media/1.wav", true, list().get(0));
         assertEquals(-1, view.getPlayState());
-        view.initSleepTimer();
+        view.initScreenListener();
         for (String action : new String[] {Intent.ACTION_SCREEN_OFF, Intent.ACTION_SCREEN_ON, Intent.ACTION_USER_PRESENT}) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
             idle(10);

@@ -15,8 +15,8 @@ public class AudioControlReceiver extends BroadcastReceiver{
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Every received action first re-initialises the sleep timer.
-		controller.initSleepTimer();
+		// Every received action first registers a new screen-state listener.
+		controller.initScreenListener();
 		String action = intent.getAction();
 		if ("playAndPause".equals(action)) {
 			// A player that is not playing is always started, and it pauses only when playState is

@@ -580,7 +580,7 @@ public class AudioPlayerView implements PlayerControl {
 
 	private NetworkHelper toolsHelper;
 
-	public void initSleepTimer() {
+	public void initScreenListener() {
 		toolsHelper = new NetworkHelper(context);
 		toolsHelper.setListener(new ScreenStateHandler(this));
 	}
