@@ -357,7 +357,7 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
         switch (playerType) {
             case 1:
                 this.mediaController.setOnBackListener(this);
-                this.mediaController.setOnExtraControllListener(playerViewListener);
+                this.mediaController.setPlaybackListener(playerViewListener);
                 this.videoView.setMediaController(this.mediaController);
                 this.videoView.setOnPreparedListener(new MediaPreparedListener(this));
                 this.videoView.setOnErrorListener(new MediaErrorListener(this));

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zendevio.song.tools.NetworkUtils;
 
 /**
- * Steps to the next item through extraListener.
+ * Steps to the next item through playbackListener.
  */
 class NextClickListener implements View.OnClickListener {
 	final VideoController controller;
@@ -18,9 +18,9 @@ class NextClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// prepareSwitch runs on playList before switching. Without a listener only showFor is
 		// called.
-		if (controller.extraListener != null) {
+		if (controller.playbackListener != null) {
 			NetworkUtils.prepareSwitch(controller.playList);
-			controller.extraListener.next();
+			controller.playbackListener.next();
 		}
 		controller.showFor(5000);
 	}

@@ -3,7 +3,7 @@ package com.zendevio.song.widget.video;
 import android.view.View;
 
 /**
- * Steps the play mode LOOP, SINGLE, RANDOM and tells extraListener the new one.
+ * Steps the play mode LOOP, SINGLE, RANDOM and tells playbackListener the new one.
  */
 class PlayModeClickListener implements View.OnClickListener {
 	final VideoController controller;
@@ -16,8 +16,8 @@ class PlayModeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		controller.playMode = PlayMode.switchMode(controller.context, controller.playMode);
 		controller.updatePlayModeIcon();
-		if (controller.extraListener != null) {
-			controller.extraListener.setPlayMode(controller.playMode);
+		if (controller.playbackListener != null) {
+			controller.playbackListener.setPlayMode(controller.playMode);
 		}
 		controller.showFor(5000);
 	}

@@ -15,9 +15,9 @@ class PlaylistRowClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (controller.extraListener != null) {
+		if (controller.playbackListener != null) {
 			controller.updateItem(controller.homeAdapter.getPlayingPosition(), position);
-			controller.extraListener.onPlayItem(position);
+			controller.playbackListener.onPlayItem(position);
 		}
 		controller.showFor(5000);
 	}

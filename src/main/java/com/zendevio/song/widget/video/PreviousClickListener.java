@@ -5,7 +5,7 @@ import android.view.View;
 import com.zendevio.song.tools.NetworkUtils;
 
 /**
- * Steps to the previous item through extraListener.
+ * Steps to the previous item through playbackListener.
  */
 class PreviousClickListener implements View.OnClickListener {
 	final VideoController controller;
@@ -18,9 +18,9 @@ class PreviousClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// prepareSwitch runs on playList before switching. Without a listener only showFor is
 		// called.
-		if (controller.extraListener != null) {
+		if (controller.playbackListener != null) {
 			NetworkUtils.prepareSwitch(controller.playList);
-			controller.extraListener.previous();
+			controller.playbackListener.previous();
 		}
 		controller.showFor(5000);
 	}

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import com.zendevio.song.tools.NetworkUtils;
 
 /**
- * A drag seeks through extraListener (the bar runs 0..1000 over the duration). Progress updates
+ * A drag seeks through playbackListener (the bar runs 0..1000 over the duration). Progress updates
  * also check the network, at most every 250 ms: an online item on mobile data asks once through
  * playNext (the mobile-data warning) until the choice is made, and a lost network goes to
  * playPrevious (the no-network notice).
@@ -25,8 +25,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		}
 		if (fromUser) {
 			long position = (long) controller.mediaPlayer.getDuration() * progress / 1000;
-			if (controller.extraListener != null) {
-				controller.extraListener.onSeek((int) position);
+			if (controller.playbackListener != null) {
+				controller.playbackListener.onSeek((int) position);
 			}
 			controller.currentTime.setText(controller.formatTime((int) position));
 			return;

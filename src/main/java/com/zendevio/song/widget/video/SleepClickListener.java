@@ -3,7 +3,7 @@ package com.zendevio.song.widget.video;
 import android.view.View;
 
 /**
- * Turns the sleep timer on or off; setSleepMode reports the change to extraListener.
+ * Turns the sleep timer on or off; setSleepMode reports the change to playbackListener.
  */
 class SleepClickListener implements View.OnClickListener {
 	final VideoController controller;

@@ -87,7 +87,7 @@ public class VideoController extends FrameLayout
 	private View bottomLayout;
 	private View volumeLayout;
 	private RelativeLayout topLayout;
-	PlaybackListener extraListener;
+	PlaybackListener playbackListener;
 	private PlayerExitListener backListener;
 
 	/**
@@ -173,9 +173,9 @@ public class VideoController extends FrameLayout
 			sleepButton.setImageResource(R.drawable.sleep_off_upgrade);
 		}
 
-		if (save && extraListener != null)
+		if (save && playbackListener != null)
 		{
-			extraListener.onSleep(sleepOn);
+			playbackListener.onSleep(sleepOn);
 		}
 
 		if (sleepOn && save)
@@ -585,7 +585,7 @@ public class VideoController extends FrameLayout
 	public void setSleepEnabled(boolean enable)
 	{
 		// The state is changed only when it differs. Passing save = false keeps the change from
-		// being reported back to extraListener.
+		// being reported back to playbackListener.
 		boolean changed = (sleepOn ^ enable);
 		if (changed)
 		{
@@ -765,7 +765,7 @@ public class VideoController extends FrameLayout
 			parentView.setLayoutParams(linearParams);
 			// The listener is called before fullScreen changes, so it receives the previous mode:
 			// false when entering full screen and true when leaving.
-			extraListener.setPlaying(fullScreen);
+			playbackListener.setPlaying(fullScreen);
 			fullScreen = true;
 			homePlayList.setVisibility(View.GONE); // set the home list layout
 
@@ -828,7 +828,7 @@ public class VideoController extends FrameLayout
 				parentView.setLayoutParams(linearParams);
 				// As on entry, the listener gets the old value (true) because fullScreen is only
 				// cleared on the next line.
-				extraListener.setPlaying(fullScreen);
+				playbackListener.setPlaying(fullScreen);
 				fullScreen = false;
 				homePlayList.setVisibility(View.VISIBLE);
 
@@ -1075,9 +1075,9 @@ public class VideoController extends FrameLayout
 		backListener = l;
 	}
 
-	public void setOnExtraControllListener(PlaybackListener l)
+	public void setPlaybackListener(PlaybackListener l)
 	{
-		extraListener = l;
+		playbackListener = l;
 	}
 
 	/**
