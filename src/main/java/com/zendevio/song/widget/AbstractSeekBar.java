@@ -114,7 +114,7 @@ public abstract class AbstractSeekBar extends BaseProgressBar {
 		float offset = 0.0f;
 		// y grows downward, so the bottom edge gives 0 and the top edge gives max. Touches past
 		// either padding edge clamp there.
-		final int hh = getHeight() - getPaddingTop() - getPaddingBottom();
+		final int trackHeight = getHeight() - getPaddingTop() - getPaddingBottom();
 		int y = (int) event.getY();
 		if (y > getHeight() - getPaddingBottom()) {
 			scale = 0.0f;
@@ -123,7 +123,7 @@ public abstract class AbstractSeekBar extends BaseProgressBar {
 		} else {
 			// Example: height 220 with 10 px padding on each side, y=60 gives (210-60)/200 = 0.75,
 			// or 75 of 100. touchOffset is added only inside the track, and the cast truncates.
-			scale = (float) (getHeight() - getPaddingBottom() - y) / hh;
+			scale = (float) (getHeight() - getPaddingBottom() - y) / trackHeight;
 			offset = touchOffset;
 		}
 		final int max = this.getMax();
@@ -283,10 +283,10 @@ public abstract class AbstractSeekBar extends BaseProgressBar {
 				// Scroll to follow the motion event
 				if (Math.abs(event.getX() - downX) > touchSlop) {
 					setPressed(true);
-					final Drawable returnToMeLater = this.thumb;
-					if (returnToMeLater != null)
+					final Drawable currentThumb = this.thumb;
+					if (currentThumb != null)
 						// This may be within the padding region.
-						invalidate(returnToMeLater.getBounds());
+						invalidate(currentThumb.getBounds());
 
 					onStartTracking();
 					updateProgressFromTouch(event);

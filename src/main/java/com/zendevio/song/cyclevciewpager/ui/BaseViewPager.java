@@ -24,9 +24,9 @@ public class BaseViewPager extends ViewPager {
 	 * Returning false here leaves every touch to the child views.
 	 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		if(scrollable){
-			return super.onInterceptTouchEvent(arg0);
+			return super.onInterceptTouchEvent(event);
 		}
 		return false;
 	}

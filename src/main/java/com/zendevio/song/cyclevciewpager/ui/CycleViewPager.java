@@ -112,18 +112,18 @@ public class CycleViewPager extends Fragment implements OnPageChangeListener {
     {
     }
 
-    public void setData(List imageViews, List items, OnItemClickListener itemClickLister)
+    public void setData(List imageViews, List items, OnItemClickListener itemClickListener)
     {
-        setData(imageViews, items, itemClickLister, 0);
+        setData(imageViews, items, itemClickListener, 0);
     }
 
     /**
      * Needs onCreateView to have run, since it uses the views found there. When looping,
      * imageViews must already include both extra pages, and setLooping must come first.
      */
-    public void setData(List imageViews, List items, OnItemClickListener itemClickLister, int i)
+    public void setData(List imageViews, List items, OnItemClickListener itemClickListener, int i)
     {
-        itemClickListener = itemClickLister;
+        this.itemClickListener = itemClickListener;
         this.items = items;
         // Cleared even for an empty list, so the old pages are dropped before the early return.
         this.imageViews.clear();

@@ -12,9 +12,9 @@ class CoverImageLoadListener extends com.nostra13.universalimageloader.core.list
     final PlayListAdapter playListAdapter;
     private final PlayListViewHolder holder;
 
-    CoverImageLoadListener(PlayListAdapter playListAdapter2, PlayListViewHolder playListViewHolder) {
+    CoverImageLoadListener(PlayListAdapter playListAdapter, PlayListViewHolder playListViewHolder) {
         super();
-        this.playListAdapter = playListAdapter2;
+        this.playListAdapter = playListAdapter;
         this.holder = playListViewHolder;
     }
 

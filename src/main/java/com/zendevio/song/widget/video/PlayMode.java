@@ -33,17 +33,17 @@ public enum PlayMode {
 	 * Cycles LOOP to SINGLE to RANDOM and back to LOOP, and a null mode also gives LOOP.
 	 */
 	public static PlayMode switchMode(Context context, PlayMode mode) {
-		PlayMode model = LOOP;
+		PlayMode nextMode = LOOP;
 		if (LOOP.equals(mode)) {
-			model = SINGLE;
+			nextMode = SINGLE;
 			Toast.makeText(context, "单曲循环播放", Toast.LENGTH_SHORT).show();
 		} else if (SINGLE.equals(mode)) {
-			model = RANDOM;
+			nextMode = RANDOM;
 			Toast.makeText(context, "随机播放", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(context, "顺序循环播放", Toast.LENGTH_SHORT).show();
 		}
-		return model;
+		return nextMode;
 	}
 	
 }

@@ -24,8 +24,8 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
 					controller.startTime = now;
 					// For example, a 200000 ms duration at progress 500 of max 1000 seeks to
 					// 100000 ms.
-					long duration = (long) controller.mediaPlayer.getDuration() * progress / seekBar.getMax();
-					controller.mediaPlayer.seekTo((int)duration);
+					long position = (long) controller.mediaPlayer.getDuration() * progress / seekBar.getMax();
+					controller.mediaPlayer.seekTo((int)position);
 				}
 			}
 		} else {
@@ -71,16 +71,16 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		controller.seeking = false;
-		int now = seekBar.getProgress();
+		int progress = seekBar.getProgress();
 		// On release both bars are synced, and one exact seek is made regardless of the throttle.
-		controller.seekBar.setProgress(now);
-		controller.suspendSeekBar.setProgress(now);
+		controller.seekBar.setProgress(progress);
+		controller.suspendSeekBar.setProgress(progress);
 		if (controller.mediaPlayer != null) {
 			//更新播放器
-			long duration = (long) controller.mediaPlayer.getDuration() * now / seekBar.getMax();
-			controller.mediaPlayer.seekTo((int)duration);
-			controller.currentTimeView.setText(NetworkUtils.formatTime((int)duration));
-			controller.suspendCurrentTimeView.setText(NetworkUtils.formatTime((int)duration));
+			long position = (long) controller.mediaPlayer.getDuration() * progress / seekBar.getMax();
+			controller.mediaPlayer.seekTo((int)position);
+			controller.currentTimeView.setText(NetworkUtils.formatTime((int)position));
+			controller.suspendCurrentTimeView.setText(NetworkUtils.formatTime((int)position));
 		}
 		
 	}

@@ -515,10 +515,10 @@ public class VideoController extends FrameLayout
 		volumeBar.setProgress(progress);
 	}
 
-	public void updateItem(int newIndex, int oldIndex)
+	public void updateItem(int previousIndex, int currentIndex)
 	{
-		homeAdapter.highlightItem(newIndex, oldIndex);
-		playListAdapter.highlightItem(newIndex, oldIndex);
+		homeAdapter.highlightItem(previousIndex, currentIndex);
+		playListAdapter.highlightItem(previousIndex, currentIndex);
 
 	}
 
@@ -574,7 +574,7 @@ public class VideoController extends FrameLayout
 		this.autoPlay = autoPlay;
 	}
 
-	public void onMediaReady(PlayerControl mediaPlayer2)
+	public void onMediaReady(PlayerControl player)
 	{
 		pauseButton.setEnabled(true);
 		nextButton.setEnabled(true);
@@ -608,8 +608,8 @@ public class VideoController extends FrameLayout
 
 	protected View inflateControllerView()
 	{
-		LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		return inflate.inflate(R.layout.view_media_controller_upgrade, null);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		return inflater.inflate(R.layout.view_media_controller_upgrade, null);
 	}
 
 	public void adjustVolume(int keyCode)
@@ -1045,9 +1045,9 @@ public class VideoController extends FrameLayout
 		showDefault();
 	}
 
-	public void setChooseFlag(boolean b)
+	public void setChooseFlag(boolean chooseMode)
 	{
-		chooseMode = b;
+		this.chooseMode = chooseMode;
 	}
 
 	@Override
