@@ -86,7 +86,7 @@ public class AlertDialogBuilder {
 		if (contentView != null) {
 			((FrameLayout) view.findViewById(R.id.dialog_content_view))
 					.addView(contentView);
-			((FrameLayout) view.findViewById(R.id.dialog_content_view))
+			view.findViewById(R.id.dialog_content_view)
 					.setVisibility(View.VISIBLE);
 		}
 

@@ -145,8 +145,7 @@ public class CycleViewPager extends Fragment implements OnPageChangeListener {
         indicatorLayout.removeAllViews();
         for (int j = 0; j < indicators.length; j++) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_cycle_viewpager_indicator, null);
-            ImageView imageView = (ImageView)view.findViewById(R.id.image_indicator);
-            indicators[j] = imageView;
+            indicators[j] = (ImageView)view.findViewById(R.id.image_indicator);
             indicatorLayout.addView(view);
         }
 

@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -167,8 +166,7 @@ public class AudioPlayerView implements PlayerControl {
 		cpParams.width = cpParams.height * 145 / 282;
 		// Final placement is done by LayoutListener after a layout pass on nextButton's tree, so
 		// nextButton must already be assigned.
-		ViewTreeObserver vto = nextButton.getViewTreeObserver();
-		vto.addOnGlobalLayoutListener(new LayoutListener(this, cpParams));
+		nextButton.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, cpParams));
 	}
 
 	private void initViews(View audioLayout, View upperView) {

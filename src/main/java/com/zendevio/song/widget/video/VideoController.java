@@ -315,7 +315,7 @@ public class VideoController extends FrameLayout
 	{
 		titleText = (TextView) viewWrapper.findViewById(R.id.playerTitleInfo);
 		topLayout = (RelativeLayout) viewWrapper.findViewById(R.id.player_top_float);
-		exitButton = (ImageView) viewWrapper.findViewById(ID_EXIT_BUTTON);
+		exitButton = viewWrapper.findViewById(ID_EXIT_BUTTON);
 		exitButton.setOnClickListener(clickListener);
 		lockButton = (ImageView) viewWrapper.findViewById(ID_LOCK_BUTTON);
 		lockButton.setOnClickListener(clickListener);
@@ -352,8 +352,7 @@ public class VideoController extends FrameLayout
 		progressBar = (SeekBar) viewWrapper.findViewById(R.id.playerSeekbar);
 		if (progressBar instanceof SeekBar)
 		{
-			SeekBar seeker = (SeekBar) progressBar;
-			seeker.setOnSeekBarChangeListener(seekBarListener);
+			progressBar.setOnSeekBarChangeListener(seekBarListener);
 		}
 		// Progress is kept on a 0..1000 scale, and updateProgress and the buffer indicator both
 		// depend on it.
@@ -374,7 +373,7 @@ public class VideoController extends FrameLayout
 		leftMenu = (RelativeLayout) viewWrapper.findViewById(R.id.id_fullScreen_leftMenu);
 		rightMenu = (RelativeLayout) viewWrapper.findViewById(R.id.id_fullScreen_rightMenu);
 
-		loadingView = (LinearLayout) viewWrapper.findViewById(R.id.videoview_loading);
+		loadingView = viewWrapper.findViewById(R.id.videoview_loading);
 		videoContainer = (FrameLayout) parentView.findViewById(R.id.id_video_play_ly);
 	}
 
