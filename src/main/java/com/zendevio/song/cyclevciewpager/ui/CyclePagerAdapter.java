@@ -21,7 +21,7 @@ class CyclePagerAdapter
 
     public int getItemPosition(Object obj)
     {
-        return -2;
+        return POSITION_NONE;
     }
 
     public Object instantiateItem(ViewGroup viewgroup, int i)

@@ -3,6 +3,7 @@ package com.zendevio.song.cyclevciewpager.ui;
 import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -180,12 +181,12 @@ public class CycleViewPager extends Fragment implements OnPageChangeListener {
      */
     public void onPageScrollStateChanged(int i)
     {
-        if (i == 1)
+        if (i == ViewPager.SCROLL_STATE_DRAGGING)
         {
             dragging = true;
             return;
         }
-        if (i == 0)
+        if (i == ViewPager.SCROLL_STATE_IDLE)
         {
             if (scrollablePager != null){
             	scrollablePager.setScrollable(true);

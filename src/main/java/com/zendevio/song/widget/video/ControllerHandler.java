@@ -5,8 +5,8 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Message 1 hides the controls, 2 updates the progress and repeats each second while they are
- * shown and playing, 3 hides the lock button.
+ * MSG_HIDE hides the controls, MSG_UPDATE_PROGRESS updates the progress and repeats each second
+ * while they are shown and playing, MSG_HIDE_LOCK hides the lock button.
  */
 class ControllerHandler extends Handler {
 	final VideoController controller;
@@ -18,17 +18,17 @@ class ControllerHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case VideoController.MSG_HIDE:
 			controller.hide();
 			break;
-		case 2:
+		case VideoController.MSG_UPDATE_PROGRESS:
 			int position = controller.updateProgress();
 			if (!controller.seeking && controller.showing && controller.mediaPlayer != null && controller.mediaPlayer.isPlaying()) {
 				// The next update falls on the next whole second of the position.
-				sendMessageDelayed(obtainMessage(2), 1000 - (position % 1000));
+				sendMessageDelayed(obtainMessage(VideoController.MSG_UPDATE_PROGRESS), 1000 - (position % 1000));
 			}
 			break;
-		case 3:
+		case VideoController.MSG_HIDE_LOCK:
 			controller.lockButton.setVisibility(View.GONE);
 			break;
 		}

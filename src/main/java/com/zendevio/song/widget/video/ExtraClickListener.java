@@ -14,6 +14,6 @@ class ExtraClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		controller.showFor(5000);
+		controller.showFor(VideoController.RESET_HIDE_MILLIS);
 	}
 }

@@ -22,6 +22,6 @@ class NextClickListener implements View.OnClickListener {
 			NetworkUtils.prepareSwitch(controller.playList);
 			controller.playbackListener.next();
 		}
-		controller.showFor(5000);
+		controller.showFor(VideoController.RESET_HIDE_MILLIS);
 	}
 }

@@ -15,6 +15,6 @@ class PauseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		controller.togglePlayPause();
-		controller.showFor(5000);
+		controller.showFor(VideoController.RESET_HIDE_MILLIS);
 	}
 }

@@ -19,6 +19,6 @@ class PlayModeClickListener implements View.OnClickListener {
 		if (controller.playbackListener != null) {
 			controller.playbackListener.setPlayMode(controller.playMode);
 		}
-		controller.showFor(5000);
+		controller.showFor(VideoController.RESET_HIDE_MILLIS);
 	}
 }

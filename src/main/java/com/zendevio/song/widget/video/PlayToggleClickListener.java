@@ -19,7 +19,7 @@ class PlayToggleClickListener implements View.OnClickListener {
 		} else {
 			controller.showPlayList();
 		}
-		// showFor(5000) is called on every click, whichever way the list was toggled.
-		controller.showFor(5000);
+		// showFor is called on every click, whichever way the list was toggled.
+		controller.showFor(VideoController.RESET_HIDE_MILLIS);
 	}
 }

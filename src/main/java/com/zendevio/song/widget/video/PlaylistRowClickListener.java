@@ -19,6 +19,6 @@ class PlaylistRowClickListener implements AdapterView.OnItemClickListener {
 			controller.updateItem(controller.homeAdapter.getPlayingPosition(), position);
 			controller.playbackListener.onPlayItem(position);
 		}
-		controller.showFor(5000);
+		controller.showFor(VideoController.RESET_HIDE_MILLIS);
 	}
 }

@@ -22,6 +22,6 @@ class PreviousClickListener implements View.OnClickListener {
 			NetworkUtils.prepareSwitch(controller.playList);
 			controller.playbackListener.previous();
 		}
-		controller.showFor(5000);
+		controller.showFor(VideoController.RESET_HIDE_MILLIS);
 	}
 }

@@ -15,6 +15,6 @@ class SleepClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		controller.setSleepMode(!controller.sleepOn, true);
-		controller.showFor(5000);
+		controller.showFor(VideoController.RESET_HIDE_MILLIS);
 	}
 }

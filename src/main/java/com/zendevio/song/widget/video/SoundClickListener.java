@@ -15,6 +15,6 @@ class SoundClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		controller.toggleVolumeBar();
-		controller.showFor(5000);
+		controller.showFor(VideoController.RESET_HIDE_MILLIS);
 	}
 }

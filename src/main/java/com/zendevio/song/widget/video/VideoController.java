@@ -93,10 +93,10 @@ public class VideoController extends FrameLayout
 	/**
 	 * This is the auto-hide delay in milliseconds for the controls and the lock button.
 	 */
-	private static final int RESET_HIDE_MILLIS = 5000;
-	private static final int MSG_HIDE = 1;
-	private static final int MSG_UPDATE_PROGRESS = 2;
-	private static final int MSG_HIDE_LOCK = 3;
+	static final int RESET_HIDE_MILLIS = 5000;
+	static final int MSG_HIDE = 1;
+	static final int MSG_UPDATE_PROGRESS = 2;
+	static final int MSG_HIDE_LOCK = 3;
 
 	private static final int ID_FULLSCREEN_BUTTON = R.id.id_fullScreen_btn;
 	private static final int ID_EXIT_BUTTON = R.id.playerMenuExit;

@@ -17,7 +17,7 @@ class VideoTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN && !controller.isShowing()) {
-			controller.showFor(5000);
+			controller.showFor(VideoController.RESET_HIDE_MILLIS);
 		}
 		return true;
 	}

@@ -30,6 +30,6 @@ class VolumeSeekListener implements SeekBarChangeListener {
 
 	@Override
 	public void onStopTrackingTouch(VerticalSeekBar seekBar) {
-		controller.showFor(5000);
+		controller.showFor(VideoController.RESET_HIDE_MILLIS);
 	}
 }
