@@ -15,7 +15,7 @@ class PlayerViewListener implements PlaybackListener {
 	}
 
 	@Override
-	public void setPlaying(boolean flag) {
+	public void switchScreenMode(boolean flag) {
 		// When flag is false, the screen goes landscape and stays on (128 is FLAG_KEEP_SCREEN_ON).
 		// When true, it goes portrait and the keep-on flag is cleared.
 		if (!flag) {

@@ -9,7 +9,7 @@ public interface PlaybackListener {
 	void onSleep(boolean isSleep);
 	void onSeek(int progress);
 	void next();
-	void setPlaying(boolean flag);
+	void switchScreenMode(boolean fromFullScreen);
 	void stop();
 	void onPlayItem(int index);
 }

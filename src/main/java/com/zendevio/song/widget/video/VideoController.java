@@ -764,7 +764,7 @@ public class VideoController extends FrameLayout
 			parentView.setLayoutParams(linearParams);
 			// The listener is called before fullScreen changes, so it receives the previous mode:
 			// false when entering full screen and true when leaving.
-			playbackListener.setPlaying(fullScreen);
+			playbackListener.switchScreenMode(fullScreen);
 			fullScreen = true;
 			homePlayList.setVisibility(View.GONE); // set the home list layout
 
@@ -827,7 +827,7 @@ public class VideoController extends FrameLayout
 				parentView.setLayoutParams(linearParams);
 				// As on entry, the listener gets the old value (true) because fullScreen is only
 				// cleared on the next line.
-				playbackListener.setPlaying(fullScreen);
+				playbackListener.switchScreenMode(fullScreen);
 				fullScreen = false;
 				homePlayList.setVisibility(View.VISIBLE);
 
