@@ -211,7 +211,7 @@ public class AudioPlayerView implements PlayerControl {
 
 	boolean autoPlay = false;
 
-	long startTime = 0L;
+	long lastSeekTime = 0L;
 	long lastUpdateTime = 0L;
 
 	/**

@@ -19,9 +19,9 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
 			if (controller.mediaPlayer != null && controller.seeking) {
 				long now = SystemClock.elapsedRealtime();
 				// While the user drags, a seek is issued at most once every 250 ms.
-				if ((now - controller.startTime) > 250) {
+				if ((now - controller.lastSeekTime) > 250) {
 					// 每250毫秒才更新一次，实现节流
-					controller.startTime = now;
+					controller.lastSeekTime = now;
 					// For example, a 200000 ms duration at progress 500 of max 1000 seeks to
 					// 100000 ms.
 					long position = (long) controller.mediaPlayer.getDuration() * progress / seekBar.getMax();
@@ -63,7 +63,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		// Zeroing both timestamps lets the first update pass the 250 ms throttle at once.
-		controller.startTime = 0;
+		controller.lastSeekTime = 0;
 		controller.lastUpdateTime = 0;
 		controller.seeking = true;
 	}
