@@ -366,7 +366,7 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
                 return;
             case 2:
                 audioController.setExitListener(this);
-                audioController.setPlayerListener(playbackListener);
+                audioController.setOnNetworkListener(playbackListener);
                 audioController.setPlaybackListener(playerViewListener);
                 return;
             default:

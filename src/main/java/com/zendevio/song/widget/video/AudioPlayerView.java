@@ -47,7 +47,7 @@ public class AudioPlayerView implements PlayerControl {
 
 	private String TAG = "AudioView";
 
-	private PlaylistListener playerListener;
+	private PlaylistListener networkListener;
 
 	private int screenHeight;
 
@@ -553,15 +553,15 @@ public class AudioPlayerView implements PlayerControl {
 
 	@Override
 	public void playPrevious() {
-		if (playerListener != null) {
-			playerListener.playPrevious();
+		if (networkListener != null) {
+			networkListener.playPrevious();
 		}
 	}
 
 	@Override
 	public void playNext() {
-		if (playerListener != null) {
-			playerListener.playNext();
+		if (networkListener != null) {
+			networkListener.playNext();
 		}
 	}
 
@@ -603,8 +603,8 @@ public class AudioPlayerView implements PlayerControl {
 		this.chooseFlag = chooseFlag;
 	}
 
-	public void setPlayerListener(PlaylistListener playerListener) {
-		this.playerListener = playerListener;
+	public void setOnNetworkListener(PlaylistListener networkListener) {
+		this.networkListener = networkListener;
 	}
 
 	public void setTitle(String title) {
