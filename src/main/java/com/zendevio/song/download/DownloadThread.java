@@ -7,7 +7,7 @@ import com.zendevio.song.model.SongInfo;
 import com.zendevio.song.tools.NetworkUtils;
 
 /**
- * Watcher that starts a DownloadThread2 and posts a progress message about once a second while its
+ * Watcher that starts a FileDownloadThread and posts a progress message about once a second while its
  * status is 2.
  */
 public class DownloadThread extends Thread {
@@ -36,7 +36,7 @@ public class DownloadThread extends Thread {
 
 	public void run() {
 		try {
-			DownloadThread2 loader = new DownloadThread2(task, item, context,
+			FileDownloadThread loader = new FileDownloadThread(task, item, context,
 					position,tabs);
 			loader.start();
 			// 获取当前任务状态

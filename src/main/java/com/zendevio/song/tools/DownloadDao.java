@@ -98,7 +98,7 @@ public class DownloadDao {
 			// playCount to duration, allTime to lyric, addTime to url, size to fileName,
 			// media_type to sampleRate, tab_type to channels. On SongInfo, flag goes to duration,
 			// totle to count, ranges to id and status to rating. insert writes the same mapping,
-			// and DownloadThread2 reads getCover() as its URL, getId() as its resume offset and
+			// and FileDownloadThread reads getCover() as its URL, getId() as its resume offset and
 			// getCount() as its length.
 			music.setDetail(song);
 			music.setDuration(cursor.getInt(cursor
@@ -460,7 +460,7 @@ public class DownloadDao {
 	 */
 	public synchronized boolean updateTotal(int vid, int total) {
 		ContentValues values = new ContentValues();
-		// The total is read back as getCount(); DownloadThread2 takes the length from the response
+		// The total is read back as getCount(); FileDownloadThread takes the length from the response
 		// only while it is 0 or less.
 		values.put("totle", total);
 		SQLiteDatabase db = helper.getWritableDatabase();

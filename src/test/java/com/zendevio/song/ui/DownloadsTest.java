@@ -26,7 +26,7 @@ import com.zendevio.song.TestApp;
 import com.zendevio.song.download.DownloadManager;
 import com.zendevio.song.download.DownloadService;
 import com.zendevio.song.download.DownloadStates;
-import com.zendevio.song.download.DownloadThread2;
+import com.zendevio.song.download.FileDownloadThread;
 import com.zendevio.song.model.SongDetail;
 import com.zendevio.song.model.SongInfo;
 import com.zendevio.song.tools.DatabaseHelper;
@@ -163,7 +163,7 @@ public class DownloadsTest {
             runService();
         }
         TestApp.await(() -> (Integer) DownloadStates.progressMap.get(9002) > 0
-                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloadThread2));
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof FileDownloadThread));
         byte[] body = served(song.getCover());
         assertEquals(4, dao.getStatusByVid(9002));
         assertFalse(files.getDownloadFile(9002, song.getCover()).exists());

@@ -12,7 +12,7 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class DownloadThread2 extends Thread {
+public class FileDownloadThread extends Thread {
 	private Context context;
 
 	private String url;
@@ -30,7 +30,7 @@ public class DownloadThread2 extends Thread {
 	private int[] taskIds;
 	private int status;
 
-	public DownloadThread2(DownloadTask manager, SongInfo info,Context context,int index,int[] taskIds) {
+	public FileDownloadThread(DownloadTask manager, SongInfo info,Context context,int index,int[] taskIds) {
 		downloadManager = manager;
 		
 		downloadInfo = info;
