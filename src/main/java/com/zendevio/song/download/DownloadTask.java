@@ -50,7 +50,7 @@ public class DownloadTask {
 				DownloadStates.statusMap.put(vid, 2);
 				item.setRating(2);
 				manager.updateState(vid, 2);
-				DownloadThread loader = new DownloadThread(this, item, context,
+				DownloadProgressThread loader = new DownloadProgressThread(this, item, context,
 						position, mCurrTab);
 				loader.start();
 			}

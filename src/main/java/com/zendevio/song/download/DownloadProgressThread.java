@@ -10,7 +10,7 @@ import com.zendevio.song.tools.NetworkUtils;
  * Watcher that starts a FileDownloadThread and posts a progress message about once a second while its
  * status is 2.
  */
-public class DownloadThread extends Thread {
+public class DownloadProgressThread extends Thread {
 
 	private SongInfo item;
 	private int status;
@@ -25,7 +25,7 @@ public class DownloadThread extends Thread {
 	private Context context;
 	private int[] tabs;
 
-	public DownloadThread(DownloadTask task, SongInfo item, Context context,
+	public DownloadProgressThread(DownloadTask task, SongInfo item, Context context,
 			int position, int[] tabs) {
 		this.task = task;
 		this.item = item;
