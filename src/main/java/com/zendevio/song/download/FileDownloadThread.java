@@ -25,13 +25,13 @@ public class FileDownloadThread extends Thread {
 	private int downloaded;
 	private int totalLength;
 
-	private int index;
+	private int position;
 
-	private int[] taskIds;
+	private int[] tabs;
 	private int status;
 
-	public FileDownloadThread(DownloadTask manager, SongInfo info,Context context,int index,int[] taskIds) {
-		downloadManager = manager;
+	public FileDownloadThread(DownloadTask task, SongInfo info,Context context,int position,int[] tabs) {
+		this.task = task;
 		
 		downloadInfo = info;
 		vid =  info.getDetail().getId();
@@ -42,8 +42,8 @@ public class FileDownloadThread extends Thread {
 		totalLength = info.getCount();
 		url = info.getDetail().getCover();
 		this.context = context;
-		this.index = index;
-		this.taskIds = taskIds;
+		this.position = position;
+		this.tabs = tabs;
 		this.status = info.getRating();
 		
 		if(DownloadStates.statusMap.containsKey(vid)) {
@@ -51,7 +51,7 @@ public class FileDownloadThread extends Thread {
 		}
 	}
 
-	final DownloadTask downloadManager;
+	final DownloadTask task;
 	
 	private SongInfo downloadInfo;
 	
@@ -69,19 +69,19 @@ public class FileDownloadThread extends Thread {
 		RandomAccessFile randomAccessFile = null;
 		InputStream is = null;
 
-		File tempFile = downloadManager.manager.getTempFile(vid, url);
+		File tempFile = task.manager.getTempFile(vid, url);
 
-		String[] parm = new String[2];
-		parm[0]=downloadInfo.getDetail().getTitle();
-		// taskIds must hold at least one element. This runs before the try, so an empty array
+		String[] titleAndTab = new String[2];
+		titleAndTab[0]=downloadInfo.getDetail().getTitle();
+		// tabs must hold at least one element. This runs before the try, so an empty array
 		// escapes run().
-		parm[1]=String.valueOf(taskIds[0]);
+		titleAndTab[1]=String.valueOf(tabs[0]);
 		try {
 			
 			// A non-null title replaces url as the request address. url stays the Referer and the
 			// key for the temp and final files.
-			URL url2 = new URL(downloadInfo.getTitle() == null? url : downloadInfo.getTitle());
-			connection = (HttpURLConnection) url2.openConnection();
+			URL requestUrl = new URL(downloadInfo.getTitle() == null? url : downloadInfo.getTitle());
+			connection = (HttpURLConnection) requestUrl.openConnection();
 			connection.setConnectTimeout(5000);
 			configureConnection(connection);
 
@@ -96,7 +96,7 @@ public class FileDownloadThread extends Thread {
 				// throws into the failure path below.
 				if (totalLength <= 0) {
 					totalLength = connection.getContentLength();
-					downloadManager.manager.isSameItem(vid, totalLength);
+					task.manager.isSameItem(vid, totalLength);
 					randomAccessFile.setLength(totalLength);
 				}
 				
@@ -129,38 +129,38 @@ public class FileDownloadThread extends Thread {
 					if (status == 4) {
 						Message message = Message.obtain();
 						message.what = 1;
-						message.arg1 = this.index;
+						message.arg1 = this.position;
 						//文件唯一标识
 						message.arg2 = vid;
-						//当前正在下载的taskId
-						message.obj = this.taskIds;
-						downloadManager.handler.sendMessage(message);
+						// the tabs of the screen that started the download
+						message.obj = this.tabs;
+						task.handler.sendMessage(message);
 						return;
 					}
 				}
 				String fileName = url.substring(url.lastIndexOf('/') + 1);
 				//修改文件名称状态
-				tempFile.renameTo(downloadManager.manager.getDownloadFile(vid, url));
+				tempFile.renameTo(task.manager.getDownloadFile(vid, url));
 				Message message = Message.obtain();
 				message.what = 2;
 				message.arg1 = downloadInfo.getDetail().getId();
-				message.obj = parm;
-				downloadManager.handler.sendMessage(message);
+				message.obj = titleAndTab;
+				task.handler.sendMessage(message);
 				
 				//改数据库状态
 				this.status = 5;
-				downloadManager.manager.updateState(vid, this.status);
+				task.manager.updateState(vid, this.status);
 			} else {
 				this.status = 4;
 				//放入MAP
 				DownloadStates.statusMap.put(vid, this.status);
 				//改数据库状态
-				downloadManager.manager.updateState(vid, this.status);
+				task.manager.updateState(vid, this.status);
 				Message message = Message.obtain();
 				message.what = 3;
 				message.arg1 = downloadInfo.getDetail().getId();
-				message.obj = parm;
-				downloadManager.handler.sendMessage(message);
+				message.obj = titleAndTab;
+				task.handler.sendMessage(message);
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -168,12 +168,12 @@ public class FileDownloadThread extends Thread {
 			this.status = 4;
 			DownloadStates.statusMap.put(vid, this.status);
 			//修改数据库状态
-			downloadManager.manager.updateState(vid, this.status);
+			task.manager.updateState(vid, this.status);
 			Message message = Message.obtain();
 			message.what = 3;
 			message.arg1 = downloadInfo.getDetail().getId();
-			message.obj = parm;
-			downloadManager.handler.sendMessage(message);
+			message.obj = titleAndTab;
+			task.handler.sendMessage(message);
 		}finally {
 			try {
 				if(is != null) {
