@@ -88,7 +88,7 @@ public class FileDownloadThread extends Thread {
 			int responseCode = connection.getResponseCode();
 
 			// 206 answers the Range request; a plain 200 is accepted as well.
-			if (responseCode == 200 || responseCode == 206) {
+			if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
 				randomAccessFile = new RandomAccessFile(tempFile, "rwd");
 
 				// The length is read from the response only when none is stored.
@@ -106,7 +106,7 @@ public class FileDownloadThread extends Thread {
 				
 				// Writing starts at the resume offset, which matches the Range header sent in
 				// configureConnection. A 200 ignored that header, so writing starts again at 0.
-				if (responseCode == 200) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					downloaded = 0;
 				}
 				randomAccessFile.seek(downloaded);
