@@ -51,7 +51,7 @@ class DownloadHandler
 		        {
 		            String object[] = (String[])message.obj;
 		            int vid = message.arg1;
-		            service.downloadManager.updateProgress(vid, service.defaultIndex);
+		            service.downloadManager.markCompleted(vid, service.defaultIndex);
 		            service.showNotification("《"+object[0] + "》 已下载完成");
 		            Intent updateBroadcast = new Intent();
 		            updateBroadcast.setAction("updateUI");

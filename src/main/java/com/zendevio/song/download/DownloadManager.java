@@ -37,11 +37,11 @@ public class DownloadManager {
 		database = DownloadDao.getInstance(context);
 	}
 
-	public List queryItems(int defaultIndex, int dbOffset, int dbListSize) {
-		return database.getByFlag(defaultIndex, dbOffset, dbListSize);
+	public List queryItems(int page, int pageSize, int flag) {
+		return database.getByFlag(page, pageSize, flag);
 	}
 
-	public boolean hasTask(int vid) {
+	public boolean deleteItem(int vid) {
 		return database.deleteByVid(vid);
 	}
 
@@ -70,19 +70,15 @@ public class DownloadManager {
 		return database.getByUrl(url);
 	}
 
-	public boolean isComplete(int vid) {
-		return database.deleteByVid(vid);
+	public boolean updateTotal(int vid, int total) {
+		return database.updateTotal(vid, total);
 	}
 
-	public boolean isSameItem(int progress, int vid) {
-		return database.updateTotal(progress, vid);
+	public boolean updatePlayCountAndPraise(int vid, int playCount, int praise) {
+		return database.updatePlayCountAndPraise(vid, playCount, praise);
 	}
 
-	public boolean removeItem(int vid, int flag, int status) {
-		return database.updatePlayCountAndPraise(vid, flag, status);
-	}
-
-	public boolean removeItemByUrl(String url) {
+	public boolean hasCompletedByUrl(String url) {
 		return database.hasCompletedByUrl(url);
 	}
 
@@ -103,15 +99,15 @@ public class DownloadManager {
 		return false;
 	}
 
-	public boolean updateProgress(int progress, int vid) {
-		return database.markCompleted(progress, vid);
+	public boolean markCompleted(int vid, int totalSize) {
+		return database.markCompleted(vid, totalSize);
 	}
 
 	public int getState(int vid) {
 		return database.getStatusByVid(vid);
 	}
 
-	public boolean hasItemByUrl(String url) {
+	public boolean isDownloadingByUrl(String url) {
 		return database.isDownloadingByUrl(url);
 	}
 

@@ -71,7 +71,7 @@ public class DownloadService extends Service {
 	 */
 	private void deleteDownload(SongDetail item) {
 		int vid = item.getId();
-		boolean isDeleted = (downloadManager.isComplete(vid))
+		boolean isDeleted = (downloadManager.deleteItem(vid))
 				&& downloadManager.deleteTempFile(item.getId(),
 						item.getCover());
 

@@ -96,7 +96,7 @@ public class FileDownloadThread extends Thread {
 				// throws into the failure path below.
 				if (totalLength <= 0) {
 					totalLength = connection.getContentLength();
-					task.manager.isSameItem(vid, totalLength);
+					task.manager.updateTotal(vid, totalLength);
 					randomAccessFile.setLength(totalLength);
 				}
 				

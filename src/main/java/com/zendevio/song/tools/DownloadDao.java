@@ -295,7 +295,7 @@ public class DownloadDao {
 	 * @return List
 	 */
 	@SuppressWarnings("unchecked")
-	public synchronized List getByFlag(int i, int pageSize, int flag) {
+	public synchronized List getByFlag(int page, int pageSize, int flag) {
 		String sql = "select * from " + "txb_download";
 		// flag 2 returns every row. Any other value keeps only rows whose flag column equals it,
 		// newest cTime first.

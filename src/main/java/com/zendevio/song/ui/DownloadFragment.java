@@ -176,7 +176,7 @@ public class DownloadFragment extends android.support.v4.app.Fragment {
             while (it.hasNext()) {
                 int key;
                 key = (Integer) it.next();
-                downloadManager.hasTask(((SongDetail) itemList.get(key)).getId());
+                downloadManager.deleteItem(((SongDetail) itemList.get(key)).getId());
                 downloadManager.deleteFile(((SongDetail) itemList.get(key)).getId(), ((SongDetail) itemList.get(key)).getCover());
             }
             Toast.makeText(context, R.string.deleteDownloadSuccess, Toast.LENGTH_SHORT).show();

@@ -267,11 +267,11 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
             }
             if (this.playerType == 1) {
                 this.mediaController.disableControls();
-                // removeItemByUrl is always called, because it is the first operand.
-                // isFileDownloaded runs only if it returns true, and hasItemByUrl runs only if the
+                // hasCompletedByUrl is always called, because it is the first operand.
+                // isFileDownloaded runs only if it returns true, and isDownloadingByUrl runs only if the
                 // left part is true. Reordering the operands changes which of these calls run. The
                 // second flag is set whenever a sleep duration is configured.
-                this.mediaController.setFeatureFlags((!this.downloadManager.removeItemByUrl(mediaItem.getCover()) || !this.downloadManager.isFileDownloaded(mediaItem)) && !this.downloadManager.hasItemByUrl(mediaItem.getCover()), AppSettings.getSleepMinutes(this) != 0);
+                this.mediaController.setFeatureFlags((!this.downloadManager.hasCompletedByUrl(mediaItem.getCover()) || !this.downloadManager.isFileDownloaded(mediaItem)) && !this.downloadManager.isDownloadingByUrl(mediaItem.getCover()), AppSettings.getSleepMinutes(this) != 0);
                 this.mediaController.setCurrentSong(mediaItem, this.needsResolve);
             } else {
                 audioController.setTitle(mediaItem.getTitle());
@@ -518,7 +518,7 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
                 Log.i("/////////url", url);
                 url = "https://api.songs.example/res/videos/zan?ver=1.8&https=1&app=erge&id=" + playingItem.getId();
             }
-            this.downloadManager.removeItem(playingItem.getId(), API == "addclick" ? playingItem.getDuration() + 1 : playingItem.getDuration(), API == "addzan" ? playingItem.getBitrate() + 1 : playingItem.getBitrate());
+            this.downloadManager.updatePlayCountAndPraise(playingItem.getId(), API == "addclick" ? playingItem.getDuration() + 1 : playingItem.getDuration(), API == "addzan" ? playingItem.getBitrate() + 1 : playingItem.getBitrate());
             // The item keeps the counts just written, so a later write does not undo this one.
             playingItem.setDuration(API == "addclick" ? playingItem.getDuration() + 1 : playingItem.getDuration());
             playingItem.setBitrate(API == "addzan" ? playingItem.getBitrate() + 1 : playingItem.getBitrate());
