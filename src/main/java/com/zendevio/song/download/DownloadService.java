@@ -142,7 +142,7 @@ public class DownloadService extends Service {
 		nMgr.cancel(0);
 	}
 	/**
-	 * An existing task for the vid is reused. start2 ignores items already at rating 2.
+	 * An existing task for the vid is reused. DownloadTask.start ignores items already at rating 2.
 	 */
 	public void startDownload(SongInfo item, int position, int[] mCurrTab) {
 		int vid = item.getDetail().getId();
@@ -156,7 +156,7 @@ public class DownloadService extends Service {
 		DownloadStates.progressMap.put(vid, item.getId());
 		DownloadStates.totalMap.put(vid, item.getCount());
 
-		currentTask.start2(item, position,mCurrTab);
+		currentTask.start(item, position,mCurrTab);
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class DownloadService extends Service {
 			}
 			DownloadStates.progressMap.put(vid, item.getId());
 			DownloadStates.statusMap.put(vid, 0);
-			currentTask.start2(item, position,mCurrTab);
+			currentTask.start(item, position,mCurrTab);
 		}
 	}
 

@@ -39,12 +39,10 @@ public class DownloadTask {
 	 * A null item or one already at rating 2 is ignored, so a repeated start spawns no second
 	 * thread. Otherwise the map, item and database are set to 2 before the thread starts.
 	 */
-	public void start2(SongInfo item, int position, int[] mCurrTab) {
+	public void start(SongInfo item, int position, int[] mCurrTab) {
 		int vid;
 		if (item != null) {
 			vid = item.getDetail().getId();
-			String uri = item.getDetail().getCover();
-			String title = item.getDetail().getTitle();
 			int status = item.getRating();
 			if (status != 2) {
 				DownloadStates.statusMap.put(vid, 2);
