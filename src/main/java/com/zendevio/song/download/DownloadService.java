@@ -31,7 +31,6 @@ public class DownloadService extends Service {
 
 	private Handler progressHandler ;
 	private DownloadTask currentTask;
-	private int pendingCount = 0;
 
 	Context context;
 	private NotificationManager notificationManager;
@@ -54,7 +53,7 @@ public class DownloadService extends Service {
 	private void downloadAll(ArrayList<SongInfo> listArray) {
 		for (int i = 0; i < listArray.size(); i++) {
 			SongInfo item = listArray.get(i);
-			if ((DownloadTask) downloadTasks.get(item.getDetail().getId()) != null) {
+			if (downloadTasks.get(item.getDetail().getId()) != null) {
 				if (item.getRating()==4) {
 					startDownload(item, 0, null);
 				}
@@ -137,8 +136,7 @@ public class DownloadService extends Service {
 	 * Id 0 is the only id showNotification uses, so each new message replaces the last one.
 	 */
 	public void cancelNotification() {
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager nMgr = (NotificationManager) getSystemService(ns);
+		NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		nMgr.cancel(0);
 	}
 	/**
@@ -190,8 +188,7 @@ public class DownloadService extends Service {
 	 */
 	public void showNotification(String tickerText) {
 		// show the notification
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager nMgr = (NotificationManager) getSystemService(ns);
+		NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Notification notif = new Notification(R.drawable.icon,"乐乐下载任务",
 				System.currentTimeMillis());
@@ -241,7 +238,7 @@ public class DownloadService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
