@@ -49,17 +49,17 @@ class DownloadHandler
 		        }
 		        if(message.what == 2)
 		        {
-		            String object[] = (String[])message.obj;
+		            String titleAndTab[] = (String[])message.obj;
 		            int vid = message.arg1;
 		            service.downloadManager.markCompleted(vid, service.defaultIndex);
-		            service.showNotification("《"+object[0] + "》 已下载完成");
+		            service.showNotification("《"+titleAndTab[0] + "》 已下载完成");
 		            Intent updateBroadcast = new Intent();
 		            updateBroadcast.setAction("updateUI");
 		            updateBroadcast.putExtra("finish", "finish");
 		            updateBroadcast.putExtra("vid", vid);
-		            // object[1] must parse as an int, or Integer.valueOf throws
+		            // titleAndTab[1] must parse as an int, or Integer.valueOf throws
 		            // NumberFormatException.
-		            updateBroadcast.putExtra("mCurrTab", new int[]{Integer.valueOf((String)object[1])});
+		            updateBroadcast.putExtra("mCurrTab", new int[]{Integer.valueOf(titleAndTab[1])});
 		            service.sendBroadcast(updateBroadcast);
 		            
 		        	Intent updateFragment= new Intent();
