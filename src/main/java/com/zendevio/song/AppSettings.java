@@ -40,22 +40,22 @@ public class AppSettings extends SettingsListener {
 	/**
 	 * The 3G notice: a warning before playing on a mobile network.
 	 */
-	public void setToggle(boolean enabled) {
+	public void setSwitch3gNotice(boolean enabled) {
 		preferences.edit().putBoolean("switch3gNetworkNortice", enabled).apply();
 	}
 
-	public void setToggleB(boolean enabled) {
+	public void setAutoUpdate(boolean enabled) {
 		preferences.edit().putBoolean("openAutoUpdate", enabled).apply();
 	}
 
-	public void setToggleC(boolean enabled) {
+	public void setEyeshieldNotice(boolean enabled) {
 		preferences.edit().putBoolean("halfhourEyeshieldNotice", enabled).apply();
 	}
 
 	/**
 	 * Download on Wi-Fi only: off a Wi-Fi network a download asks first.
 	 */
-	public void setToggleD(boolean enabled) {
+	public void setDownloadWifiOnly(boolean enabled) {
 		preferences.edit().putBoolean("downloadWifi", enabled).apply();
 	}
 
@@ -84,27 +84,27 @@ public class AppSettings extends SettingsListener {
 	}
 
 	@Override
-	public void setNetworkNotice(boolean enabled) {
+	public void onNetworkNoticeChanged(boolean enabled) {
 		networkNotice = enabled;
 	}
 
 	@Override
-	public void setAutoUpdate(boolean enabled) {
+	public void onAutoUpdateChanged(boolean enabled) {
 		autoUpdate = enabled;
 	}
 
 	@Override
-	public void setEyeshieldNotice(boolean enabled) {
+	public void onEyeshieldNoticeChanged(boolean enabled) {
 		eyeshieldNotice = enabled;
 	}
 
 	@Override
-	public void setSleepMode(int sleepMode) {
+	public void onSleepModeChanged(int sleepMode) {
 		this.sleepMode = sleepMode;
 	}
 
 	@Override
-	public void setWifiDownload(boolean enabled) {
+	public void onWifiDownloadChanged(boolean enabled) {
 		wifiDownload = enabled;
 	}
 }

@@ -21,6 +21,6 @@ class DialogCloseListener implements View.OnClickListener {
 		/*关闭Dialog，并关闭非WIFI下载提示*/
 		dialog.dismiss();
 		// Turns off the mobile-network prompt for later taps. This tap still starts no download.
-		ZendevioApplication.settings.setToggleD(false);
+		ZendevioApplication.settings.setDownloadWifiOnly(false);
 	}
 }

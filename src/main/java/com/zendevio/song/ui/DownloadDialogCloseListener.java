@@ -19,6 +19,6 @@ class DownloadDialogCloseListener implements View.OnClickListener {
 		dialog.dismiss();
 		// Turns the mobile-data warning setting off, so later download taps skip this dialog and
 		// start at once.
-		ZendevioApplication.settings.setToggleD(false);
+		ZendevioApplication.settings.setDownloadWifiOnly(false);
 	}
 }

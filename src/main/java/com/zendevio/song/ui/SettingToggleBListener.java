@@ -14,9 +14,9 @@ class SettingToggleBListener implements CompoundButton.OnCheckedChangeListener {
 	 */
 	public void onCheckedChanged(CompoundButton paramCompoundButton,boolean paramBoolean) {
 		if (paramBoolean) {
-			ZendevioApplication.settings.setToggleB(true);
+			ZendevioApplication.settings.setAutoUpdate(true);
 		} else {
-			ZendevioApplication.settings.setToggleB(false);
+			ZendevioApplication.settings.setAutoUpdate(false);
 		}
 	}
 	final SettingActivity activity;

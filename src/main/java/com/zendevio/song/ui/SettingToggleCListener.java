@@ -14,9 +14,9 @@ class SettingToggleCListener implements CompoundButton.OnCheckedChangeListener {
 	 */
 	public void onCheckedChanged(CompoundButton paramCompoundButton,boolean paramBoolean) {
 		if (paramBoolean) {
-			ZendevioApplication.settings.setToggleC(true);
+			ZendevioApplication.settings.setEyeshieldNotice(true);
 		} else {
-			ZendevioApplication.settings.setToggleC(false);
+			ZendevioApplication.settings.setEyeshieldNotice(false);
 		}
 	}	
 	final SettingActivity activity;

@@ -14,9 +14,9 @@ class SettingToggleDListener implements CompoundButton.OnCheckedChangeListener {
 	 */
 	public void onCheckedChanged(CompoundButton paramCompoundButton,boolean paramBoolean) {
 		if (paramBoolean) {
-			ZendevioApplication.settings.setToggleD(true);
+			ZendevioApplication.settings.setDownloadWifiOnly(true);
 		} else {
-			ZendevioApplication.settings.setToggleD(false);
+			ZendevioApplication.settings.setDownloadWifiOnly(false);
 		}
 	}
 	final SettingActivity activity;

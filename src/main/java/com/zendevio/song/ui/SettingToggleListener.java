@@ -14,9 +14,9 @@ class SettingToggleListener implements CompoundButton.OnCheckedChangeListener {
 	 */
 	public void onCheckedChanged(CompoundButton paramCompoundButton,boolean paramBoolean) {
 		if (paramBoolean) {
-			ZendevioApplication.settings.setToggle(true);
+			ZendevioApplication.settings.setSwitch3gNotice(true);
 		} else {
-			ZendevioApplication.settings.setToggle(false);
+			ZendevioApplication.settings.setSwitch3gNotice(false);
 		}
 	}
 	final SettingActivity activity;	

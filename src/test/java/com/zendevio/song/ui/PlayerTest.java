@@ -178,7 +178,7 @@ public class PlayerTest {
         assertTrue(warning.findViewById(R.id.btn_ok_3g).performClick());
         TestApp.await(() -> player.videoView.isPlaying());
 
-        ZendevioApplication.settings.setToggle(false);
+        ZendevioApplication.settings.setSwitch3gNotice(false);
         PlayerActivity second = open(list(), 1);
         TestApp.await(() -> second.videoView.isPlaying());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
