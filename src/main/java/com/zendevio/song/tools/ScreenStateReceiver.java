@@ -11,9 +11,9 @@ import android.content.Intent;
 class ScreenStateReceiver extends BroadcastReceiver
 {
     private String action = null;
-    final NetworkHelper host;
+    final ScreenStateMonitor host;
 
-    ScreenStateReceiver(NetworkHelper host)
+    ScreenStateReceiver(ScreenStateMonitor host)
     {
         this.host = host;
     }

@@ -31,7 +31,7 @@ import com.zendevio.song.ZendevioApplication;
 import com.zendevio.song.download.DownloadManager;
 import com.zendevio.song.model.SongDetail;
 import com.zendevio.song.tools.Md5Utils;
-import com.zendevio.song.tools.NetworkHelper;
+import com.zendevio.song.tools.ScreenStateMonitor;
 import com.zendevio.song.tools.NetworkUtils;
 import com.zendevio.song.widget.video.AudioPlayerView;
 import com.zendevio.song.widget.video.MediaButtonReceiver;
@@ -52,7 +52,7 @@ import java.util.Random;
 public class PlayerActivity extends BaseActivity implements PlayerExitListener {
     int currentIndex;
     private DownloadManager downloadManager;
-    private NetworkHelper networkHelper;
+    private ScreenStateMonitor networkHelper;
     private AudioManager audioManager;
     VideoView videoView;
     View loadingView;
@@ -391,7 +391,7 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
     }
 
     public void initNetworkHelper() {
-        this.networkHelper = new NetworkHelper(this);
+        this.networkHelper = new ScreenStateMonitor(this);
         this.networkHelper.setListener(new ScreenLockListener(this));
     }
 

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.zendevio.song.AppSettings;
 import com.zendevio.song.R;
 import com.zendevio.song.model.SongDetail;
-import com.zendevio.song.tools.NetworkHelper;
+import com.zendevio.song.tools.ScreenStateMonitor;
 import com.zendevio.song.tools.NetworkUtils;
 import com.zendevio.song.ui.PlayerActivity;
 
@@ -576,10 +576,10 @@ public class AudioPlayerView implements PlayerControl {
 		playListAdapter.highlightItem(previousIndex, currentIndex);
 	}
 
-	private NetworkHelper toolsHelper;
+	private ScreenStateMonitor toolsHelper;
 
 	public void initScreenListener() {
-		toolsHelper = new NetworkHelper(context);
+		toolsHelper = new ScreenStateMonitor(context);
 		toolsHelper.setListener(new ScreenStateHandler(this));
 	}
 

@@ -8,10 +8,10 @@ import android.content.IntentFilter;
  * Registers a ScreenStateReceiver for screen on, screen off and unlock, which hands each to the
  * listener set here. These broadcasts reach only receivers registered in code.
  */
-public class NetworkHelper {
+public class ScreenStateMonitor {
 	ScreenStateListener screenStateListener;
 
-	public NetworkHelper(Context context) {
+	public ScreenStateMonitor(Context context) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_SCREEN_ON);
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
