@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 class CancelDownloadListener implements View.OnClickListener {
-    final DownloadTask downloadTask;
+    final ApkDownloadTask downloadTask;
     private final Dialog dialog;
 
-    CancelDownloadListener(DownloadTask downloadTask, Dialog dialog) {
+    CancelDownloadListener(ApkDownloadTask downloadTask, Dialog dialog) {
         this.downloadTask = downloadTask;
         this.dialog = dialog;
     }

@@ -15,6 +15,6 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        new DownloadTask(checker).execute(new String[]{checker.downloadUrl});
+        new ApkDownloadTask(checker).execute(new String[]{checker.downloadUrl});
     }
 }

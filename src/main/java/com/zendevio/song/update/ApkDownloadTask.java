@@ -22,10 +22,10 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-class DownloadTask extends AsyncTask<String, Integer, File> {
+class ApkDownloadTask extends AsyncTask<String, Integer, File> {
     final UpdateChecker checker;
 
-    DownloadTask(UpdateChecker checker) {
+    ApkDownloadTask(UpdateChecker checker) {
         this.checker = checker;
     }
 
