@@ -24,7 +24,7 @@ class UpdateHandler extends Handler {
                 if (!checker.latestVersion.equals(version)) {
                     checker.showUpdateDialog();
                 } else if (!checker.exitAfterInstall) {
-                    Toast.makeText(checker.context, R.string.isNew, 0).show();
+                    Toast.makeText(checker.context, R.string.isNew, Toast.LENGTH_SHORT).show();
                 }
 
                 break;
