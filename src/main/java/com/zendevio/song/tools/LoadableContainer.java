@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.zendevio.song.CustomAttrs;
+import com.zendevio.song.R;
 
 /**
  * A Layout can handle the data Loading state
@@ -46,7 +46,7 @@ public class LoadableContainer extends FrameLayout {
 		super(context, attrs, defStyle);
 		
         TypedArray array = context.obtainStyledAttributes(attrs,
-                CustomAttrs.Loadable, defStyle, 0);
+                R.styleable.Loadable, defStyle, 0);
 
         // getResourceId falls back to 0 when an attribute is unset.
         loadingViewId = array.getResourceId(1, 0);

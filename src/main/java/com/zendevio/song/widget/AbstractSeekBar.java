@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.zendevio.song.CustomAttrs;
+import com.zendevio.song.R;
 
 /**
  * A seek bar drawn vertically. The drawables are laid out along x and rotated in onDraw, so widths
@@ -41,7 +41,7 @@ public abstract class AbstractSeekBar extends BaseProgressBar {
 			int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				CustomAttrs.SeekBar, defStyle, 0);
+				R.styleable.SeekBar, defStyle, 0);
 
 		 setThumb(a.getDrawable(0));
 		 setThumbOffset(a.getDimensionPixelOffset(1, getThumbOffset()));

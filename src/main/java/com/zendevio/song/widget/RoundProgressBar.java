@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.zendevio.song.CustomAttrs;
+import com.zendevio.song.R;
 
 /**
  * Draws a single arc whose sweep is progress times totalAngle, e.g. 0.25 * 360 = 90 degrees from
@@ -44,7 +44,7 @@ public class RoundProgressBar extends TextView {
 
 	private void readAttributes(final Context context, final AttributeSet attrs) {
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-				CustomAttrs.RoundProgressBar, 0, 0);
+				R.styleable.RoundProgressBar, 0, 0);
 		// Indices 0 to 4 are stroke width, color, offset, total angle and start angle. The paint
 		// reads color and stroke once, so later changes to them are not drawn.
 		color = a.getColor(1, 0xFFFFFFFF);
