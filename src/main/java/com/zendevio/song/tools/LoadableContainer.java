@@ -49,9 +49,9 @@ public class LoadableContainer extends FrameLayout {
                 R.styleable.Loadable, defStyle, 0);
 
         // getResourceId falls back to 0 when an attribute is unset.
-        loadingViewId = array.getResourceId(1, 0);
-        contentViewId = array.getResourceId(2, 0);
-        errorViewId = array.getResourceId(4, 0);
+        loadingViewId = array.getResourceId(R.styleable.Loadable_loadingView, 0);
+        contentViewId = array.getResourceId(R.styleable.Loadable_contentView, 0);
+        errorViewId = array.getResourceId(R.styleable.Loadable_errorView, 0);
         
         
         array.recycle();
