@@ -106,7 +106,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	private boolean hasTable(SQLiteDatabase db){
 	    boolean result = false;
-	    String tableName = "txb_download".trim();
+	    String tableName = "txb_download";
 	    // Counts sqlite_master entries for the table; a query error yields false.
 	    String sql = "select count(*) as c from sqlite_master where type ='table' and name ='"  + tableName   + "' ";
         Cursor cursor = null;
