@@ -22,9 +22,9 @@ public class ImageLoaderHelper
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(uri, listener);
 	}
 
-	public static void loadImageWithSize(String imageUri, DisplayImageOptions size,
+	public static void loadImageWithSize(String imageUri, DisplayImageOptions options,
 			com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener listener)
 	{
-		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imageUri, size, listener);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imageUri, options, listener);
 	}
 }
