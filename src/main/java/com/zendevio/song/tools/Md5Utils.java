@@ -9,12 +9,12 @@ public class Md5Utils {
    * Returns 32 lowercase hex characters for the UTF-8 bytes, or null if MD5 or UTF-8 is
    * unavailable.
    */
-  public static String md5(String paramString) {
-    MessageDigest localMessageDigest;
-    byte[] arrayOfByte = null;
+  public static String md5(String text) {
+    MessageDigest digest;
+    byte[] hash = null;
     try {
-      localMessageDigest = MessageDigest.getInstance("MD5");
-      arrayOfByte = localMessageDigest.digest(paramString.getBytes("UTF-8"));
+      digest = MessageDigest.getInstance("MD5");
+      hash = digest.digest(text.getBytes("UTF-8"));
     } catch (NoSuchAlgorithmException e) {
       e.printStackTrace();
       return null;
@@ -22,8 +22,8 @@ public class Md5Utils {
       e.printStackTrace();
       return null;
     }
-    StringBuilder sb = new StringBuilder(arrayOfByte.length * 2);
-    for (byte b : arrayOfByte) {
+    StringBuilder sb = new StringBuilder(hash.length * 2);
+    for (byte b : hash) {
       // Pads single-digit bytes so each byte takes exactly two characters. For example, 0x0a
       // becomes "0a", not "a".
       if ((b & 0xff) < 16) {
@@ -31,7 +31,6 @@ public class Md5Utils {
       }
       sb.append(Integer.toHexString(b & 0xff));
     }
-    String md5Hex = sb.toString();
-    return md5Hex;
+    return sb.toString();
   }
 }
