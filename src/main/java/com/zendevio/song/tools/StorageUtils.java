@@ -46,10 +46,10 @@ public class StorageUtils {
      * Contents are cleared first because File.delete fails on a non-empty directory. Any exception
      * is printed and swallowed, so callers get no failure signal.
      */
-    public static void deleteFile(String mPath) {
+    public static void deleteFile(String path) {
         try {
-            clearDirectory(mPath);
-            String Path = mPath.toString();
+            clearDirectory(path);
+            String Path = path.toString();
             File myFilePath = new File(Path);
             myFilePath.delete();
 
@@ -63,23 +63,23 @@ public class StorageUtils {
     public static String getRemovableStoragePath() {
         // Returns null unless exactly two paths are mounted. Since the primary path is always in
         // the list, that means one extra mount.
-        String sd_dir = null;
-        List localList = getMountedStoragePaths();
-        if (localList.size() == 2) {
-            Iterator localIterator = localList.iterator();
+        String removablePath = null;
+        List mountedPaths = getMountedStoragePaths();
+        if (mountedPaths.size() == 2) {
+            Iterator iterator = mountedPaths.iterator();
             do {
-                if (!localIterator.hasNext())
+                if (!iterator.hasNext())
                     break;
-                String str = (String) localIterator.next();
-                if ((str == null) || (str.equals(getExternalStoragePath())))
+                String mountedPath = (String) iterator.next();
+                if ((mountedPath == null) || (mountedPath.equals(getExternalStoragePath())))
                     continue;
-                sd_dir = str;
+                removablePath = mountedPath;
                 break;
             } while (true);
 
         }
 
-        return sd_dir;
+        return removablePath;
     }
 
     /**
@@ -88,24 +88,24 @@ public class StorageUtils {
      */
     public static boolean clearDirectory(String path) {
         boolean flag = false;
-        File localFile1 = new File(path);
-        if ((localFile1.exists()) && (localFile1.isDirectory())) {
-            String[] arrayOfString = localFile1.list();
-            int k = arrayOfString.length;
-            for (int i = 0; i < k; i++) {
-                File localFile2;
+        File dir = new File(path);
+        if ((dir.exists()) && (dir.isDirectory())) {
+            String[] names = dir.list();
+            int count = names.length;
+            for (int i = 0; i < count; i++) {
+                File file;
                 if (path.endsWith(File.separator))
-                    localFile2 = new File(path + arrayOfString[i]);
+                    file = new File(path + names[i]);
                 else
-                    localFile2 = new File(path + File.separator
-                            + arrayOfString[i]);
-                if (localFile2.isFile())
-                    localFile2.delete();
+                    file = new File(path + File.separator
+                            + names[i]);
+                if (file.isFile())
+                    file.delete();
                 // Recurses into the subdirectory before deleting it. deleteFile clears it again,
                 // which costs a second pass but does no harm.
-                if (localFile2.isDirectory()) {
-                    StorageUtils.clearDirectory(path + "/" + arrayOfString[i]);
-                    deleteFile(path + "/" + arrayOfString[i]);
+                if (file.isDirectory()) {
+                    StorageUtils.clearDirectory(path + "/" + names[i]);
+                    deleteFile(path + "/" + names[i]);
                     flag = true;
                 }
             }
@@ -132,7 +132,7 @@ public class StorageUtils {
         // Parses the output of the shell "mount" command. Any read failure is printed and whatever
         // was gathered so far is kept.
         List sdCardPathList = new ArrayList();
-        String sd_dir = getExternalStoragePath();
+        String externalPath = getExternalStoragePath();
         Process proc = null;
         try {
             proc = Runtime.getRuntime().exec("mount");
@@ -174,8 +174,8 @@ public class StorageUtils {
                 proc.destroy();
         }
         // The primary external path is always added last, so the list is never empty.
-        if (!sdCardPathList.contains(sd_dir))
-            sdCardPathList.add(sd_dir);
+        if (!sdCardPathList.contains(externalPath))
+            sdCardPathList.add(externalPath);
         return sdCardPathList;
     }
     
