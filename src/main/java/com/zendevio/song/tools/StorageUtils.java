@@ -37,9 +37,7 @@ public class StorageUtils {
     }
 
     public static String getExternalStoragePath() {
-        String sd_dir = null;
-        sd_dir = Environment.getExternalStorageDirectory().getPath();
-        return sd_dir;
+        return Environment.getExternalStorageDirectory().getPath();
     }
 
     /**
@@ -49,9 +47,7 @@ public class StorageUtils {
     public static void deleteFile(String path) {
         try {
             clearDirectory(path);
-            String Path = path.toString();
-            File myFilePath = new File(Path);
-            myFilePath.delete();
+            new File(path).delete();
 
         } catch (Exception e) {
             e.printStackTrace();
