@@ -392,10 +392,10 @@ public class DownloadDao {
 		values.put("status", status);
 
 		SQLiteDatabase db = helper.getWritableDatabase();
-		int flag = db.update("txb_download", values, "vid=?",
+		int rows = db.update("txb_download", values, "vid=?",
 				new String[] { String.valueOf(vid) });
 		helper.close();
-		return (flag > 0);
+		return (rows > 0);
 	}
 
 	/**
@@ -432,9 +432,9 @@ public class DownloadDao {
 		// id, ranges, flag and cTime take column defaults, so a new row starts at offset 0 with
 		// flag 0, which isDownloadingByUrl counts as downloading. insert returns -1 on error,
 		// which gives false.
-		long flag = db.insert("txb_download", null, values);
+		long rowId = db.insert("txb_download", null, values);
 		helper.close();
-		return (flag > 0);
+		return (rowId > 0);
 	}
 
 	/**
@@ -445,10 +445,10 @@ public class DownloadDao {
 	public synchronized boolean deleteByVid(int vid) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		// The int vid is concatenated into the where clause rather than bound.
-		int flag = db.delete("txb_download", " "
+		int rows = db.delete("txb_download", " "
 				+ "vid" + "=" + vid, null);
 		helper.close();
-		return (flag > 0);
+		return (rows > 0);
 	}
 
 	/**
@@ -464,11 +464,11 @@ public class DownloadDao {
 		// only while it is 0 or less.
 		values.put("totle", total);
 		SQLiteDatabase db = helper.getWritableDatabase();
-		int flag = db.update("txb_download", values,
+		int rows = db.update("txb_download", values,
 				"vid" + "=?",
 				new String[] { String.valueOf(vid) });
 		helper.close();
-		return (flag > 0);
+		return (rows > 0);
 	}
 
 	/**
@@ -486,11 +486,11 @@ public class DownloadDao {
         values.put("praiseCount", praise);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		// Both counters are overwritten with the given values, not incremented.
-		int flag = db.update("txb_download", values,
+		int rows = db.update("txb_download", values,
 				"vid" + "=?",
 				new String[] { String.valueOf(vid) });
 		helper.close();
-		return (flag > 0);
+		return (rows > 0);
 	}
 
 	/**
@@ -553,11 +553,11 @@ public class DownloadDao {
 		ContentValues values = new ContentValues();
 		values.put("ranges", ranges);
 		SQLiteDatabase db = helper.getWritableDatabase();
-		int flag = db.update("txb_download", values,
+		int rows = db.update("txb_download", values,
 				"vid" + "=?",
 				new String[] { String.valueOf(vid) });
 		helper.close();
-		return (flag > 0);
+		return (rows > 0);
 	}
 	
 	/**
@@ -601,11 +601,11 @@ public class DownloadDao {
 		values.put("flag", 1);
 		values.put("status", 5);
 		SQLiteDatabase db = helper.getWritableDatabase();
-		int flag = db.update("txb_download", values,
+		int rows = db.update("txb_download", values,
 				"vid" + "=?",
 				new String[] { String.valueOf(vid) });
 		helper.close();
-		return (flag > 0);
+		return (rows > 0);
 	}
 	
 	/**
