@@ -6,14 +6,14 @@ import android.view.View;
 import com.zendevio.song.tools.NetworkUtils;
 
 /**
- * Callback for a DownloadListAdapter2 row. It shows coverImage blurred by NetworkUtils.blur with
+ * Callback for a DownloadedItemsAdapter row. It shows coverImage blurred by NetworkUtils.blur with
  * the argument 20.
  */
 class BlurCoverListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private final DownloadViewHolder holder;
-	final DownloadListAdapter2 owner;
+	final DownloadedItemsAdapter owner;
 
-	BlurCoverListener(DownloadListAdapter2 owner, DownloadViewHolder holder){
+	BlurCoverListener(DownloadedItemsAdapter owner, DownloadViewHolder holder){
 		this.owner = owner;
 		this.holder = holder;
 	}

@@ -34,7 +34,7 @@ public class DownloadFragment extends android.support.v4.app.Fragment {
     private View rootView;
     private DownloadManager downloadManager;
     private List downloadList = new ArrayList();
-    DownloadListAdapter2 adapter;
+    DownloadedItemsAdapter adapter;
     private ListView listView;
     Button selectedTotalButton;
     int type;// 1 视频 2音频
@@ -87,13 +87,13 @@ public class DownloadFragment extends android.support.v4.app.Fragment {
         // Only type 1 passes getResources() to the adapter; type 2 also relabels the third tab.
         if (type == 1) {
             emptyTypeText = (TextView) rootView.findViewById(R.id.tv_empty_video_type);
-            adapter = new DownloadListAdapter2(type, itemList, getResources(), context, selectedTotalButton);
+            adapter = new DownloadedItemsAdapter(type, itemList, getResources(), context, selectedTotalButton);
             listView.setEmptyView(videoEmptyLayout);
         }
         if (type == 2) {
             btnPoetry.setText(getString(R.string.tab_langsong));
             emptyTypeText = (TextView) rootView.findViewById(R.id.tv_empty_audio_type);
-            adapter = new DownloadListAdapter2(type, itemList, context, selectedTotalButton);
+            adapter = new DownloadedItemsAdapter(type, itemList, context, selectedTotalButton);
             listView.setEmptyView(audioEmptyLayout);
         }
         listView.setAdapter(adapter);

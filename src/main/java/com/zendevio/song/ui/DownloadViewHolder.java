@@ -22,13 +22,13 @@ class DownloadViewHolder {
     CheckBox selectBox;
     RelativeLayout container;
 
-    final DownloadListAdapter2 adapter;
+    final DownloadedItemsAdapter adapter;
 
 
     /**
      * Fields are package-private and filled from outside this class.
      */
-    DownloadViewHolder(DownloadListAdapter2 adapter) {
+    DownloadViewHolder(DownloadedItemsAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -12,9 +12,9 @@ import com.zendevio.song.model.SongDetail;
 class PlaylistItemClickListener implements View.OnClickListener {
 
     private final int position;
-    final DownloadListAdapter2 adapter;
+    final DownloadedItemsAdapter adapter;
 
-    PlaylistItemClickListener(DownloadListAdapter2 adapter, int position) {
+    PlaylistItemClickListener(DownloadedItemsAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -6,9 +6,9 @@ class SelectionCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	private final int position;
 	
-	final DownloadListAdapter2 owner;
+	final DownloadedItemsAdapter owner;
 	
-	SelectionCheckListener(DownloadListAdapter2 owner, int position) {
+	SelectionCheckListener(DownloadedItemsAdapter owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}

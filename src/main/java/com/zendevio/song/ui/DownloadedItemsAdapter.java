@@ -27,7 +27,7 @@ import java.util.Map;
  * 下载列表适配器
  * 
  */
-public class DownloadListAdapter2 extends BaseAdapter {
+public class DownloadedItemsAdapter extends BaseAdapter {
 
 	/**
 	 * 数据列表
@@ -84,7 +84,7 @@ public class DownloadListAdapter2 extends BaseAdapter {
 		return this.checkStates;
 	}
 	
-	public DownloadListAdapter2(int mode, ArrayList items,Context context, Button actionButton) {
+	public DownloadedItemsAdapter(int mode, ArrayList items,Context context, Button actionButton) {
 		this.init(mode, items, context, actionButton);
 	}
 	
@@ -92,7 +92,7 @@ public class DownloadListAdapter2 extends BaseAdapter {
 	 * Only this constructor decodes the cover resource; with the other one, coverBitmap stays
 	 * null.
 	 */
-	public DownloadListAdapter2(int mode, ArrayList items,Resources res,Context context, Button actionButton) {
+	public DownloadedItemsAdapter(int mode, ArrayList items,Resources res,Context context, Button actionButton) {
 		this.init(mode, items, context, actionButton);
 		this.coverBitmap = BitmapFactory.decodeResource(res, R.drawable.cover);
 	}
