@@ -109,7 +109,7 @@ public class SongMainActivity extends android.support.v4.app.FragmentActivity im
 		subjectLayout = (RelativeLayout) findViewById(R.id.ll_subject);
 		subjectLayout.setOnClickListener(new TopicEntryClickListener(this));
 		downloadLayout = (RelativeLayout) findViewById(R.id.ll_download);
-		downloadLayout.setOnClickListener(new DownloadClickListener2(this));
+		downloadLayout.setOnClickListener(new SongMainDownloadClickListener(this));
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class SongMainActivity extends android.support.v4.app.FragmentActivity im
 		moreButton = (ImageView) findViewById(R.id.shougong_more);
 		moreButton.setOnClickListener(new WebViewClickListener(this));
 		searchButton = (ImageView) findViewById(R.id.shougong_search);
-		searchButton.setOnClickListener(new SearchClickListener2(this));
+		searchButton.setOnClickListener(new SongMainSearchClickListener(this));
 
 		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT).build();

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens DownloadManagerActivity, using owner.context to resolve the class.
  */
-class DownloadClickListener2 implements View.OnClickListener {
+class SongMainDownloadClickListener implements View.OnClickListener {
 
 	final SongMainActivity owner;
 
-	DownloadClickListener2(SongMainActivity owner) {
+	SongMainDownloadClickListener(SongMainActivity owner) {
 		this.owner = owner;
 	}
 	

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens SearchActivity, using owner.context to resolve the class.
  */
-class SearchClickListener2 implements View.OnClickListener {
+class SongMainSearchClickListener implements View.OnClickListener {
 
 	final SongMainActivity owner;
 
-	SearchClickListener2(SongMainActivity owner) {
+	SongMainSearchClickListener(SongMainActivity owner) {
 		this.owner = owner;
 	}
 	
