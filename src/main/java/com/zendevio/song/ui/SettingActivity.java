@@ -77,10 +77,10 @@ public class SettingActivity extends BaseActivity {
 
 	protected void bindListeners() {
 		backButton.setOnClickListener(new SettingFinishListener(this));
-		switch3gNoticeBox.setOnCheckedChangeListener(new SettingToggleListener(this));
-		autoUpdateBox.setOnCheckedChangeListener(new SettingToggleBListener(this));
-		eyeshieldNoticeBox.setOnCheckedChangeListener(new SettingToggleCListener(this));
-		downloadWifiBox.setOnCheckedChangeListener(new SettingToggleDListener(this));
+		switch3gNoticeBox.setOnCheckedChangeListener(new Switch3gNoticeToggleListener(this));
+		autoUpdateBox.setOnCheckedChangeListener(new AutoUpdateToggleListener(this));
+		eyeshieldNoticeBox.setOnCheckedChangeListener(new EyeshieldNoticeToggleListener(this));
+		downloadWifiBox.setOnCheckedChangeListener(new DownloadWifiToggleListener(this));
 		sleepTimeLayout.setOnClickListener(new SettingItemClickListener(this));
 		feedbackLayout.setOnClickListener(new FeedBackOpenListener(this));
 		aboutUsLayout.setOnClickListener(new AboutUsOpenListener(this));

@@ -4,20 +4,20 @@ import android.widget.CompoundButton;
 
 import com.zendevio.song.ZendevioApplication;
 
-class SettingToggleListener implements CompoundButton.OnCheckedChangeListener {
-	SettingToggleListener(SettingActivity activity) {
+class AutoUpdateToggleListener implements CompoundButton.OnCheckedChangeListener {
+	AutoUpdateToggleListener(SettingActivity activity) {
 		this.activity = activity;
-	}	
+	}
 	/**
 	 * Writes the new checked state straight into the shared settings. No activity state is
 	 * touched.
 	 */
 	public void onCheckedChanged(CompoundButton paramCompoundButton,boolean paramBoolean) {
 		if (paramBoolean) {
-			ZendevioApplication.settings.setSwitch3gNotice(true);
+			ZendevioApplication.settings.setAutoUpdate(true);
 		} else {
-			ZendevioApplication.settings.setSwitch3gNotice(false);
+			ZendevioApplication.settings.setAutoUpdate(false);
 		}
 	}
-	final SettingActivity activity;	
+	final SettingActivity activity;
 }

@@ -4,8 +4,8 @@ import android.widget.CompoundButton;
 
 import com.zendevio.song.ZendevioApplication;
 
-class SettingToggleCListener implements CompoundButton.OnCheckedChangeListener {
-	SettingToggleCListener(SettingActivity activity) {
+class DownloadWifiToggleListener implements CompoundButton.OnCheckedChangeListener {	
+	DownloadWifiToggleListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 	/**
@@ -14,10 +14,10 @@ class SettingToggleCListener implements CompoundButton.OnCheckedChangeListener {
 	 */
 	public void onCheckedChanged(CompoundButton paramCompoundButton,boolean paramBoolean) {
 		if (paramBoolean) {
-			ZendevioApplication.settings.setEyeshieldNotice(true);
+			ZendevioApplication.settings.setDownloadWifiOnly(true);
 		} else {
-			ZendevioApplication.settings.setEyeshieldNotice(false);
+			ZendevioApplication.settings.setDownloadWifiOnly(false);
 		}
-	}	
+	}
 	final SettingActivity activity;
 }

@@ -4,20 +4,20 @@ import android.widget.CompoundButton;
 
 import com.zendevio.song.ZendevioApplication;
 
-class SettingToggleBListener implements CompoundButton.OnCheckedChangeListener {
-	SettingToggleBListener(SettingActivity activity) {
+class Switch3gNoticeToggleListener implements CompoundButton.OnCheckedChangeListener {
+	Switch3gNoticeToggleListener(SettingActivity activity) {
 		this.activity = activity;
-	}
+	}	
 	/**
 	 * Writes the new checked state straight into the shared settings. No activity state is
 	 * touched.
 	 */
 	public void onCheckedChanged(CompoundButton paramCompoundButton,boolean paramBoolean) {
 		if (paramBoolean) {
-			ZendevioApplication.settings.setAutoUpdate(true);
+			ZendevioApplication.settings.setSwitch3gNotice(true);
 		} else {
-			ZendevioApplication.settings.setAutoUpdate(false);
+			ZendevioApplication.settings.setSwitch3gNotice(false);
 		}
 	}
-	final SettingActivity activity;
+	final SettingActivity activity;	
 }

@@ -4,8 +4,8 @@ import android.widget.CompoundButton;
 
 import com.zendevio.song.ZendevioApplication;
 
-class SettingToggleDListener implements CompoundButton.OnCheckedChangeListener {	
-	SettingToggleDListener(SettingActivity activity) {
+class EyeshieldNoticeToggleListener implements CompoundButton.OnCheckedChangeListener {
+	EyeshieldNoticeToggleListener(SettingActivity activity) {
 		this.activity = activity;
 	}
 	/**
@@ -14,10 +14,10 @@ class SettingToggleDListener implements CompoundButton.OnCheckedChangeListener {
 	 */
 	public void onCheckedChanged(CompoundButton paramCompoundButton,boolean paramBoolean) {
 		if (paramBoolean) {
-			ZendevioApplication.settings.setDownloadWifiOnly(true);
+			ZendevioApplication.settings.setEyeshieldNotice(true);
 		} else {
-			ZendevioApplication.settings.setDownloadWifiOnly(false);
+			ZendevioApplication.settings.setEyeshieldNotice(false);
 		}
-	}
+	}	
 	final SettingActivity activity;
 }
