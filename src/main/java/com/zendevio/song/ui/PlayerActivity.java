@@ -98,7 +98,7 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
 
     private Handler handler = new Handler();
 
-    private PlayTask sleepTimerTask = new PlayerPendingRunnable(this);
+    private PlayTask sleepTimerTask = new SleepDialogTask(this);
 
     private View.OnClickListener clickListener = new PlayerClickListener(this);
     Dialog sleepDialog = null;

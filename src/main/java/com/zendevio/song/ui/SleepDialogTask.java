@@ -2,10 +2,10 @@ package com.zendevio.song.ui;
 
 import com.zendevio.song.widget.video.PlayTask;
 
-class PlayerPendingRunnable implements PlayTask {
+class SleepDialogTask implements PlayTask {
 	private final PlayerActivity activity;
 
-	PlayerPendingRunnable(PlayerActivity activity) {
+	SleepDialogTask(PlayerActivity activity) {
 		this.activity = activity;
 	}
 
