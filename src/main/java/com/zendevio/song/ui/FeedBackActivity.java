@@ -25,7 +25,7 @@ public class FeedBackActivity extends BaseActivity
     TextView textLimitView;
     EditText contactEdit;
     Button submitButton;
-    boolean submitting = false;
+    boolean overLimit = false;
     int maxLength = 200;
     private ApiClient dataManager;
 

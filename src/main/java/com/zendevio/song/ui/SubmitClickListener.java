@@ -12,8 +12,7 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // submitting here means the text is over maxLength, not that a request is in flight.
-        if (activity.submitting)
+        if (activity.overLimit)
             activity.showToast("字数不能超过" + activity.maxLength + "字");
         else {
             // Both fields are trimmed. Only empty feedback is refused; the contact field may be

@@ -34,21 +34,21 @@ class WordCountWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String limitText = s.toString().trim();
-        int leftCharCount = limitText.length();
-        if (leftCharCount == 0) {
+        int charCount = limitText.length();
+        if (charCount == 0) {
             activity.textLimitView.setText(activity.maxLength + "/" + activity.maxLength);
             activity.textLimitView.setTextColor(limitColors);
             activity.submitButton.setEnabled(false);
-        } else if (leftCharCount <= activity.maxLength) {
-            activity.submitting = false;
-            activity.textLimitView.setText(activity.maxLength - leftCharCount + "/" + activity.maxLength);
+        } else if (charCount <= activity.maxLength) {
+            activity.overLimit = false;
+            activity.textLimitView.setText(activity.maxLength - charCount + "/" + activity.maxLength);
             activity.textLimitView.setTextColor(limitColors);
             activity.submitButton.setEnabled(true);
         } else {
-            // submitting marks over-limit text; SubmitClickListener checks it to show the length
+            // SubmitClickListener checks overLimit to show the length
             // warning.
-            activity.submitting = true;
-            activity.textLimitView.setText(activity.maxLength - leftCharCount + "/" + activity.maxLength);
+            activity.overLimit = true;
+            activity.textLimitView.setText(activity.maxLength - charCount + "/" + activity.maxLength);
             activity.textLimitView.setTextColor(activity.getResources().getColor(R.color.text_color_red));
             activity.submitButton.setEnabled(false);
         }
