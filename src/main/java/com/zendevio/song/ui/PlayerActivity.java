@@ -73,7 +73,7 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
     VideoController mediaController;
     private boolean wasPlaying;
     static AudioPlayerView audioController;
-    boolean isReady;
+    boolean playOnLockScreen;
 
 
     private final String logTag = "PlayerActivity";
@@ -307,7 +307,7 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
         this.screenplayLayout = (LinearLayout) findViewById(R.id.id_screenplay);
         this.screenplayCheckBox = (CheckBox) findViewById(R.id.CheckBox);
         this.screenplayCheckBox.setChecked(false);
-        this.isReady = false;
+        this.playOnLockScreen = false;
         this.screenplayCheckBox.setOnClickListener(this.clickListener);
         this.spreadUrlText.setOnClickListener(this.clickListener);
         this.praiseLayout.setOnClickListener(this.clickListener);

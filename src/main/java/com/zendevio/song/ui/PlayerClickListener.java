@@ -98,13 +98,13 @@ class PlayerClickListener implements View.OnClickListener {
                 break;
 
             case R.id.CheckBox:
-                // Flips isReady. On screen off, ScreenLockListener reads it to choose between
+                // Flips playOnLockScreen. On screen off, ScreenLockListener reads it to choose between
                 // resuming and pausing.
-                if (playerActivity.isReady) {
-                    playerActivity.isReady = false;
+                if (playerActivity.playOnLockScreen) {
+                    playerActivity.playOnLockScreen = false;
                     return;
                 } else {
-                    playerActivity.isReady = true;
+                    playerActivity.playOnLockScreen = true;
                 }
                 break;
         }

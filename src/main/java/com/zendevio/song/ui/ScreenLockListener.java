@@ -10,9 +10,9 @@ class ScreenLockListener implements ScreenStateListener {
     }
 
     public void onScreenOff() {
-        // Acts only when the view is not playing. isReady then chooses resume or pause.
+        // Acts only when the view is not playing. playOnLockScreen then chooses resume or pause.
         if (!playerActivity.videoView.isPlaying())
-            if (playerActivity.isReady) {
+            if (playerActivity.playOnLockScreen) {
                 Log.i("\u9501\u5C4F", "isscreenplay");
                 playerActivity.videoView.resume();
             } else {
@@ -26,8 +26,8 @@ class ScreenLockListener implements ScreenStateListener {
     }
 
     public void onUserPresent() {
-        // On unlock, playback resumes only if the view reports playing and isReady is true.
-        if (playerActivity.videoView.isPlaying() && playerActivity.isReady) {
+        // On unlock, playback resumes only if the view reports playing and playOnLockScreen is true.
+        if (playerActivity.videoView.isPlaying() && playerActivity.playOnLockScreen) {
             Log.i("\u89E3\u9501", "isscreenplay");
             playerActivity.videoView.resume();
         }
