@@ -33,7 +33,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
 
     String keyword;
 
-    SearchTabLayout resultAdapter;
+    SearchTabLayout searchTabs;
 
     protected void initViews() {
         searchInput = (EditText) findViewById(R.id.etSearch);
@@ -64,8 +64,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
         initViews();
 
         // Needs searchInput, so it must run after initViews and before setListeners.
-        resultAdapter = new SearchTabLayout(context, dataManager, searchInput);
-        rootLayout.addView(resultAdapter);
+        searchTabs = new SearchTabLayout(context, dataManager, searchInput);
+        rootLayout.addView(searchTabs);
         setListeners();
     }
 
@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
     protected void onDestroy() {
         super.onDestroy();
         // reloadAll runs on every destroy of the page.
-        resultAdapter.reloadAll();
+        searchTabs.reloadAll();
     }
 
     @Override

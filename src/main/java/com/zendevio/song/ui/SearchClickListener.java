@@ -16,7 +16,7 @@ class SearchClickListener implements View.OnClickListener {
         // keyword is stored either way.
         searchActivity.keyword = searchActivity.searchInput.getText().toString().trim();
         if (!"".equals(searchActivity.keyword)) {
-            searchActivity.resultAdapter.search(searchActivity.keyword, false);
+            searchActivity.searchTabs.search(searchActivity.keyword, false);
             // 2 is HIDE_NOT_ALWAYS. The keyboard is hidden only once a search has started.
             inputManager.hideSoftInputFromWindow(searchActivity.searchButton.getWindowToken(), 2);
             return;

@@ -29,7 +29,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 		  if (!"".equals(activity.keyword)) {		  		  
 			  activity.inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			  activity.inputMethodManager.hideSoftInputFromWindow(activity.searchInput.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
-			  activity.resultAdapter.search(activity.keyword, false);
+			  activity.searchTabs.search(activity.keyword, false);
 		  } else {
 			  activity.showToast(R.string.noSearchKey);
 		  }

@@ -38,17 +38,17 @@ public class SearchTabLayout extends FrameLayout {
     private int cursorWidth;
     SearchResultView firstPage;
     SearchResultView secondPage;
-    private ApiClient activity;
+    private ApiClient apiClient;
     int currentPage = 0;            //当前页面 ,默认是第一个列表页
     EditText searchInput;
     boolean secondLoaded = false;
     Context context;
 
 
-    public SearchTabLayout(Context context, ApiClient activity, EditText searchInput) {
+    public SearchTabLayout(Context context, ApiClient apiClient, EditText searchInput) {
         super(context);
         this.context = context;
-        this.activity = activity;
+        this.apiClient = apiClient;
         this.searchInput = searchInput;
         View view = inflateView(context);
         attachView(view);
@@ -68,10 +68,10 @@ public class SearchTabLayout extends FrameLayout {
 
         // Page types 1 and 2 become each page's tabType. SearchHandler compares it with the first
         // int of the broadcast's "mCurrTab" extra.
-        firstPage = new SearchResultView(context, activity, 1, searchInput);
+        firstPage = new SearchResultView(context, apiClient, 1, searchInput);
         pages.add(firstPage);
 
-        secondPage = new SearchResultView(context, activity, 2, searchInput);
+        secondPage = new SearchResultView(context, apiClient, 2, searchInput);
         pages.add(secondPage);
 
         viewPager.setAdapter(new SearchPagerAdapter(this, pages));
