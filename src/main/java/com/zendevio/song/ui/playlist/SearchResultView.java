@@ -72,7 +72,7 @@ public class SearchResultView extends FrameLayout {
     Context context;
     int tabType;
     EditText searchInput;
-    private DownloadDao appConfig;
+    private DownloadDao downloadDao;
     private ApiClient apiClient;
     private UpdateReceiver updateReceiver;
 
@@ -80,12 +80,12 @@ public class SearchResultView extends FrameLayout {
         super(context);
         this.context = context;
         this.apiClient = apiClient;
-        this.appConfig = DownloadDao.getInstance(context);
+        this.downloadDao = DownloadDao.getInstance(context);
         this.tabType = tabType;
 
         this.searchInput = searchInput;
         // Pixel sizes for hotword buttons are derived here, before any button can be built.
-        getWidgetWidth();
+        initHotwordSizes();
 
         View view = inflateView(context);
         attachView(view);
@@ -200,7 +200,7 @@ public class SearchResultView extends FrameLayout {
 
     private void setupResultList() {
         listView = resultList.getRefreshableView();
-        resultAdapter = new DownloadListAdapter(getResources(), context, appConfig, false, false, false, false, listView);
+        resultAdapter = new DownloadListAdapter(getResources(), context, downloadDao, false, false, false, false, listView);
         resultAdapter.setData(results);
         resultAdapter.setTabType(tabType);
         // A transparent cache colour hint keeps the list background visible while scrolling.
@@ -250,7 +250,7 @@ public class SearchResultView extends FrameLayout {
         }
     }
 
-    private void getWidgetWidth() {
+    private void initHotwordSizes() {
         textSize = AppUtils.spToPx(context, 15f); // 一个字的宽
         gap = AppUtils.dpToPx(context, 10f); // 左间距
         innerPadding = AppUtils.dpToPx(context, 5f); // 内容边距
