@@ -15,23 +15,23 @@ import org.json.JSONObject;
  */
 class SongListResponseHandler extends JsonHttpResponseHandler {
 	SongListResponseHandler(final SearchResultView fragment,
-			final boolean refresh, String keyword) {
+			final boolean loadMore, String keyword) {
 		this.fragment = fragment;
-		this.refresh = refresh;
+		this.loadMore = loadMore;
 		this.keyword = keyword;
 	}
 
 	private final String keyword;
 	final SearchResultView fragment;
-	private final boolean refresh;
+	private final boolean loadMore;
 
 	@Override
 	public void onSuccess(final int statusCode, final Header[] responseHeaders,
 			final JSONObject response) {
 		if (statusCode == AppConstants.SUCCESS_CODE) {
-			// refresh false replaces the list and true appends to it. The clear runs before
+			// loadMore false replaces the list and true appends to it. The clear runs before
 			// parsing, so a failed parse still leaves an empty list.
-			if (!refresh)
+			if (!loadMore)
 				fragment.results.clear();
 			try {
 				JSONArray jsonArray = response.getJSONArray("data");
@@ -60,7 +60,7 @@ class SongListResponseHandler extends JsonHttpResponseHandler {
 				fragment.handler.sendEmptyMessage(0);
 			} catch (Exception e) {
 				e.printStackTrace();
-				fragment.handler.obtainMessage(1, refresh ? 1 : 0, 0).sendToTarget();
+				fragment.handler.obtainMessage(1, loadMore ? 1 : 0, 0).sendToTarget();
 			}
 		}
 	}
@@ -72,13 +72,13 @@ class SongListResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(final int statusCode, final Header[] headers,
 			final String errorResponse, final Throwable throwable) {
-		fragment.handler.obtainMessage(2, refresh ? 1 : 0, 0).sendToTarget();
+		fragment.handler.obtainMessage(2, loadMore ? 1 : 0, 0).sendToTarget();
 	}
 
 	/** The library's callback for a failure with no body, such as a refused connection. */
 	@Override
 	public void onFailure(final int statusCode, final Header[] headers,
 			final Throwable throwable, final JSONObject errorResponse) {
-		fragment.handler.obtainMessage(2, refresh ? 1 : 0, 0).sendToTarget();
+		fragment.handler.obtainMessage(2, loadMore ? 1 : 0, 0).sendToTarget();
 	}
 }
