@@ -39,8 +39,8 @@ public class DownloadManagerActivity extends FragmentActivity {
     ViewPager viewPager;
     ImageView cursor;
     int currentPage;
-    Animation showAnimation;
-    Animation hideAnimation;
+    Animation slideToFirst;
+    Animation slideToSecond;
     TextView videoTab;
     TextView audioTab;
     DownloadFragment videoListFragment;
@@ -131,13 +131,13 @@ public class DownloadManagerActivity extends FragmentActivity {
         layoutParams.setMargins(margin, 0, 0, 0);
         // Moves the cursor one tab width back to the first tab over 200 ms. fillAfter keeps it at
         // the end position.
-        showAnimation = new TranslateAnimation(tabWidth, 0, 0, 0);
-        showAnimation.setFillAfter(true);
-        showAnimation.setDuration(200);
+        slideToFirst = new TranslateAnimation(tabWidth, 0, 0, 0);
+        slideToFirst.setFillAfter(true);
+        slideToFirst.setDuration(200);
         // Moves the cursor one tab width over to the second tab.
-        hideAnimation = new TranslateAnimation(0, tabWidth, 0, 0);
-        hideAnimation.setFillAfter(true);
-        hideAnimation.setDuration(200);
+        slideToSecond = new TranslateAnimation(0, tabWidth, 0, 0);
+        slideToSecond.setFillAfter(true);
+        slideToSecond.setDuration(200);
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -28,13 +28,13 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int index) {
         if (index == 0) {
-            activity.cursor.startAnimation(activity.showAnimation);
+            activity.cursor.startAnimation(activity.slideToFirst);
             activity.videoTab.setTextColor(activity.getResources().getColor(R.color.blue));
             activity.audioTab.setTextColor(activity.getResources().getColor(R.color.gray));
             activity.currentPage = 1;
             activity.videoListFragment.setEditMode(false);
         } else if (index == 1) {
-            activity.cursor.startAnimation(activity.hideAnimation);
+            activity.cursor.startAnimation(activity.slideToSecond);
             activity.videoTab.setTextColor(activity.getResources().getColor(R.color.gray));
             activity.audioTab.setTextColor(activity.getResources().getColor(R.color.blue));
             activity.currentPage = 2;
