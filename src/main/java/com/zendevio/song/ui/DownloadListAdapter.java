@@ -322,23 +322,23 @@ public class DownloadListAdapter extends BaseAdapter {
 						|| tabType == 5
 							|| tabType == 4) {
 			
-			   // Tabs 1, 3, 4 and 5 show the blurred artist image. 8 is GONE, so the rank number
+			   // Tabs 1, 3, 4 and 5 show the blurred artist image. The rank number is GONE, so it
 			   // takes no space.
 			   ImageLoaderHelper.loadImage(item.getArtist(), new BlurImageListener(this, holder));
 			   
 			   
 			   holder.iconLayout.setVisibility(View.VISIBLE);
 			   
-			   holder.numberButton.setVisibility(8);
+			   holder.numberButton.setVisibility(View.GONE);
 			   
 		
 		}else{
-			// Other tabs show the 1-based rank, e.g. position 0 shows "1". 4 is INVISIBLE, so the
-			// image keeps its space, and 0 is VISIBLE.
+			// Other tabs show the 1-based rank, e.g. position 0 shows "1". The image is INVISIBLE, so
+			// it keeps its space.
 			holder.numberButton.setText(String.valueOf(position + 1));
 			
-			holder.iconLayout.setVisibility(4);
-			holder.numberButton.setVisibility(0);
+			holder.iconLayout.setVisibility(View.INVISIBLE);
+			holder.numberButton.setVisibility(View.VISIBLE);
 
 		}
 		

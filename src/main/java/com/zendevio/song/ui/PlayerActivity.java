@@ -16,6 +16,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -129,9 +131,8 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
         }
         this.playerControl.pause();
         this.sleepDialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // window throws.
-        this.sleepDialog.getWindow().requestFeature(1);
+        // No title: it must be requested before setContentView, or the window throws.
+        this.sleepDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Clears the default window background so only tip_sleep_mode_bg shows.
         this.sleepDialog.getWindow().getDecorView().setBackgroundDrawable(null);
         FrameLayout frameLayout = new FrameLayout(this);
@@ -244,8 +245,8 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
             }
         }
         if (this.playerType == 1) {
-            // 0 is View.VISIBLE. The loading view stays visible until playback is prepared.
-            this.loadingView.setVisibility(0);
+            // The loading view stays visible until playback is prepared.
+            this.loadingView.setVisibility(View.VISIBLE);
             this.playerControl.setChooseFlag(false);
         }
         // Reset for every item. It becomes true only when there is no local file and the network
@@ -470,9 +471,8 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
         this.videoId = this.getIntent().getStringExtra("video_id");
         Log.i("//////////////video_id", this.videoId + "");
         this.noPlaylist = this.playList == null || this.playList.size() == 0;
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the screen awake
-        // during playback.
-        this.getWindow().addFlags(128);
+        // Keeps the screen awake during playback.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.playerType = 1;
         // When the intent names no mode, LOOP is used.
         this.playMode = PlayMode.fromIndex(getIntent().getIntExtra("requested_playmode", PlayMode.toIndex(PlayMode.LOOP)));
@@ -615,10 +615,9 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.e("here5", "here5");
         boolean handled = true;
-        // 24 and 25 are KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN. In video mode they are consumed
-        // only in unlocked full screen. Otherwise false is returned and the system changes the
-        // volume.
-        if ((keyCode == 24 || keyCode == 25) && this.playerType != 2) {
+        // In video mode the volume keys are consumed only in unlocked full screen. Otherwise false
+        // is returned and the system changes the volume.
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) && this.playerType != 2) {
             if (this.mediaController.isFullScreen() && !this.mediaController.isLocked()) {
                 this.mediaController.adjustVolume(keyCode);
             } else {

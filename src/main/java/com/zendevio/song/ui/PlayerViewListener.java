@@ -1,5 +1,8 @@
 package com.zendevio.song.ui;
 
+import android.content.pm.ActivityInfo;
+import android.view.WindowManager;
+
 import com.zendevio.song.widget.video.PlayMode;
 import com.zendevio.song.widget.video.PlaybackListener;
 
@@ -16,14 +19,14 @@ class PlayerViewListener implements PlaybackListener {
 
 	@Override
 	public void switchScreenMode(boolean flag) {
-		// When flag is false, the screen goes landscape and stays on (128 is FLAG_KEEP_SCREEN_ON).
+		// When flag is false, the screen goes landscape and stays on.
 		// When true, it goes portrait and the keep-on flag is cleared.
 		if (!flag) {
-			playerActivity.setRequestedOrientation(0);
-			playerActivity.getWindow().addFlags(128);
+			playerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			playerActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {
-			playerActivity.setRequestedOrientation(1);
-			playerActivity.getWindow().clearFlags(128);
+			playerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+			playerActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 	}
 

@@ -17,8 +17,8 @@ class SearchClickListener implements View.OnClickListener {
         searchActivity.keyword = searchActivity.searchInput.getText().toString().trim();
         if (!"".equals(searchActivity.keyword)) {
             searchActivity.searchTabs.search(searchActivity.keyword, false);
-            // 2 is HIDE_NOT_ALWAYS. The keyboard is hidden only once a search has started.
-            inputManager.hideSoftInputFromWindow(searchActivity.searchButton.getWindowToken(), 2);
+            // The keyboard is hidden only once a search has started.
+            inputManager.hideSoftInputFromWindow(searchActivity.searchButton.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             return;
         } else {
             searchActivity.showToast(R.string.noSearchKey);

@@ -21,11 +21,10 @@ class Warn3gCancelListener implements View.OnClickListener {
 				if (networkListener.playerActivity.mediaController.isFullScreen()) {
 					networkListener.playerActivity.playerControl.stop();
 					networkListener.playerActivity.mediaController.applyScreenMode(R.id.playerMenuExit);
-					// 0 is View.VISIBLE.
-					networkListener.playerActivity.loadingView.setVisibility(0);
+					networkListener.playerActivity.loadingView.setVisibility(View.VISIBLE);
 				} else if (networkListener.playerActivity.playerControl.getPlayState() == 4) {
 					networkListener.playerActivity.playerControl.stop();
-					networkListener.playerActivity.loadingView.setVisibility(0);
+					networkListener.playerActivity.loadingView.setVisibility(View.VISIBLE);
 				}
 			} else {
 				networkListener.playerActivity.playerControl.stop();

@@ -204,7 +204,7 @@ public class SearchResultView extends FrameLayout {
         resultAdapter.setData(results);
         resultAdapter.setTabType(tabType);
         // A transparent cache colour hint keeps the list background visible while scrolling.
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         Drawable divider = getResources().getDrawable(R.drawable.list_line);
         listView.setDivider(divider);
         listView.setDividerHeight(1);
