@@ -16,7 +16,7 @@ class FeedBackResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 	
 	@Override
 	public void onFinish(){
-		com.zendevio.song.ui.FeedBackActivity.dismissLoadingDialog();
+		FeedBackActivity.dismissLoadingDialog();
 	}
 	
 	/**

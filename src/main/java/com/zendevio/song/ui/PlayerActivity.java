@@ -151,7 +151,7 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
     protected void onPause() {
         super.onPause();
         com.umeng.analytics.MobclickAgent.onPageEnd(this.logTag);
-        com.umeng.analytics.MobclickAgent.onPause((Context) this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         // Recorded before pausing so onResume can tell whether video was running. Only video (type
         // 1) is paused here; audio keeps playing in the background.
         wasPlaying = this.playerControl.isPlaying();
@@ -423,7 +423,7 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
     protected void onResume() {
         super.onResume();
         com.umeng.analytics.MobclickAgent.onPageStart(this.logTag);
-        com.umeng.analytics.MobclickAgent.onResume((Context) this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         this.isResumed = true;
         // A sleep dialog flagged while the activity was not in front is shown on return, and the
         // flag is cleared.
