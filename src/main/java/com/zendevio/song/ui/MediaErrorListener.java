@@ -12,7 +12,7 @@ class MediaErrorListener implements MediaPlayer.OnErrorListener {
 		this.playerActivity = playerActivity;
 	}
 
-	public boolean onError(MediaPlayer mediaplayer, int i, int j) {
+	public boolean onError(MediaPlayer mediaplayer, int what, int extra) {
 		playerActivity.showToast(R.string.player_retry_tip);
 		// Returning true marks the error as handled, so MediaPlayer does not go on to call the
 		// completion listener.

@@ -511,17 +511,17 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
      * Only adapterPosition 1 does anything. For "addclick" the duration value is incremented by
      * one, and for "addzan" the bitrate value.
      */
-    void reportCount(int adapterPosition, String API) {
+    void reportCount(int adapterPosition, String action) {
         if (playingItem != null && adapterPosition == 1) {
             String url = "";
             if (playerType == 1) {
                 Log.i("/////////url", url);
                 url = "https://api.songs.example/res/videos/zan?ver=1.8&https=1&app=erge&id=" + playingItem.getId();
             }
-            this.downloadManager.updatePlayCountAndPraise(playingItem.getId(), API == "addclick" ? playingItem.getDuration() + 1 : playingItem.getDuration(), API == "addzan" ? playingItem.getBitrate() + 1 : playingItem.getBitrate());
+            this.downloadManager.updatePlayCountAndPraise(playingItem.getId(), action == "addclick" ? playingItem.getDuration() + 1 : playingItem.getDuration(), action == "addzan" ? playingItem.getBitrate() + 1 : playingItem.getBitrate());
             // The item keeps the counts just written, so a later write does not undo this one.
-            playingItem.setDuration(API == "addclick" ? playingItem.getDuration() + 1 : playingItem.getDuration());
-            playingItem.setBitrate(API == "addzan" ? playingItem.getBitrate() + 1 : playingItem.getBitrate());
+            playingItem.setDuration(action == "addclick" ? playingItem.getDuration() + 1 : playingItem.getDuration());
+            playingItem.setBitrate(action == "addzan" ? playingItem.getBitrate() + 1 : playingItem.getBitrate());
         }
     }
 

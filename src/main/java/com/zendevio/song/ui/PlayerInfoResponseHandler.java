@@ -12,12 +12,12 @@ class PlayerInfoResponseHandler extends com.loopj.android.http.JsonHttpResponseH
         playerActivity = activity;
     }
 
-    public void onSuccess(int i, Header[] headers, JSONObject jsonobject) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             // A non-OK status sets no URL and starts nothing.
-            if (i == AppConstants.SUCCESS_CODE)
-                if (jsonobject.getInt("code") == 0) {
-                    playerActivity.playUrl = jsonobject.getString("data");
+            if (statusCode == AppConstants.SUCCESS_CODE)
+                if (response.getInt("code") == 0) {
+                    playerActivity.playUrl = response.getString("data");
                     playerActivity.playCurrentUrl();
                 } else {
                     playerActivity.playUrl = playerActivity.selectedItem.getCover();

@@ -16,11 +16,11 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	 * Reacts to the search IME action or a hardware Enter key. The key event may be null, hence
 	 * the check.
 	 */
-	public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
-	  if ((paramInt == EditorInfo.IME_ACTION_SEARCH) || ((paramKeyEvent != null) && (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+	  if ((actionId == EditorInfo.IME_ACTION_SEARCH) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 		  // A hardware Enter comes here on its press and again on its release; only the press
 		  // searches, and the release is consumed too.
-		  if ((paramKeyEvent != null) && (paramKeyEvent.getAction() != KeyEvent.ACTION_DOWN)) {
+		  if ((event != null) && (event.getAction() != KeyEvent.ACTION_DOWN)) {
 			  return true;
 		  }
 		  activity.keyword = activity.searchInput.getText().toString().trim();

@@ -14,7 +14,7 @@ class PlayItemClickListener implements AdapterView.OnItemClickListener {
 	final SearchResultView fragment;
 
 	@Override
-	public void onItemClick(final AdapterView<?> topicListItem,
+	public void onItemClick(final AdapterView<?> parent,
 			final View itemView, final int itemIdx, final long itemId) {
 		// The whole result list goes along with the tapped index, so the player can step through
 		// it.

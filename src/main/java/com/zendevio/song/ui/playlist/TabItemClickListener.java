@@ -10,10 +10,10 @@ public class TabItemClickListener implements View.OnClickListener {
     final SearchTabLayout owner;
     private int index = 0;
 
-    public TabItemClickListener(SearchTabLayout owner, int i) {
+    public TabItemClickListener(SearchTabLayout owner, int index) {
         this.owner = owner;
 
-        index = i;
+        this.index = index;
     }
 
     @Override
