@@ -53,11 +53,11 @@ class DownloadClickListener implements View.OnClickListener {
 				window.setContentView(R.layout.download_wifi_dialog);
 				
 				RelativeLayout exitLayout = (RelativeLayout)window.findViewById(R.id.id_cancel_ly);
-				RelativeLayout colseLayout = (RelativeLayout)window.findViewById(R.id.id_close_ly);
+				RelativeLayout closeLayout = (RelativeLayout)window.findViewById(R.id.id_close_ly);
 				
 				exitLayout.setOnClickListener(new DialogCancelListener(this, dialog));
 				
-				colseLayout.setOnClickListener(new DialogCloseListener(this, dialog));
+				closeLayout.setOnClickListener(new DialogCloseListener(this, dialog));
 			
 				
 			}else {

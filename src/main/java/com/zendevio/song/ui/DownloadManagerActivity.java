@@ -78,12 +78,12 @@ public class DownloadManagerActivity extends FragmentActivity {
         Map map = SystemInfoUtils.getStorageInfo();
         // 未挂载外部存储时返回空表
         if (map != null && !map.isEmpty()) {
-            long totleSize = (Long) map.get("totleSize");
+            long totalSize = (Long) map.get("totleSize");
             long availSize = (Long) map.get("availSize");
             long usedSize = (Long) map.get("usedSize");
             // Percent is the used share of total storage. For example, 3 GB used of 4 GB gives 75.
             // If total is 0, the float division yields NaN, which casts to 0.
-            int percent = (int) ((float) usedSize / (float) totleSize * 100);
+            int percent = (int) ((float) usedSize / (float) totalSize * 100);
             memoryProgress.setProgress(percent);
             usedMemoryText.setText("已用 " + Formatter.formatFileSize(context, usedSize));
             availMemoryText.setText("可用 " + Formatter.formatFileSize(context, availSize));

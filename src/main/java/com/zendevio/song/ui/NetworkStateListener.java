@@ -29,10 +29,10 @@ class NetworkStateListener implements PlaylistListener {
             playerActivity.alertDialog.show();
             android.view.Window window = playerActivity.alertDialog.getWindow();
             window.setContentView(R.layout.vm_3g_network_warn_dialog);
-            android.widget.Button button = (android.widget.Button) window.findViewById(R.id.btn_ok_3g);
-            android.widget.Button button1 = (android.widget.Button) window.findViewById(R.id.btn_cancel_3g);
-            button.setOnClickListener(new Warn3gOkListener(this));
-            button1.setOnClickListener(new Warn3gCancelListener(this));
+            android.widget.Button okButton = (android.widget.Button) window.findViewById(R.id.btn_ok_3g);
+            android.widget.Button cancelButton = (android.widget.Button) window.findViewById(R.id.btn_cancel_3g);
+            okButton.setOnClickListener(new Warn3gOkListener(this));
+            cancelButton.setOnClickListener(new Warn3gCancelListener(this));
         }
     }
 

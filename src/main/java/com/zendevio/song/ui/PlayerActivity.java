@@ -199,7 +199,7 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
         switch (playMode) {
             case LOOP:
                 // Never wraps. Index 0 and index 1 both go to 0.
-                prevIndex = currentIndex + -1 > 0 ? currentIndex - 1 : 0;
+                prevIndex = currentIndex - 1 > 0 ? currentIndex - 1 : 0;
                 break;
             case RANDOM:
                 // Adding listSize keeps the sum non-negative before the modulo. With 5 items at
@@ -550,8 +550,8 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
     }
 
     void fetchPlayUrl(String videoId, String sign) {
-        String playUrl = "https://api.songs.example/v2/services/play-url?video_id=" + videoId + "&type=video&sign=" + sign;
-        ApiClient.getInstance().requestUrl(playUrl, new PlayerInfoResponseHandler(this));
+        String url = "https://api.songs.example/v2/services/play-url?video_id=" + videoId + "&type=video&sign=" + sign;
+        ApiClient.getInstance().requestUrl(url, new PlayerInfoResponseHandler(this));
     }
 
     private void openInBrowser(String url) {

@@ -37,10 +37,10 @@ class PlayerClickListener implements View.OnClickListener {
                             dialog.setCanceledOnTouchOutside(false);
                             android.view.Window window = dialog.getWindow();
                             window.setContentView(R.layout.download_wifi_dialog);
-                            android.widget.RelativeLayout relativelayout = (android.widget.RelativeLayout) window.findViewById(R.id.id_cancel_ly);
-                            android.widget.RelativeLayout relativelayout1 = (android.widget.RelativeLayout) window.findViewById(R.id.id_close_ly);
-                            relativelayout.setOnClickListener(new DownloadDialogCancelListener(this, dialog));
-                            relativelayout1.setOnClickListener(new DownloadDialogCloseListener(this, dialog));
+                            android.widget.RelativeLayout cancelLayout = (android.widget.RelativeLayout) window.findViewById(R.id.id_cancel_ly);
+                            android.widget.RelativeLayout closeLayout = (android.widget.RelativeLayout) window.findViewById(R.id.id_close_ly);
+                            cancelLayout.setOnClickListener(new DownloadDialogCancelListener(this, dialog));
+                            closeLayout.setOnClickListener(new DownloadDialogCloseListener(this, dialog));
                         } else {
                             NetworkUtils.showToast(playerActivity.context, playerActivity.getString(R.string.str_download_tips));
                             // Setting the label before starting the service sends any later tap
