@@ -18,10 +18,10 @@ class PlayerViewListener implements PlaybackListener {
 	}
 
 	@Override
-	public void switchScreenMode(boolean flag) {
-		// When flag is false, the screen goes landscape and stays on.
-		// When true, it goes portrait and the keep-on flag is cleared.
-		if (!flag) {
+	public void switchScreenMode(boolean fromFullScreen) {
+		// Entering full screen turns the screen landscape and keeps it on; leaving it turns the
+		// screen portrait and clears the keep-on flag.
+		if (!fromFullScreen) {
 			playerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			playerActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {
