@@ -66,8 +66,8 @@ public class DownloadManagerActivity extends FragmentActivity {
         editButton.setOnClickListener(new EditToggleListener(this));
         selectAllButton.setOnClickListener(new SelectAllListener(this));
         deleteButton.setOnClickListener(new DeleteClickListener(this));
-        videoListFragment.setSelectionListener(new EditStateListener(this));
-        audioListFragment.setSelectionListener(new SelectStateListener(this));
+        videoListFragment.setSelectionListener(new VideoSelectionListener(this));
+        audioListFragment.setSelectionListener(new AudioSelectionListener(this));
     }
 
     /**

@@ -58,7 +58,7 @@ class DownloadTabClickListener implements View.OnClickListener {
         }
         // Switching tabs always leaves selection mode and clears checks, since check keys are
         // positions in the old tab's list.
-        fragment.selectionListener.onSelectionModeChanged(false);
+        fragment.selectionListener.onAllSelectedChanged(false);
         fragment.adapter.getCheckStates().clear();
         fragment.selectedTotalButton.setText(String.valueOf(fragment.adapter.getCheckStates().size()));
         // tabIndex must be set above before this reload, because the query uses it.

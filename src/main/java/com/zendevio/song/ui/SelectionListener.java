@@ -3,7 +3,7 @@ package com.zendevio.song.ui;
 public interface SelectionListener {
 
 	/**
-	 * DownloadTabClickListener calls this with false on every tab switch to leave selection mode.
+	 * DownloadTabClickListener calls this with false on every tab switch, clearing select-all.
 	 */
-	public void onSelectionModeChanged(boolean mode);
+	public void onAllSelectedChanged(boolean allSelected);
 }

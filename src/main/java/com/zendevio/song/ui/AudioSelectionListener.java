@@ -1,9 +1,9 @@
 package com.zendevio.song.ui;
 
-class SelectStateListener implements SelectionListener {
+class AudioSelectionListener implements SelectionListener {
     final DownloadManagerActivity activity;
 
-    SelectStateListener(DownloadManagerActivity activity0) {
+    AudioSelectionListener(DownloadManagerActivity activity0) {
         activity = activity0;
     }
 
@@ -11,7 +11,7 @@ class SelectStateListener implements SelectionListener {
      * Keeps the activity's allSelected flag in step with what the fragment reports.
      */
     @Override
-    public void onSelectionModeChanged(boolean synced) {
+    public void onAllSelectedChanged(boolean synced) {
         activity.allSelected = synced;
     }
 }

@@ -1,9 +1,9 @@
 package com.zendevio.song.ui;
 
-class EditStateListener implements SelectionListener {
+class VideoSelectionListener implements SelectionListener {
     final DownloadManagerActivity activity;
 
-    EditStateListener(DownloadManagerActivity activity0) {
+    VideoSelectionListener(DownloadManagerActivity activity0) {
         activity = activity0;
     }
 
@@ -11,7 +11,7 @@ class EditStateListener implements SelectionListener {
      * Fragments report here so that the activity's select-all flag mirrors their state.
      */
     @Override
-    public void onSelectionModeChanged(boolean synced) {
+    public void onAllSelectedChanged(boolean synced) {
         activity.allSelected = synced;
     }
 }
