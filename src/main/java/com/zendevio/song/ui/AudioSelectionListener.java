@@ -3,8 +3,8 @@ package com.zendevio.song.ui;
 class AudioSelectionListener implements SelectionListener {
     final DownloadManagerActivity activity;
 
-    AudioSelectionListener(DownloadManagerActivity activity0) {
-        activity = activity0;
+    AudioSelectionListener(DownloadManagerActivity activity) {
+        this.activity = activity;
     }
 
     /**

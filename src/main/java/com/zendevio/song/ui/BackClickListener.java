@@ -8,8 +8,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final DownloadManagerActivity activity;
 
-    BackClickListener(DownloadManagerActivity activity0) {
-        activity = activity0;
+    BackClickListener(DownloadManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ClearInputListener implements View.OnClickListener {
     final FeedBackActivity activity;
 
-    ClearInputListener(FeedBackActivity activity0) {
-        activity = activity0;
+    ClearInputListener(FeedBackActivity activity) {
+        this.activity = activity;
     }
 
     @Override

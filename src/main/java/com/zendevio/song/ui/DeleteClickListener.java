@@ -9,8 +9,8 @@ import android.view.View;
 class DeleteClickListener implements View.OnClickListener {
     final DownloadManagerActivity activity;
 
-    DeleteClickListener(DownloadManagerActivity activity0) {
-        activity = activity0;
+    DeleteClickListener(DownloadManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ class DownloadPagerAdapter extends FragmentPagerAdapter {
     private List fragments;
     final DownloadManagerActivity activity;
 
-    public DownloadPagerAdapter(DownloadManagerActivity activity0, FragmentManager fm, List fragments) {
+    public DownloadPagerAdapter(DownloadManagerActivity activity, FragmentManager fm, List fragments) {
         super(fm);
-        activity = activity0;
+        this.activity = activity;
         this.fragments = fragments;
     }
 

@@ -11,8 +11,8 @@ import com.zendevio.song.R;
 class EditToggleListener implements View.OnClickListener {
     final DownloadManagerActivity activity;
 
-    EditToggleListener(DownloadManagerActivity activity0) {
-        activity = activity0;
+    EditToggleListener(DownloadManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

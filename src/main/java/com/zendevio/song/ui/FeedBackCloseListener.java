@@ -8,8 +8,8 @@ import android.view.View;
 class FeedBackCloseListener implements View.OnClickListener {
     final FeedBackActivity activity;
 
-    FeedBackCloseListener(FeedBackActivity activity0) {
-        activity = activity0;
+    FeedBackCloseListener(FeedBackActivity activity) {
+        this.activity = activity;
     }
 
     @Override

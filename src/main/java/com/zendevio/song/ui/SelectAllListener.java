@@ -9,8 +9,8 @@ import android.view.View;
 class SelectAllListener implements View.OnClickListener {
     final DownloadManagerActivity activity;
 
-    SelectAllListener(DownloadManagerActivity activity0) {
-        activity = activity0;
+    SelectAllListener(DownloadManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class SubmitClickListener implements View.OnClickListener {
     final FeedBackActivity activity;
 
-    SubmitClickListener(FeedBackActivity activity0) {
-        activity = activity0;
+    SubmitClickListener(FeedBackActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.zendevio.song.ui;
 class VideoSelectionListener implements SelectionListener {
     final DownloadManagerActivity activity;
 
-    VideoSelectionListener(DownloadManagerActivity activity0) {
-        activity = activity0;
+    VideoSelectionListener(DownloadManagerActivity activity) {
+        this.activity = activity;
     }
 
     /**

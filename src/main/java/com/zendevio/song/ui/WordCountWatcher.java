@@ -11,9 +11,9 @@ class WordCountWatcher implements TextWatcher {
     // The label's colour before the over-limit red, restored once the text is within the limit.
     private final ColorStateList limitColors;
 
-    WordCountWatcher(FeedBackActivity activity0) {
-        activity = activity0;
-        limitColors = activity0.textLimitView.getTextColors();
+    WordCountWatcher(FeedBackActivity activity) {
+        this.activity = activity;
+        limitColors = activity.textLimitView.getTextColors();
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.zendevio.song.ui.SearchActivity;
 class SearchHandler extends Handler {
     final SearchResultView owner;
 
-    SearchHandler(SearchResultView owner0) {
-        owner = owner0;
+    SearchHandler(SearchResultView owner) {
+        this.owner = owner;
     }
 
 
