@@ -12,8 +12,8 @@ class DownloadWifiToggleListener implements CompoundButton.OnCheckedChangeListen
 	 * Writes the new checked state straight into the shared settings. No activity state is
 	 * touched.
 	 */
-	public void onCheckedChanged(CompoundButton paramCompoundButton,boolean paramBoolean) {
-		if (paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
 			ZendevioApplication.settings.setDownloadWifiOnly(true);
 		} else {
 			ZendevioApplication.settings.setDownloadWifiOnly(false);
