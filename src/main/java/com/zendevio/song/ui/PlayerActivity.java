@@ -504,7 +504,7 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
         this.mediaController = new VideoController(this, mediaOptions, this.audioManager, this.playMode, this.playList);
         this.playerControl = (VideoView) findViewById(R.id.videoview);
         this.videoView = (VideoView) playerControl;
-        this.loadingView = (LinearLayout) this.mediaAnchor.findViewById(R.id.videoview_loading);
+        this.loadingView = this.mediaAnchor.findViewById(R.id.videoview_loading);
     }
 
     /**

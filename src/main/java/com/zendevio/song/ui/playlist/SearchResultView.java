@@ -308,7 +308,7 @@ public class SearchResultView extends FrameLayout {
     protected void unregisterUpdateReceiver() {
         context.unregisterReceiver(initReceiver);
         if (updateReceiver != null) {
-            ((SearchActivity) context).unregisterReceiver(updateReceiver);
+            context.unregisterReceiver(updateReceiver);
         }
     }
 }
