@@ -148,11 +148,11 @@ public class DownloadListAdapter extends BaseAdapter {
 			this.setDownloadList(downloadStore.getAll());
 			serviceStarted = false;
 		}
-		int i = listView.getFirstVisiblePosition();
+		int firstVisible = listView.getFirstVisiblePosition();
 		// Children are indexed from the first visible row, shifted by one. With first visible 3
 		// and position 5, child index 3 is used. The result is null when the row is off screen,
 		// and then only the stored range is updated.
-		View updateView = listView.getChildAt(position - i + 1);
+		View updateView = listView.getChildAt(position - firstVisible + 1);
 		
 		SongInfo downloadItem = downloadStore.getByVid(vid);
 		// A download whose record was deleted meanwhile has nothing to update.
@@ -258,11 +258,11 @@ public class DownloadListAdapter extends BaseAdapter {
 		boolean isDownload = false;
 		if (downloadList != null && downloadList.size() > 0) {
 			for (Object obj : downloadList) {
-				SongInfo v = (SongInfo) obj;
-				if(v.getDetail().getId() == item.getId()){
+				SongInfo record = (SongInfo) obj;
+				if(record.getDetail().getId() == item.getId()){
 					isDownload = true;
-					status = v.getRating();
-					downloadItem = v;
+					status = record.getRating();
+					downloadItem = record;
 					break;
 				}				
 			}
