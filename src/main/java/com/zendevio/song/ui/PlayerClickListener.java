@@ -51,19 +51,19 @@ class PlayerClickListener implements View.OnClickListener {
                                 // along with the first.
                                 playerActivity.upperDownloadText.setText(playerActivity.getString(R.string.str_downloading));
                             }
-                            Intent intent1 = new Intent();
-                            intent1.setClass(playerActivity.context, DownloadService.class);
-                            intent1.putExtra("videoItem", playerActivity.playingItem);
-                            intent1.putExtra("position", playerActivity.currentIndex);
-                            intent1.putExtra("mCurrTab", playerActivity.playingItem.getSampleRate() + playerActivity.playingItem.getChannels());
-                            intent1.putExtra("flag", "startDownload");
-                            intent1.putExtra("homeActivity", 0);
-                            playerActivity.context.startService(intent1);
-                            Intent intent2 = new Intent();
+                            Intent serviceIntent = new Intent();
+                            serviceIntent.setClass(playerActivity.context, DownloadService.class);
+                            serviceIntent.putExtra("videoItem", playerActivity.playingItem);
+                            serviceIntent.putExtra("position", playerActivity.currentIndex);
+                            serviceIntent.putExtra("mCurrTab", playerActivity.playingItem.getSampleRate() + playerActivity.playingItem.getChannels());
+                            serviceIntent.putExtra("flag", "startDownload");
+                            serviceIntent.putExtra("homeActivity", 0);
+                            playerActivity.context.startService(serviceIntent);
+                            Intent reloadIntent = new Intent();
                             // Every VideoListFragment that has registered for "initfragment"
                             // reloads its first page when this broadcast arrives.
-                            intent2.setAction("initfragment");
-                            BroadcastHelper.getInstance().sendBroadcast(playerActivity, intent2);
+                            reloadIntent.setAction("initfragment");
+                            BroadcastHelper.getInstance().sendBroadcast(playerActivity, reloadIntent);
                         }
                     } else {
                         NetworkUtils.showNetworkError(playerActivity.context);
