@@ -298,12 +298,12 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
      */
     private void initViews() {
         this.dataManager = ApiClient.getInstance();
-        LinearLayout id_play_navigation_bar = (LinearLayout) findViewById(R.id.id_play_navigation_bar);
+        LinearLayout navigationBar = (LinearLayout) findViewById(R.id.id_play_navigation_bar);
 
-        this.praiseLayout = (LinearLayout) id_play_navigation_bar.findViewById(R.id.id_praise_ly);
-        this.downloadLayout = (LinearLayout) id_play_navigation_bar.findViewById(R.id.id_download_ly);
-        this.praiseText = (TextView) id_play_navigation_bar.findViewById(R.id.id_praise_tv);
-        this.downloadText = (TextView) id_play_navigation_bar.findViewById(R.id.id_download_tv);
+        this.praiseLayout = (LinearLayout) navigationBar.findViewById(R.id.id_praise_ly);
+        this.downloadLayout = (LinearLayout) navigationBar.findViewById(R.id.id_download_ly);
+        this.praiseText = (TextView) navigationBar.findViewById(R.id.id_praise_tv);
+        this.downloadText = (TextView) navigationBar.findViewById(R.id.id_download_tv);
         this.spreadUrlText = (TextView) findViewById(R.id.id_spread_url_tv);
         this.screenplayLayout = (LinearLayout) findViewById(R.id.id_screenplay);
         this.screenplayCheckBox = (CheckBox) findViewById(R.id.CheckBox);
@@ -314,14 +314,14 @@ public class PlayerActivity extends BaseActivity implements PlayerExitListener {
         this.praiseLayout.setOnClickListener(this.clickListener);
         this.downloadLayout.setOnClickListener(this.clickListener);
         if (this.playerType == 2) {
-            RelativeLayout id_play_navigation_bar2 = (RelativeLayout) findViewById(R.id.id_play_navigation_bar_upper);
-            LinearLayout praiseLayout2 = (LinearLayout) id_play_navigation_bar2.findViewById(R.id.id_praise_ly);
-            LinearLayout downloadLayout2 = (LinearLayout) id_play_navigation_bar2.findViewById(R.id.id_download_ly);
-            this.upperPraiseText = (TextView) id_play_navigation_bar2.findViewById(R.id.id_praise_tv);
-            this.upperDownloadText = (TextView) id_play_navigation_bar2.findViewById(R.id.id_download_tv);
-            this.upperSpreadUrlText = (TextView) id_play_navigation_bar2.findViewById(R.id.id_spread_url_tv);
-            praiseLayout2.setOnClickListener(this.clickListener);
-            downloadLayout2.setOnClickListener(this.clickListener);
+            RelativeLayout upperNavigationBar = (RelativeLayout) findViewById(R.id.id_play_navigation_bar_upper);
+            LinearLayout upperPraiseLayout = (LinearLayout) upperNavigationBar.findViewById(R.id.id_praise_ly);
+            LinearLayout upperDownloadLayout = (LinearLayout) upperNavigationBar.findViewById(R.id.id_download_ly);
+            this.upperPraiseText = (TextView) upperNavigationBar.findViewById(R.id.id_praise_tv);
+            this.upperDownloadText = (TextView) upperNavigationBar.findViewById(R.id.id_download_tv);
+            this.upperSpreadUrlText = (TextView) upperNavigationBar.findViewById(R.id.id_spread_url_tv);
+            upperPraiseLayout.setOnClickListener(this.clickListener);
+            upperDownloadLayout.setOnClickListener(this.clickListener);
             this.upperSpreadUrlText.setOnClickListener(this.clickListener);
         }
         // The spread link is shown only when both the text and the default URL are present.

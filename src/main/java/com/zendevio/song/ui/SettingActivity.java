@@ -146,19 +146,19 @@ public class SettingActivity extends BaseActivity {
 	final void showSleepTimePopup() {
 		RelativeLayout infoLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.view_pop_select_sleep_time,
 				null);
-		TextView path_popu_item_15min = (TextView) infoLayout.findViewById(R.id.path_popu_item_15min);
-		TextView path_popu_item_30min = (TextView) infoLayout.findViewById(R.id.path_popu_item_30min);
-		TextView path_popu_item_45min = (TextView) infoLayout.findViewById(R.id.path_popu_item_45min);
-		TextView path_popu_item_cancel = (TextView) infoLayout.findViewById(R.id.path_popu_item_cancel);
-		TextView path_popu_item_1hour = (TextView) infoLayout.findViewById(R.id.path_popu_item_1hour);
-		TextView path_popu_item_2hour = (TextView) infoLayout.findViewById(R.id.path_popu_item_2hour);
+		TextView item15min = (TextView) infoLayout.findViewById(R.id.path_popu_item_15min);
+		TextView item30min = (TextView) infoLayout.findViewById(R.id.path_popu_item_30min);
+		TextView item45min = (TextView) infoLayout.findViewById(R.id.path_popu_item_45min);
+		TextView cancelItem = (TextView) infoLayout.findViewById(R.id.path_popu_item_cancel);
+		TextView item1hour = (TextView) infoLayout.findViewById(R.id.path_popu_item_1hour);
+		TextView item2hour = (TextView) infoLayout.findViewById(R.id.path_popu_item_2hour);
 
-		path_popu_item_15min.setOnClickListener(new SleepTimer15Listener(this));
-		path_popu_item_30min.setOnClickListener(new SleepTimer30Listener(this));
-		path_popu_item_45min.setOnClickListener(new SleepTimer45Listener(this));
-		path_popu_item_1hour.setOnClickListener(new SleepTimer60Listener(this));
-		path_popu_item_2hour.setOnClickListener(new SleepTimer120Listener(this));
-		path_popu_item_cancel.setOnClickListener(new SleepTimerDismissListener(this));
+		item15min.setOnClickListener(new SleepTimer15Listener(this));
+		item30min.setOnClickListener(new SleepTimer30Listener(this));
+		item45min.setOnClickListener(new SleepTimer45Listener(this));
+		item1hour.setOnClickListener(new SleepTimer60Listener(this));
+		item2hour.setOnClickListener(new SleepTimer120Listener(this));
+		cancelItem.setOnClickListener(new SleepTimerDismissListener(this));
 
 		if (sleepTimePopup == null) {
 			sleepTimePopup = new PopupWindow(this);
