@@ -7,25 +7,25 @@ import android.widget.AdapterView;
 import com.zendevio.song.ui.PlayerActivity;
 
 class PlayItemClickListener implements AdapterView.OnItemClickListener {
-	PlayItemClickListener(SearchResultView fragment) {
-		this.fragment = fragment;
+	PlayItemClickListener(SearchResultView resultView) {
+		this.resultView = resultView;
 	}
 
-	final SearchResultView fragment;
+	final SearchResultView resultView;
 
 	@Override
 	public void onItemClick(final AdapterView<?> parent,
 			final View itemView, final int itemIdx, final long itemId) {
 		// The whole result list goes along with the tapped index, so the player can step through
 		// it.
-		Intent intent = new Intent(fragment.context, PlayerActivity.class);
-		intent.putExtra("playList", fragment.results);
-		// List positions are taken to map one-to-one onto fragment.results.
+		Intent intent = new Intent(resultView.context, PlayerActivity.class);
+		intent.putExtra("playList", resultView.results);
+		// List positions are taken to map one-to-one onto resultView.results.
 		intent.putExtra("currentIndex", itemIdx);
 		intent.putExtra("video_id", ""
-				+ fragment.results.get(itemIdx).getId());
-		intent.putExtra("selectShow", fragment.tabType);
-		fragment.context.startActivity(intent);
+				+ resultView.results.get(itemIdx).getId());
+		intent.putExtra("selectShow", resultView.tabType);
+		resultView.context.startActivity(intent);
 
 	}
 }

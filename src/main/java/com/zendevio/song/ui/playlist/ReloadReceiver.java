@@ -8,16 +8,16 @@ import android.content.Intent;
  * A BroadcastReceiver to listen for reload requests.
  */
 class ReloadReceiver extends BroadcastReceiver {
-	ReloadReceiver(SearchResultView fragment) {
-		this.fragment = fragment;
+	ReloadReceiver(SearchResultView resultView) {
+		this.resultView = resultView;
 	}
 
-	final SearchResultView fragment;
+	final SearchResultView resultView;
 
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
 		// Replaces the results for the current keyword; unlike a pull refresh, page and
 		// loadingMore are left as they are.
-		fragment.search(fragment.keyword, 11, false);
+		resultView.search(resultView.keyword, 11, false);
 	}
 }

@@ -9,20 +9,20 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Parses the "data" array into fragment.results and reports back through fragment.handler: 0 after
+ * Parses the "data" array into resultView.results and reports back through resultView.handler: 0 after
  * a parsed reply (rows or none), 1 when parsing throws, 2 when the request fails. A non-OK status
  * sends nothing.
  */
 class SongListResponseHandler extends JsonHttpResponseHandler {
-	SongListResponseHandler(final SearchResultView fragment,
+	SongListResponseHandler(final SearchResultView resultView,
 			final boolean loadMore, String keyword) {
-		this.fragment = fragment;
+		this.resultView = resultView;
 		this.loadMore = loadMore;
 		this.keyword = keyword;
 	}
 
 	private final String keyword;
-	final SearchResultView fragment;
+	final SearchResultView resultView;
 	private final boolean loadMore;
 
 	@Override
@@ -32,7 +32,7 @@ class SongListResponseHandler extends JsonHttpResponseHandler {
 			// loadMore false replaces the list and true appends to it. The clear runs before
 			// parsing, so a failed parse still leaves an empty list.
 			if (!loadMore)
-				fragment.results.clear();
+				resultView.results.clear();
 			try {
 				JSONArray jsonArray = response.getJSONArray("data");
 				if (jsonArray.length() > 0) {
@@ -47,20 +47,20 @@ class SongListResponseHandler extends JsonHttpResponseHandler {
 						detail.setCover(obj.getString("res_url"));
 						detail.setDuration(obj.getInt("play_num"));
 						detail.setBitrate(obj.getInt("like_num"));
-						fragment.results.add(detail);
+						resultView.results.add(detail);
 					}
 				} else {
 					// An empty page ends paging; emptyText is a format string that takes the
 					// keyword as its only argument.
-					fragment.hasMoreData = false;
-					fragment.emptyMessage = String.format(fragment.emptyText,
+					resultView.hasMoreData = false;
+					resultView.emptyMessage = String.format(resultView.emptyText,
 							keyword);
-					fragment.emptyView.setText(fragment.emptyMessage);
+					resultView.emptyView.setText(resultView.emptyMessage);
 				}
-				fragment.handler.sendEmptyMessage(0);
+				resultView.handler.sendEmptyMessage(0);
 			} catch (Exception e) {
 				e.printStackTrace();
-				fragment.handler.obtainMessage(1, loadMore ? 1 : 0, 0).sendToTarget();
+				resultView.handler.obtainMessage(1, loadMore ? 1 : 0, 0).sendToTarget();
 			}
 		}
 	}
@@ -72,13 +72,13 @@ class SongListResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(final int statusCode, final Header[] headers,
 			final String errorResponse, final Throwable throwable) {
-		fragment.handler.obtainMessage(2, loadMore ? 1 : 0, 0).sendToTarget();
+		resultView.handler.obtainMessage(2, loadMore ? 1 : 0, 0).sendToTarget();
 	}
 
 	/** The library's callback for a failure with no body, such as a refused connection. */
 	@Override
 	public void onFailure(final int statusCode, final Header[] headers,
 			final Throwable throwable, final JSONObject errorResponse) {
-		fragment.handler.obtainMessage(2, loadMore ? 1 : 0, 0).sendToTarget();
+		resultView.handler.obtainMessage(2, loadMore ? 1 : 0, 0).sendToTarget();
 	}
 }
