@@ -6,7 +6,7 @@ import android.view.View;
 import com.zendevio.song.tools.NetworkUtils;
 
 /**
- * Same as BlurCoverListener2, but it fills blurCover2, so two covers can be blurred at once.
+ * Same as BlurCoverListener2, but it fills cover6, so two covers can be blurred at once.
  */
 class BlurBackdropListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
@@ -29,7 +29,7 @@ class BlurBackdropListener extends com.nostra13.universalimageloader.core.listen
 	 */
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		holder.blurCover2.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
+		holder.cover6.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
 	}
 	
 	@Override

@@ -30,7 +30,7 @@ class BlurCoverListener2 extends com.nostra13.universalimageloader.core.listener
 	 */
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		holder.blurCover1.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
+		holder.cover5.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zendevio.song.tools.NetworkUtils;
 
 /**
- * Recycled-row callback for blurCover1. It blurs the loaded image with argument 20.
+ * Recycled-row callback for cover5. It blurs the loaded image with argument 20.
  */
 class BlurTag5Listener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private final ViewHolder holder;
@@ -33,7 +33,7 @@ class BlurTag5Listener extends com.nostra13.universalimageloader.core.listener.S
 	public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
 		// Only completion changes the view, so a recycled cover keeps its old image until this
 		// runs.
-		holder.blurCover1.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
+		holder.cover5.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
 	}
 
 	// loading cancelled

@@ -8,7 +8,7 @@ import com.zendevio.song.model.SongDetail;
 import java.util.ArrayList;
 
 /**
- * Click on blurCover1 of a freshly inflated row. It starts PlayerActivity with the whole list and
+ * Click on cover5 of a freshly inflated row. It starts PlayerActivity with the whole list and
  * currentIndex 4.
  */
 class PlayFromIndex4Listener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import com.zendevio.song.model.SongDetail;
 import java.util.ArrayList;
 
 /**
- * Recycled-row click on blurCover1. It starts PlayerActivity with the whole list and currentIndex
+ * Recycled-row click on cover5. It starts PlayerActivity with the whole list and currentIndex
  * 4.
  */
 class PlayFromIndex4TagListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import com.zendevio.song.model.SongDetail;
 import java.util.ArrayList;
 
 /**
- * Click on blurCover2 of a freshly inflated row. It starts PlayerActivity with the whole list and
+ * Click on cover6 of a freshly inflated row. It starts PlayerActivity with the whole list and
  * currentIndex 5.
  */
 class PlayFromIndex5Listener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import com.zendevio.song.model.SongDetail;
 import java.util.ArrayList;
 
 /**
- * Recycled-row click on blurCover2 for index 5. Unlike the other cover listeners, it takes no row
+ * Recycled-row click on cover6 for index 5. Unlike the other cover listeners, it takes no row
  * position.
  */
 class PlayFromIndex5TagListener implements View.OnClickListener {

@@ -74,69 +74,69 @@ public class SongListAdapter extends BaseAdapter {
 		if (convertView == null || temp1 == null) {
 			convertView = inflater.inflate(R.layout.shougong_listview_item, null);	
 			final ViewHolder holder = new ViewHolder(this);
-			holder.title1 = (TextView)convertView.findViewById(R.id.sItemTitle);
-			holder.subtitle1 = (TextView)convertView.findViewById(R.id.sItemMore);
+			holder.topicTitle = (TextView)convertView.findViewById(R.id.sItemTitle);
+			holder.moreText = (TextView)convertView.findViewById(R.id.sItemMore);
 			holder.cover1 = (ImageView)convertView.findViewById(R.id.shougong_tag1);
-			holder.title2 = (TextView)convertView.findViewById(R.id.sItemTitle1);
+			holder.title1 = (TextView)convertView.findViewById(R.id.sItemTitle1);
 			holder.cover2 = (ImageView)convertView.findViewById(R.id.shougong_tag2);
-			holder.title3 = (TextView)convertView.findViewById(R.id.sItemTitle2);
+			holder.title2 = (TextView)convertView.findViewById(R.id.sItemTitle2);
 			holder.cover3 = (ImageView)convertView.findViewById(R.id.shougong_tag3);
-			holder.title4 = (TextView)convertView.findViewById(R.id.sItemTitle3);
+			holder.title3 = (TextView)convertView.findViewById(R.id.sItemTitle3);
 			holder.cover4 = (ImageView)convertView.findViewById(R.id.shougong_tag4);
-			holder.title5 = (TextView)convertView.findViewById(R.id.sItemTitle4);
-			holder.blurCover1 = (ImageView)convertView.findViewById(R.id.shougong_tag5);
-			holder.title6 = (TextView)convertView.findViewById(R.id.sItemTitle5);
-			holder.blurCover2 = (ImageView)convertView.findViewById(R.id.shougong_tag6);
-			holder.title7 = (TextView)convertView.findViewById(R.id.sItemTitle6);
+			holder.title4 = (TextView)convertView.findViewById(R.id.sItemTitle4);
+			holder.cover5 = (ImageView)convertView.findViewById(R.id.shougong_tag5);
+			holder.title5 = (TextView)convertView.findViewById(R.id.sItemTitle5);
+			holder.cover6 = (ImageView)convertView.findViewById(R.id.shougong_tag6);
+			holder.title6 = (TextView)convertView.findViewById(R.id.sItemTitle6);
 
 			if(temp != null){
 				
-				holder.subtitle1.setOnClickListener(new TopicClickListener(this,position));
+				holder.moreText.setOnClickListener(new TopicClickListener(this,position));
 				if (temp1 != null) {
-					holder.title1.setText(activity.bannerList.get(position).getLabel());
+					holder.topicTitle.setText(activity.bannerList.get(position).getLabel());
 
 					// Indexes 0 to 5 are read without a size check. A matched list needs at least
 					// six SongDetail items, or get throws IndexOutOfBoundsException.
-					holder.title2.setText(((SongDetail) temp1.get(0))
+					holder.title1.setText(((SongDetail) temp1.get(0))
 							.getTitle());
 					// The value from getArtist is what gets loaded. The listener keeps the holder
 					// and puts the blurred result into the matching ImageView.
 					ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(0))
 							.getArtist(), activity.imageOptions, new CreateBlurTag1Listener(this, holder));
 
-					holder.title3.setText(((SongDetail) temp1.get(1))
+					holder.title2.setText(((SongDetail) temp1.get(1))
 							.getTitle());
 					ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(1))
 							.getArtist(), activity.imageOptions, new CreateBlurTag2Listener(this, holder));					
 
-					holder.title4.setText(((SongDetail) temp1.get(2))
+					holder.title3.setText(((SongDetail) temp1.get(2))
 							.getTitle());
 					ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(2))
 							.getArtist(), activity.imageOptions, new CreateBlurTag3Listener(this, holder));					
 
-					holder.title5.setText(((SongDetail) temp1.get(3))
+					holder.title4.setText(((SongDetail) temp1.get(3))
 							.getTitle());
 					ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(3))
 							.getArtist(), activity.imageOptions, new CreateBlurTag4Listener(this, holder));					
 
-					holder.title6.setText(((SongDetail) temp1.get(4))
+					holder.title5.setText(((SongDetail) temp1.get(4))
 							.getTitle());
 					ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(4))
 							.getArtist(), activity.imageOptions, new BlurCoverListener2(this, holder));					
 
-					holder.title7.setText(((SongDetail) temp1.get(5))
+					holder.title6.setText(((SongDetail) temp1.get(5))
 							.getTitle());
 					ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(5))
 							.getArtist(), activity.imageOptions, new BlurBackdropListener(this, holder));
 
 					// Each cover starts PlayerActivity at a fixed index in the row's list, from 0
-					// for cover1 to 5 for blurCover2.
+					// for cover1 to 5 for cover6.
 					holder.cover1.setOnClickListener(new PlayFirstClickListener(this,temp1,position));
 					holder.cover2.setOnClickListener(new PlaySecondClickListener(this,temp1,position));
 					holder.cover3.setOnClickListener(new PlayFromIndex2Listener(this,temp1,position));
 					holder.cover4.setOnClickListener(new PlayFromIndex3Listener(this,temp1,position));
-					holder.blurCover1.setOnClickListener(new PlayFromIndex4Listener(this,temp1,position));
-					holder.blurCover2.setOnClickListener(new PlayFromIndex5Listener(this,temp1,position));
+					holder.cover5.setOnClickListener(new PlayFromIndex4Listener(this,temp1,position));
+					holder.cover6.setOnClickListener(new PlayFromIndex5Listener(this,temp1,position));
 				}
 				convertView.setTag(holder);
 			}else{
@@ -149,36 +149,36 @@ public class SongListAdapter extends BaseAdapter {
 			// A recycled view may have shown another position. Every text, image and listener is
 			// therefore set again on the holder from its first inflation.
 			final ViewHolder holder = (ViewHolder) convertView.getTag();
-			holder.subtitle1.setOnClickListener(new TopicTagClickListener(this,position));
+			holder.moreText.setOnClickListener(new TopicTagClickListener(this,position));
 			if (temp1 != null) {
-				holder.title1.setText(activity.bannerList.get(position).getLabel());
-				holder.title2.setText(((SongDetail) temp1.get(0))
+				holder.topicTitle.setText(activity.bannerList.get(position).getLabel());
+				holder.title1.setText(((SongDetail) temp1.get(0))
 						.getTitle());
 				ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(0))
 						.getArtist(), activity.imageOptions, new BlurTag1Listener(this, holder));
 
-				holder.title3.setText(((SongDetail) temp1.get(1))
+				holder.title2.setText(((SongDetail) temp1.get(1))
 						.getTitle());
 				ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(1))
 						.getArtist(), activity.imageOptions, new BlurTag2Listener(this, holder));
 
 
-				holder.title4.setText(((SongDetail) temp1.get(2))
+				holder.title3.setText(((SongDetail) temp1.get(2))
 						.getTitle());
 				ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(2))
 						.getArtist(), activity.imageOptions, new BlurTag3Listener(this, holder));
 
-				holder.title5.setText(((SongDetail) temp1.get(3))
+				holder.title4.setText(((SongDetail) temp1.get(3))
 						.getTitle());
 				ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(3))
 						.getArtist(), activity.imageOptions, new BlurTag4Listener(this, holder));
 
-				holder.title6.setText(((SongDetail) temp1.get(4))
+				holder.title5.setText(((SongDetail) temp1.get(4))
 						.getTitle());
 				ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(4))
 						.getArtist(), activity.imageOptions, new BlurTag5Listener(this, holder));
 
-				holder.title7.setText(((SongDetail) temp1.get(5))
+				holder.title6.setText(((SongDetail) temp1.get(5))
 						.getTitle());
 				ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(5))
 						.getArtist(), activity.imageOptions, new BlurTag6Listener(this, holder));
@@ -187,8 +187,8 @@ public class SongListAdapter extends BaseAdapter {
 				holder.cover2.setOnClickListener(new PlayFromIndex1TagListener(this,temp1,position));
 				holder.cover3.setOnClickListener(new PlayFromIndex2TagListener(this,temp1,position));
 				holder.cover4.setOnClickListener(new PlayFromIndex3TagListener(this,temp1,position));
-				holder.blurCover1.setOnClickListener(new PlayFromIndex4TagListener(this,temp1,position));
-				holder.blurCover2.setOnClickListener(new PlayFromIndex5TagListener(this,temp1));
+				holder.cover5.setOnClickListener(new PlayFromIndex4TagListener(this,temp1,position));
+				holder.cover6.setOnClickListener(new PlayFromIndex5TagListener(this,temp1));
 			}
 		}
 		return convertView;

@@ -4,38 +4,38 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches a song row's views. blurCover1 and blurCover2 are filled later by BlurCoverListener2 and
+ * Caches a song row's views. cover5 and cover6 are filled later by BlurCoverListener2 and
  * BlurBackdropListener.
  */
 class ViewHolder {
 
 	public ImageView cover1;
 	
-	public TextView title1;
+	public TextView topicTitle;
 	
-	public TextView subtitle1;
+	public TextView moreText;
 
-	public TextView title2;
+	public TextView title1;
 	
 	public ImageView cover2;
 	
-	public TextView title3;
+	public TextView title2;
 	
 	public ImageView cover3;
 	
-	public TextView title4;
+	public TextView title3;
 	
 	public ImageView cover4;
 	
+	public TextView title4;
+	
+	public ImageView cover5;
+	
 	public TextView title5;
 	
-	public ImageView blurCover1;
+	public ImageView cover6;
 	
 	public TextView title6;
-	
-	public ImageView blurCover2;
-	
-	public TextView title7;
 	
 	final SongListAdapter owner;
 	
