@@ -52,7 +52,7 @@ public class SongListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// This stays null when no typeNames key matches the row's id. The row is then inflated but
 		// nothing is filled in.
-		ArrayList temp = null;
+		ArrayList songs = null;
 		// find the song list whose key is this row's topic id
 		Set<Map.Entry<String, ArrayList>> set = activity.typeNames.entrySet();
 		Iterator<Map.Entry<String, ArrayList>>    i = set.iterator();  
@@ -61,17 +61,16 @@ public class SongListAdapter extends BaseAdapter {
 	    	// Keys are compared as strings, so the numeric id goes through String.valueOf first.
 	    	// For example, id 12 matches only the key "12".
 	    	if(entry.getKey().compareTo(String.valueOf(activity.bannerList.get(position).getId()))==0){
-	    		temp = entry.getValue();
+	    		songs = entry.getValue();
 	    		break;
 	    	}
 	     }
 		// The play listeners keep a reference to this same list, so later changes to it affect
 		// what they send.
-		final ArrayList temp1 = temp; 
 		// A fresh row looks up all child views once and stores them in a ViewHolder tag. Recycled
 		// rows then skip findViewById. A row with no song list is inflated fresh and left unfilled,
 		// so it keeps nothing of the topic a recycled row showed before.
-		if (convertView == null || temp1 == null) {
+		if (convertView == null || songs == null) {
 			convertView = inflater.inflate(R.layout.shougong_listview_item, null);	
 			final ViewHolder holder = new ViewHolder(this);
 			holder.topicTitle = (TextView)convertView.findViewById(R.id.sItemTitle);
@@ -89,54 +88,54 @@ public class SongListAdapter extends BaseAdapter {
 			holder.cover6 = (ImageView)convertView.findViewById(R.id.shougong_tag6);
 			holder.title6 = (TextView)convertView.findViewById(R.id.sItemTitle6);
 
-			if(temp != null){
+			if(songs != null){
 				
 				holder.moreText.setOnClickListener(new TopicClickListener(this,position));
-				if (temp1 != null) {
+				if (songs != null) {
 					holder.topicTitle.setText(activity.bannerList.get(position).getLabel());
 
 					// Indexes 0 to 5 are read without a size check. A matched list needs at least
 					// six SongDetail items, or get throws IndexOutOfBoundsException.
-					holder.title1.setText(((SongDetail) temp1.get(0))
+					holder.title1.setText(((SongDetail) songs.get(0))
 							.getTitle());
 					// The value from getArtist is what gets loaded. The listener keeps the holder
 					// and puts the blurred result into the matching ImageView.
-					ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(0))
+					ImageLoaderHelper.loadImageWithSize(((SongDetail) songs.get(0))
 							.getArtist(), activity.imageOptions, new CreateBlurTag1Listener(this, holder));
 
-					holder.title2.setText(((SongDetail) temp1.get(1))
+					holder.title2.setText(((SongDetail) songs.get(1))
 							.getTitle());
-					ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(1))
+					ImageLoaderHelper.loadImageWithSize(((SongDetail) songs.get(1))
 							.getArtist(), activity.imageOptions, new CreateBlurTag2Listener(this, holder));					
 
-					holder.title3.setText(((SongDetail) temp1.get(2))
+					holder.title3.setText(((SongDetail) songs.get(2))
 							.getTitle());
-					ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(2))
+					ImageLoaderHelper.loadImageWithSize(((SongDetail) songs.get(2))
 							.getArtist(), activity.imageOptions, new CreateBlurTag3Listener(this, holder));					
 
-					holder.title4.setText(((SongDetail) temp1.get(3))
+					holder.title4.setText(((SongDetail) songs.get(3))
 							.getTitle());
-					ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(3))
+					ImageLoaderHelper.loadImageWithSize(((SongDetail) songs.get(3))
 							.getArtist(), activity.imageOptions, new CreateBlurTag4Listener(this, holder));					
 
-					holder.title5.setText(((SongDetail) temp1.get(4))
+					holder.title5.setText(((SongDetail) songs.get(4))
 							.getTitle());
-					ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(4))
+					ImageLoaderHelper.loadImageWithSize(((SongDetail) songs.get(4))
 							.getArtist(), activity.imageOptions, new BlurCoverListener2(this, holder));					
 
-					holder.title6.setText(((SongDetail) temp1.get(5))
+					holder.title6.setText(((SongDetail) songs.get(5))
 							.getTitle());
-					ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(5))
+					ImageLoaderHelper.loadImageWithSize(((SongDetail) songs.get(5))
 							.getArtist(), activity.imageOptions, new BlurBackdropListener(this, holder));
 
 					// Each cover starts PlayerActivity at a fixed index in the row's list, from 0
 					// for cover1 to 5 for cover6.
-					holder.cover1.setOnClickListener(new PlayFirstClickListener(this,temp1,position));
-					holder.cover2.setOnClickListener(new PlaySecondClickListener(this,temp1,position));
-					holder.cover3.setOnClickListener(new PlayFromIndex2Listener(this,temp1,position));
-					holder.cover4.setOnClickListener(new PlayFromIndex3Listener(this,temp1,position));
-					holder.cover5.setOnClickListener(new PlayFromIndex4Listener(this,temp1,position));
-					holder.cover6.setOnClickListener(new PlayFromIndex5Listener(this,temp1,position));
+					holder.cover1.setOnClickListener(new PlayFirstClickListener(this,songs,position));
+					holder.cover2.setOnClickListener(new PlaySecondClickListener(this,songs,position));
+					holder.cover3.setOnClickListener(new PlayFromIndex2Listener(this,songs,position));
+					holder.cover4.setOnClickListener(new PlayFromIndex3Listener(this,songs,position));
+					holder.cover5.setOnClickListener(new PlayFromIndex4Listener(this,songs,position));
+					holder.cover6.setOnClickListener(new PlayFromIndex5Listener(this,songs,position));
 				}
 				convertView.setTag(holder);
 			}else{
@@ -150,45 +149,45 @@ public class SongListAdapter extends BaseAdapter {
 			// therefore set again on the holder from its first inflation.
 			final ViewHolder holder = (ViewHolder) convertView.getTag();
 			holder.moreText.setOnClickListener(new TopicTagClickListener(this,position));
-			if (temp1 != null) {
+			if (songs != null) {
 				holder.topicTitle.setText(activity.bannerList.get(position).getLabel());
-				holder.title1.setText(((SongDetail) temp1.get(0))
+				holder.title1.setText(((SongDetail) songs.get(0))
 						.getTitle());
-				ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(0))
+				ImageLoaderHelper.loadImageWithSize(((SongDetail) songs.get(0))
 						.getArtist(), activity.imageOptions, new BlurTag1Listener(this, holder));
 
-				holder.title2.setText(((SongDetail) temp1.get(1))
+				holder.title2.setText(((SongDetail) songs.get(1))
 						.getTitle());
-				ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(1))
+				ImageLoaderHelper.loadImageWithSize(((SongDetail) songs.get(1))
 						.getArtist(), activity.imageOptions, new BlurTag2Listener(this, holder));
 
 
-				holder.title3.setText(((SongDetail) temp1.get(2))
+				holder.title3.setText(((SongDetail) songs.get(2))
 						.getTitle());
-				ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(2))
+				ImageLoaderHelper.loadImageWithSize(((SongDetail) songs.get(2))
 						.getArtist(), activity.imageOptions, new BlurTag3Listener(this, holder));
 
-				holder.title4.setText(((SongDetail) temp1.get(3))
+				holder.title4.setText(((SongDetail) songs.get(3))
 						.getTitle());
-				ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(3))
+				ImageLoaderHelper.loadImageWithSize(((SongDetail) songs.get(3))
 						.getArtist(), activity.imageOptions, new BlurTag4Listener(this, holder));
 
-				holder.title5.setText(((SongDetail) temp1.get(4))
+				holder.title5.setText(((SongDetail) songs.get(4))
 						.getTitle());
-				ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(4))
+				ImageLoaderHelper.loadImageWithSize(((SongDetail) songs.get(4))
 						.getArtist(), activity.imageOptions, new BlurTag5Listener(this, holder));
 
-				holder.title6.setText(((SongDetail) temp1.get(5))
+				holder.title6.setText(((SongDetail) songs.get(5))
 						.getTitle());
-				ImageLoaderHelper.loadImageWithSize(((SongDetail) temp1.get(5))
+				ImageLoaderHelper.loadImageWithSize(((SongDetail) songs.get(5))
 						.getArtist(), activity.imageOptions, new BlurTag6Listener(this, holder));
 
-				holder.cover1.setOnClickListener(new PlayFromIndex0TagListener(this,temp1,position));
-				holder.cover2.setOnClickListener(new PlayFromIndex1TagListener(this,temp1,position));
-				holder.cover3.setOnClickListener(new PlayFromIndex2TagListener(this,temp1,position));
-				holder.cover4.setOnClickListener(new PlayFromIndex3TagListener(this,temp1,position));
-				holder.cover5.setOnClickListener(new PlayFromIndex4TagListener(this,temp1,position));
-				holder.cover6.setOnClickListener(new PlayFromIndex5TagListener(this,temp1));
+				holder.cover1.setOnClickListener(new PlayFromIndex0TagListener(this,songs,position));
+				holder.cover2.setOnClickListener(new PlayFromIndex1TagListener(this,songs,position));
+				holder.cover3.setOnClickListener(new PlayFromIndex2TagListener(this,songs,position));
+				holder.cover4.setOnClickListener(new PlayFromIndex3TagListener(this,songs,position));
+				holder.cover5.setOnClickListener(new PlayFromIndex4TagListener(this,songs,position));
+				holder.cover6.setOnClickListener(new PlayFromIndex5TagListener(this,songs));
 			}
 		}
 		return convertView;
