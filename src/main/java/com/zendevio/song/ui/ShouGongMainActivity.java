@@ -71,7 +71,7 @@ public class ShouGongMainActivity extends android.support.v4.app.FragmentActivit
 		// A failure to start the request is only logged. The loading-state entry written above
 		// stays in place.
 		try {
-			ApiClient.getInstance().get(url, null, new VideoListResponseHandler2(this, typeId));
+			ApiClient.getInstance().get(url, null, new CategoryVideosResponseHandler(this, typeId));
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -8,17 +8,17 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class VideoListResponseHandler2 extends com.loopj.android.http.JsonHttpResponseHandler {
-	VideoListResponseHandler2(ShouGongMainActivity activity, int position) {
+class CategoryVideosResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
+	CategoryVideosResponseHandler(ShouGongMainActivity activity, int typeId) {
 		this.activity = activity;
-		this.position = position;			
+		this.typeId = typeId;			
 	}
 	public void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject) {
 		super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
 	}
 	/**
-	 * Parses the "data" entries for one category position into a list. The list is stored under
-	 * that position as a string key.
+	 * Parses the "data" entries for one category into a list. The list is stored under the
+	 * category's type id as a string key.
 	 */
 	public void onSuccess(int paramInt, Header[] paramArrayOfHeader, JSONObject response) {
 		try {
@@ -44,10 +44,10 @@ class VideoListResponseHandler2 extends com.loopj.android.http.JsonHttpResponseH
 			}		
 			// The list is stored before the check below, so it is kept even when no message is
 			// sent.
-			activity.typeNames.put(String.valueOf(position), detailList);
-			// Message 2 goes out only if the loading state for this position is "1". A parse
+			activity.typeNames.put(String.valueOf(typeId), detailList);
+			// Message 2 goes out only if the loading state for this type is "1". A parse
 			// failure earlier skips both the store and the message.
-			if (((String) activity.loadingStates.get(String.valueOf(position))).compareTo("1") == 0) {
+			if (((String) activity.loadingStates.get(String.valueOf(typeId))).compareTo("1") == 0) {
 				activity.uiHandler.sendEmptyMessage(2);
 			}
 		} catch (Exception e) {
@@ -55,5 +55,5 @@ class VideoListResponseHandler2 extends com.loopj.android.http.JsonHttpResponseH
 		}
 	}
 	final ShouGongMainActivity activity;
-	private final int position;
+	private final int typeId;
 }
