@@ -94,7 +94,7 @@ public class TopicContentActivity extends BaseActivity {
 		emptyView = (TextView) findViewById(R.id.tvEmptySearchResultsView);
 		rawListView.setEmptyView(emptyView);
 		listView.setOnRefreshListener(new TopicRefreshListener(this));
-		rawListView.setOnItemClickListener(new TopicItemClickListener2(this));
+		rawListView.setOnItemClickListener(new TopicVideoClickListener(this));
 	}
 
 	/**

@@ -9,12 +9,12 @@ import com.zendevio.song.model.SongDetail;
 /**
  * ItemClick监听器
  */
-class TopicItemClickListener2 implements AdapterView.OnItemClickListener {
+class TopicVideoClickListener implements AdapterView.OnItemClickListener {
 
     final TopicContentActivity activity;
 
 
-    TopicItemClickListener2(TopicContentActivity activity) {
+    TopicVideoClickListener(TopicContentActivity activity) {
         this.activity = activity;
     }
 
