@@ -13,18 +13,18 @@ class NewVideoResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 	 * Holds the more flag from loadVideos. False clears videoList before adding rows; true appends
 	 * the next page.
 	 */
-	private final boolean refresh;
+	private final boolean loadMore;
 
-	NewVideoResponseHandler(NewVideoFragment fragment,boolean refresh){
+	NewVideoResponseHandler(NewVideoFragment fragment,boolean loadMore){
 		this.fragment = fragment;
-		this.refresh = refresh;
+		this.loadMore = loadMore;
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		// Any other status code sends no message to the handler.
 		if (statusCode == AppConstants.SUCCESS_CODE) {
-			if (!refresh) {
+			if (!loadMore) {
 				fragment.videoList.clear();
 			}
 			JSONArray resultArray;
@@ -57,7 +57,7 @@ class NewVideoResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 				fragment.handler.sendEmptyMessage(0);
 			} catch (Exception e) {
 				e.printStackTrace();
-				fragment.handler.obtainMessage(1, refresh ? 1 : 0, 0).sendToTarget();
+				fragment.handler.obtainMessage(1, loadMore ? 1 : 0, 0).sendToTarget();
 			}
 		}
 	}
@@ -66,13 +66,13 @@ class NewVideoResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		// Reported as message 2; the handler treats it like message 1.
-		fragment.handler.obtainMessage(2, refresh ? 1 : 0, 0).sendToTarget();
+		fragment.handler.obtainMessage(2, loadMore ? 1 : 0, 0).sendToTarget();
 	}
 
 	/** The library's callback for a failure with no body, such as a refused connection. */
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		fragment.handler.obtainMessage(2, refresh ? 1 : 0, 0).sendToTarget();
+		fragment.handler.obtainMessage(2, loadMore ? 1 : 0, 0).sendToTarget();
 	}
 
 	@Override

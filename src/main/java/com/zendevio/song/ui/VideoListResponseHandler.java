@@ -8,27 +8,27 @@ import com.zendevio.song.AppConstants;
 import com.zendevio.song.model.SongDetail;
 
 /**
- * isRefresh holds the loadMore flag from loadVideos. True appends the page, and false replaces the
+ * loadMore comes from loadVideos. True appends the page, and false replaces the
  * list.
  */
 class VideoListResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
-    VideoListResponseHandler(VideoListFragment listFragment, boolean flag) {
+    VideoListResponseHandler(VideoListFragment listFragment, boolean loadMore) {
         super();
         fragment = listFragment;
-        isRefresh = flag;
+        this.loadMore = loadMore;
     }
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable t) {
         // Any failed response is reported as message 2.
-        fragment.messageHandler.obtainMessage(2, isRefresh ? 1 : 0, 0).sendToTarget();
+        fragment.messageHandler.obtainMessage(2, loadMore ? 1 : 0, 0).sendToTarget();
     }
 
     /** The library's callback for a failure with no body, such as a refused connection. */
     @Override
     public void onFailure(int i, Header[] headers, Throwable t, JSONObject errorResponse) {
-        fragment.messageHandler.obtainMessage(2, isRefresh ? 1 : 0, 0).sendToTarget();
+        fragment.messageHandler.obtainMessage(2, loadMore ? 1 : 0, 0).sendToTarget();
     }
 
     @Override
@@ -36,7 +36,7 @@ class VideoListResponseHandler extends com.loopj.android.http.JsonHttpResponseHa
         if (i == AppConstants.SUCCESS_CODE) {
             // Only a first-page load clears the list. Load-more keeps earlier pages and appends to
             // them.
-            if (!isRefresh) {
+            if (!loadMore) {
                 fragment.videoList.clear();
             }
             try {
@@ -72,7 +72,7 @@ class VideoListResponseHandler extends com.loopj.android.http.JsonHttpResponseHa
                 // A missing key in any entry stops parsing at that entry. Entries added before it
                 // stay in the list.
                 exception.printStackTrace();
-                fragment.messageHandler.obtainMessage(1, isRefresh ? 1 : 0, 0).sendToTarget();
+                fragment.messageHandler.obtainMessage(1, loadMore ? 1 : 0, 0).sendToTarget();
             }
         }
     }
@@ -82,5 +82,5 @@ class VideoListResponseHandler extends com.loopj.android.http.JsonHttpResponseHa
     }
 
     final VideoListFragment fragment;
-    private final boolean isRefresh;
+    private final boolean loadMore;
 }
