@@ -24,7 +24,7 @@ class CategoryResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 		try {
 			JSONArray jsonArray = response.getJSONArray("data");
 			if (jsonArray.length() > 0) {
-				activity.currentPage = 1;
+				activity.pageCount = 1;
 			}
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);	
@@ -37,11 +37,11 @@ class CategoryResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 				// The page count starts at 1 and grows with the first entry of each further page: 9
 				// entries give 2, 17 give 3.
 				if (i > 0 && i % 8 == 0) {
-					activity.currentPage++;
+					activity.pageCount++;
 				}
 				Log.e("name is", jsonObject.getString("name"));
 			}
-			// Sent even when "data" is empty; currentPage is then left unchanged.
+			// Sent even when "data" is empty; pageCount is then left unchanged.
 			activity.uiHandler.sendEmptyMessage(1);
 		} catch (Exception e) {
 			e.printStackTrace();

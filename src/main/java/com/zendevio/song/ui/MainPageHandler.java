@@ -24,8 +24,8 @@ class MainPageHandler extends Handler
 		  case 1:
 			  activity.setupBannerAdapter();
 			  // One dot per counted page; the first dot starts selected and the rest unselected.
-			  activity.tabTexts = new TextView[activity.currentPage];
-		      for (int i = 0; i < activity.currentPage; i++) {
+			  activity.tabTexts = new TextView[activity.pageCount];
+		      for (int i = 0; i < activity.pageCount; i++) {
 		    	activity.titleText = new TextView(activity);
 		    	ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(30, 20);
 		    	activity.titleText.setLayoutParams(params);

@@ -36,7 +36,7 @@ public class ShouGongMainActivity extends android.support.v4.app.FragmentActivit
 	DisplayImageOptions imageOptions;
 	TextView[] tabTexts;
 	TextView titleText;
-	int currentPage = 0;
+	int pageCount = 0;
 	int currentTab = 0;
 	public Map itemsByType = new HashMap();
 	ArrayList<ItemInfo> bannerList = new ArrayList<ItemInfo>();

@@ -14,11 +14,11 @@ class ShouGongPagerAdapter extends android.support.v4.app.FragmentStatePagerAdap
 	}
 
 	/**
-	 * Returns activity.currentPage.
+	 * Returns activity.pageCount.
 	 */
 	@Override
 	public int getCount() {
-		return activity.currentPage;
+		return activity.pageCount;
 	}
 
 	/**
