@@ -26,10 +26,10 @@ class MainPageHandler extends Handler
 			  // One dot per counted page; the first dot starts selected and the rest unselected.
 			  activity.tabTexts = new TextView[activity.pageCount];
 		      for (int i = 0; i < activity.pageCount; i++) {
-		    	activity.titleText = new TextView(activity);
+		    	TextView dot = new TextView(activity);
 		    	ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(30, 20);
-		    	activity.titleText.setLayoutParams(params);
-		    	activity.tabTexts[i] = activity.titleText;
+		    	dot.setLayoutParams(params);
+		    	activity.tabTexts[i] = dot;
 		    	if (i == 0) {
 		    		activity.tabTexts[i].setBackgroundResource(R.drawable.shougong_radio_sel);
 		    	} else {

@@ -35,7 +35,6 @@ public class ShouGongMainActivity extends android.support.v4.app.FragmentActivit
 	ViewGroup dotsContainer;
 	DisplayImageOptions imageOptions;
 	TextView[] tabTexts;
-	TextView titleText;
 	int pageCount = 0;
 	int currentTab = 0;
 	public Map itemsByType = new HashMap();
