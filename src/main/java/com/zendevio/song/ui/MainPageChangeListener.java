@@ -13,10 +13,10 @@ class MainPageChangeListener implements OnPageChangeListener {
 	 * below the dot count.
 	 */
 	public void onPageSelected(int index) {
-		for (int i = 0; i < activity.tabTexts.length; i++) {
-			activity.tabTexts[index].setBackgroundResource(R.drawable.shougong_radio_sel);					
+		for (int i = 0; i < activity.dots.length; i++) {
+			activity.dots[index].setBackgroundResource(R.drawable.shougong_radio_sel);					
 			if (index != i) {
-				activity.tabTexts[i].setBackgroundResource(R.drawable.shougong_radio);
+				activity.dots[i].setBackgroundResource(R.drawable.shougong_radio);
 			}
 		}
 

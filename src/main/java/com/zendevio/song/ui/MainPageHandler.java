@@ -24,18 +24,18 @@ class MainPageHandler extends Handler
 		  case 1:
 			  activity.setupBannerAdapter();
 			  // One dot per counted page; the first dot starts selected and the rest unselected.
-			  activity.tabTexts = new TextView[activity.pageCount];
+			  activity.dots = new TextView[activity.pageCount];
 		      for (int i = 0; i < activity.pageCount; i++) {
 		    	TextView dot = new TextView(activity);
 		    	ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(30, 20);
 		    	dot.setLayoutParams(params);
-		    	activity.tabTexts[i] = dot;
+		    	activity.dots[i] = dot;
 		    	if (i == 0) {
-		    		activity.tabTexts[i].setBackgroundResource(R.drawable.shougong_radio_sel);
+		    		activity.dots[i].setBackgroundResource(R.drawable.shougong_radio_sel);
 		    	} else {
-		    		activity.tabTexts[i].setBackgroundResource(R.drawable.shougong_radio);
+		    		activity.dots[i].setBackgroundResource(R.drawable.shougong_radio);
 		    	}
-		        activity.dotsContainer.addView(activity.tabTexts[i]);
+		        activity.dotsContainer.addView(activity.dots[i]);
 		      }		
 		      // Every category gets a load call, and only the last one is passed true.
 		      for (int i= 0; i < activity.bannerList.size(); i++) {

@@ -34,7 +34,7 @@ public class ShouGongMainActivity extends android.support.v4.app.FragmentActivit
 	private ViewPager bannerPager;
 	ViewGroup dotsContainer;
 	DisplayImageOptions imageOptions;
-	TextView[] tabTexts;
+	TextView[] dots;
 	int pageCount = 0;
 	int currentTab = 0;
 	public Map itemsByType = new HashMap();
