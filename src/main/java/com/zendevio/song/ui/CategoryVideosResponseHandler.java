@@ -44,7 +44,7 @@ class CategoryVideosResponseHandler extends com.loopj.android.http.JsonHttpRespo
 			}		
 			// The list is stored before the check below, so it is kept even when no message is
 			// sent.
-			activity.typeNames.put(String.valueOf(typeId), detailList);
+			activity.songsByType.put(String.valueOf(typeId), detailList);
 			// Message 2 goes out only if the loading state for this type is "1". A parse
 			// failure earlier skips both the store and the message.
 			if (((String) activity.loadingStates.get(String.valueOf(typeId))).compareTo("1") == 0) {

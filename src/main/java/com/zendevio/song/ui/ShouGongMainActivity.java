@@ -40,7 +40,7 @@ public class ShouGongMainActivity extends android.support.v4.app.FragmentActivit
 	public Map itemsByType = new HashMap();
 	ArrayList<ItemInfo> bannerList = new ArrayList<ItemInfo>();
 	ArrayList videoList = new ArrayList();
-	public Map typeNames = new HashMap();
+	public Map songsByType = new HashMap();
 	public Map loadingStates = new HashMap();
 	public Handler uiHandler = new MainPageHandler(this);
 

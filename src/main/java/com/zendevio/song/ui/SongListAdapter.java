@@ -19,7 +19,7 @@ import java.util.Set;
 
 /**
  * One row per entry of activity.bannerList. Each row shows the topic label and six songs from the
- * list that typeNames maps to that topic's id.
+ * list that songsByType maps to that topic's id.
  */
 public class SongListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
@@ -33,7 +33,7 @@ public class SongListAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// The row count follows bannerList, not typeNames, so a banner with no matching song list
+		// The row count follows bannerList, not songsByType, so a banner with no matching song list
 		// still gets a row.
 		return activity.bannerList.size();
 	}
@@ -50,11 +50,11 @@ public class SongListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		// This stays null when no typeNames key matches the row's id. The row is then inflated but
+		// This stays null when no songsByType key matches the row's id. The row is then inflated but
 		// nothing is filled in.
 		ArrayList songs = null;
 		// find the song list whose key is this row's topic id
-		Set<Map.Entry<String, ArrayList>> set = activity.typeNames.entrySet();
+		Set<Map.Entry<String, ArrayList>> set = activity.songsByType.entrySet();
 		Iterator<Map.Entry<String, ArrayList>>    i = set.iterator();  
 	    while(i.hasNext()) {  
 	    	Map.Entry<String, ArrayList>  entry = i.next();

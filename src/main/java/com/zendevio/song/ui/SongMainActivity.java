@@ -49,7 +49,7 @@ public class SongMainActivity extends android.support.v4.app.FragmentActivity im
 	Context context = this;
 	public Map itemsByType = new HashMap();
 	ArrayList bannerList = new ArrayList();
-	public Map typeNames = new HashMap();
+	public Map songsByType = new HashMap();
 	public Map loadingStates = new HashMap();
 	private List fragments = new ArrayList();
 

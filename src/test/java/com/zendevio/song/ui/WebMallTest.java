@@ -148,7 +148,7 @@ public class WebMallTest {
         TestApp.server();
         ShouGongMainActivity main = Robolectric.buildActivity(ShouGongMainActivity.class).setup().get();
         ListView list = (ListView) main.findViewById(R.id.shougong_listview);
-        TestApp.await(() -> list.getAdapter() != null && main.typeNames.size() == categories);
+        TestApp.await(() -> list.getAdapter() != null && main.songsByType.size() == categories);
         return main;
     }
 
@@ -227,11 +227,11 @@ public class WebMallTest {
     public void aRecreatedSecondHomeShowsItsGridAndItsCellsOpenTopics() throws Exception {
         TestApp.server();
         ActivityController<ShouGongMainActivity> screen = Robolectric.buildActivity(ShouGongMainActivity.class).setup();
-        TestApp.await(() -> screen.get().typeNames.size() == 2);
+        TestApp.await(() -> screen.get().songsByType.size() == 2);
         screen.recreate();
         ShouGongMainActivity main = screen.get();
         ListView list = (ListView) main.findViewById(R.id.shougong_listview);
-        TestApp.await(() -> list.getAdapter() != null && main.typeNames.size() == 2);
+        TestApp.await(() -> list.getAdapter() != null && main.songsByType.size() == 2);
         shadowOf(list).populateItems();
         ViewPager pager = (ViewPager) main.findViewById(R.id.viewPage_shougong);
         GridView grid = (GridView) pager.getChildAt(0).findViewById(R.id.listgridView);
