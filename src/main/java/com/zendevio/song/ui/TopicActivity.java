@@ -33,7 +33,7 @@ public class TopicActivity extends BaseActivity {
 
 	GridView gridView;
 	LinearLayout containerLayout;
-	TopicListAdapter refreshTask;
+	TopicListAdapter topicAdapter;
 	Context context = this;
 	private String currentUrl;
 	List bannerList = new ArrayList();
@@ -158,8 +158,8 @@ public class TopicActivity extends BaseActivity {
 		super.onDestroy();
 		context = null;
 		topicList.clear();
-		if (refreshTask != null) {
-			refreshTask.release();
+		if (topicAdapter != null) {
+			topicAdapter.release();
 		}
 	}
 

@@ -24,11 +24,11 @@ class TopicHandler extends Handler {
 				// The adapter is created only on the first list. Later loads reuse it and just
 				// refresh.
 				if (activity.firstLoad) {
-					activity.refreshTask = new TopicListAdapter(activity);
-					activity.gridView.setAdapter(activity.refreshTask);
+					activity.topicAdapter = new TopicListAdapter(activity);
+					activity.gridView.setAdapter(activity.topicAdapter);
 					activity.firstLoad = false;
 				}
-				activity.refreshTask.notifyDataSetChanged();
+				activity.topicAdapter.notifyDataSetChanged();
 				break;
 			case 1:
 			case 2:
