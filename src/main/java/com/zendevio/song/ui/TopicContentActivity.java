@@ -33,7 +33,7 @@ public class TopicContentActivity extends BaseActivity {
 	ArrayList items = new ArrayList();
 	private TopicContentReceiver contentReceiver;
 	private DownloadDao dataCache;
-	int refreshPage = 1;
+	int selectShow = 1;
 	String sortType = "recommend";
 	String tempTitle;
 	String emptyText;
@@ -84,7 +84,7 @@ public class TopicContentActivity extends BaseActivity {
 		adapter = new DownloadListAdapter(getResources(), this,
 				dataCache, false, false, false, false, rawListView);
 		adapter.setData(items);
-		adapter.setTabType(refreshPage);
+		adapter.setTabType(selectShow);
 		rawListView.setCacheColorHint(0);
 
 		rawListView.setDivider(getResources().getDrawable(R.drawable.list_line));
