@@ -45,7 +45,7 @@ public class TopicContentActivity extends BaseActivity {
 	DownloadListAdapter adapter;
 	int currentPage = 1;
 	boolean loading = false;
-	boolean firstPage = true;
+	boolean hasMorePages = true;
 
 	private UpdateReceiver updateReceiver;
 
@@ -137,12 +137,12 @@ public class TopicContentActivity extends BaseActivity {
 			return;
 		} else {
 
-			// A fresh load restarts at page 1 and resets the footer only when the previous load
-			// was not the first page.
+			// A fresh load restarts at page 1 and resets the footer only when an empty page had
+			// ended paging.
 			if (!bLoadNextPage) {
 				currentPage = 1;
-				if (!firstPage) {
-					firstPage = true;
+				if (!hasMorePages) {
+					hasMorePages = true;
 					listView.getFooterLoadingLayout().setState(LoadingState.RESET);
 				}
 			}

@@ -34,9 +34,9 @@ class TopicContentHandler extends Handler {
                 else
                     activity.listView.onPullDownRefreshComplete();
 
-                // firstPage turns false once a page comes back empty, which turns off further
+                // hasMorePages turns false once a page comes back empty, which turns off further
                 // pull-up loading.
-                if (activity.firstPage)
+                if (activity.hasMorePages)
                     activity.listView.setHasMoreData(true);
                 else
                     activity.listView.setHasMoreData(false);

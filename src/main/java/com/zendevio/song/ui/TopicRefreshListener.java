@@ -26,9 +26,9 @@ class TopicRefreshListener implements OnRefreshListener {
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshLayout pullToRefreshLayout) {
-		// firstPage stays true until an empty page arrives; after that, a pull-up only disables
+		// hasMorePages stays true until an empty page arrives; after that, a pull-up only disables
 		// further loading.
-		if (activity.firstPage){
+		if (activity.hasMorePages){
 			activity.currentPage += 1;
 			activity.listView.setHasMoreData(true);
 			activity.loading = true;

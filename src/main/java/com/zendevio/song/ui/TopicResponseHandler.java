@@ -58,9 +58,9 @@ class TopicResponseHandler extends com.loopj.android.http.JsonHttpResponseHandle
                     }
 
                 } else {
-                    // An empty data array ends paging: firstPage false stops later pull-ups, and
+                    // An empty data array ends paging: hasMorePages false stops later pull-ups, and
                     // the empty text is shown.
-                    activity.firstPage = false;
+                    activity.hasMorePages = false;
                     activity.tempTitle = String.format(activity.emptyText, "");
                     activity.emptyView.setText(activity.tempTitle);
 
