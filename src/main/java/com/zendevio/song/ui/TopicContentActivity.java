@@ -35,7 +35,7 @@ public class TopicContentActivity extends BaseActivity {
 	private DownloadDao dataCache;
 	int selectShow = 1;
 	String sortType = "recommend";
-	String tempTitle;
+	String emptyMessage;
 	String emptyText;
 	TextView emptyView;
 	private ListView rawListView;

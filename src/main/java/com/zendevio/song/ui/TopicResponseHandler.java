@@ -61,8 +61,8 @@ class TopicResponseHandler extends com.loopj.android.http.JsonHttpResponseHandle
                     // An empty data array ends paging: hasMorePages false stops later pull-ups, and
                     // the empty text is shown.
                     activity.hasMorePages = false;
-                    activity.tempTitle = String.format(activity.emptyText, "");
-                    activity.emptyView.setText(activity.tempTitle);
+                    activity.emptyMessage = String.format(activity.emptyText, "");
+                    activity.emptyView.setText(activity.emptyMessage);
 
                 }
 
