@@ -53,10 +53,10 @@ class TopicContentHandler extends Handler {
                     activity.listView.onPullDownRefreshComplete();
                 break;
             case 8:
-                final int[] what = (int[]) msg.obj;
+                final int[] params = (int[]) msg.obj;
                 // obj must be an int array whose first value is a tab type; messages for other
                 // tabs are ignored.
-                if (what[0] == activity.selectShow) {
+                if (params[0] == activity.selectShow) {
                     activity.adapter.refresh();
                     if (activity.adapter.getPositionMap() != null && activity.adapter.getPositionMap().containsKey(msg.arg2))
                         activity.adapter.getPositionMap().remove(Integer.valueOf(msg.arg2));

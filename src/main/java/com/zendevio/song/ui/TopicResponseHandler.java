@@ -37,23 +37,23 @@ class TopicResponseHandler extends com.loopj.android.http.JsonHttpResponseHandle
             try {
                 // A missing data key or any absent field throws, and the catch sends message 1
                 // instead of 0.
-                JSONArray jsonarry = response.getJSONArray("data");
-                if (jsonarry.length() > 0) {
-                    for (int i = 0; i < jsonarry.length(); i++) {
+                JSONArray jsonArray = response.getJSONArray("data");
+                if (jsonArray.length() > 0) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         // 获取Json对象，其属性来自一个列表[{},{},...{}]
-                        JSONObject obj = jsonarry.getJSONObject(i);
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         // Server keys land in differently named fields: pic to artist, line to
                         // coverUrl, le_id to lyricUrl, res_url to cover, play_num to duration,
                         // like_num to bitrate.
                         SongDetail songDetail = new SongDetail();
-                        songDetail.setId(obj.getInt("id"));
-                        songDetail.setTitle(obj.getString("name"));
-                        songDetail.setArtist(obj.getString("pic"));
-                        songDetail.setCoverUrl(obj.getString("line"));
-                        songDetail.setLyricUrl(obj.getString("le_id"));
-                        songDetail.setCover(obj.getString("res_url"));
-                        songDetail.setDuration(obj.getInt("play_num"));
-                        songDetail.setBitrate(obj.getInt("like_num"));
+                        songDetail.setId(jsonObject.getInt("id"));
+                        songDetail.setTitle(jsonObject.getString("name"));
+                        songDetail.setArtist(jsonObject.getString("pic"));
+                        songDetail.setCoverUrl(jsonObject.getString("line"));
+                        songDetail.setLyricUrl(jsonObject.getString("le_id"));
+                        songDetail.setCover(jsonObject.getString("res_url"));
+                        songDetail.setDuration(jsonObject.getInt("play_num"));
+                        songDetail.setBitrate(jsonObject.getInt("like_num"));
                         activity.items.add(songDetail);
                     }
 
