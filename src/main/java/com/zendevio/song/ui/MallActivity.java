@@ -34,20 +34,20 @@ public class MallActivity extends BaseActivity {
     View loadingView;
     private String url;
     private ApiClient dataManager;
-    String title;
-    String content;
+    String linkUrl;
+    String linkTitle;
     Handler handler = new MallHandler(this);
     private Context context = this;
 
     /**
-     * Hides both error layouts and resets title and content before each request, so a retry starts
-     * from a clean state.
+     * Hides both error layouts and resets the link's url and title before each request, so a retry
+     * starts from a clean state.
      */
     private void loadUrl() {
         NetworkUtils.hideView(noDataLayout);
         NetworkUtils.hideView(networkErrorLayout);
-        title = "";
-        content = "";
+        linkUrl = "";
+        linkTitle = "";
         try {
             // Exceptions thrown while starting the request are only printed, and no error layout
             // is shown for them.

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.zendevio.song.tools.NetworkUtils;
 
 /**
- * Message 0 shows content as the title and loads the url kept in title. Messages 1 and 2 both hide
+ * Message 0 shows linkTitle as the title and loads linkUrl. Messages 1 and 2 both hide
  * loading and show noDataLayout.
  */
 class MallHandler extends Handler {
@@ -23,8 +23,8 @@ class MallHandler extends Handler {
 			// 数据加载成功
 			case 0:
 				MallActivity.dismissLoadingDialog();
-				activity.titleText.setText(activity.content);
-				activity.webView.loadUrl(activity.title);
+				activity.titleText.setText(activity.linkTitle);
+				activity.webView.loadUrl(activity.linkUrl);
 				break;
 			// 数据加载失败
 			case 1:

@@ -17,12 +17,12 @@ class MallJsonResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 		if (statusCode == AppConstants.SUCCESS_CODE) {
 			try {
-				// Each element overwrites content and title, so only the last element is used. An
+				// Each element overwrites linkTitle and linkUrl, so only the last element is used. An
 				// empty array still sends message 0 with the earlier values.
 				for(int i = 0;i < response.length();i++){
 					JSONObject data = response.getJSONObject(i);
-					activity.content = data.getString("title");
-					activity.title = data.getString("url").trim();
+					activity.linkTitle = data.getString("title");
+					activity.linkUrl = data.getString("url").trim();
 				}
 				activity.handler.sendEmptyMessage(0);
 			} catch (Exception e) {
