@@ -86,7 +86,6 @@ public class MallActivity extends BaseActivity {
         dataManager = ApiClient.getInstance();
         // Offline, the network-error layout is shown and no request is made.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            dataManager = ApiClient.getInstance();
             showLoadingDialog(context);
             loadUrl();
         } else {

@@ -58,7 +58,6 @@ public class SongMainActivity extends android.support.v4.app.FragmentActivity im
 	 * on these indexes.
 	 */
 	private void setupViewPager() {
-		new Bundle();
 		recommendFragment = new VideoListFragment();
 		popularFragment = new HotVideoFragment();
 		latestFragment = new NewVideoFragment();

@@ -104,8 +104,6 @@ public class TuijianActivity extends BaseActivity {
 		// Without a connection no request is sent and only the network error layout is shown.
 		if(NetworkUtils.isNetworkAvailable(this)){
 			
-			apiClient = ApiClient.getInstance();
-			
 			showLoadingDialog(context);
 			
 			requestRecommendList();
