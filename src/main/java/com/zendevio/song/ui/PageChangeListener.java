@@ -8,17 +8,17 @@ import com.zendevio.song.R;
 public class PageChangeListener implements ViewPager.OnPageChangeListener {
     final DownloadManagerActivity activity;
 
-    public PageChangeListener(DownloadManagerActivity activity0) {
+    public PageChangeListener(DownloadManagerActivity activity) {
 
-        activity = activity0;
+        this.activity = activity;
     }
 
     @Override
-    public void onPageScrollStateChanged(int page) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**

@@ -10,9 +10,8 @@ public class TabClickListener implements View.OnClickListener {
     final DownloadManagerActivity activity;
     private int tabIndex;
 
-    public TabClickListener(DownloadManagerActivity activity0, int index) {
-        activity = activity0;
-        tabIndex = 0;
+    public TabClickListener(DownloadManagerActivity activity, int index) {
+        this.activity = activity;
         tabIndex = index;
     }
 
