@@ -64,7 +64,7 @@ public class TopicActivity extends BaseActivity {
 	}
 
 	private void openUrl(String url) {
-		Intent i = new Intent("android.intent.action.VIEW");
+		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse(url));
 		startActivity(i);
 	}
