@@ -48,9 +48,9 @@ public class TuijianActivity extends BaseActivity {
 	}
 	
 	private void startBrowser(String url){
-		Intent intent1 = new Intent(Intent.ACTION_VIEW);
-		intent1.setData(Uri.parse(url));
-		startActivity(intent1);		
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
+		startActivity(intent);		
 	}
 	
 

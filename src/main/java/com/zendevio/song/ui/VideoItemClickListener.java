@@ -13,15 +13,15 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Position i is used directly as the index into videoList and passed on as currentIndex.
+     * The position is used directly as the index into videoList and passed on as currentIndex.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), PlayerActivity.class);
         // The whole list is passed so the player can move to the next or previous item.
         intent.putExtra("playList", fragment.videoList);
-        intent.putExtra("currentIndex", i);
+        intent.putExtra("currentIndex", position);
         // The id is sent as a string, e.g. id 42 becomes "42".
-        intent.putExtra("video_id", (new StringBuilder(String.valueOf(((SongDetail) fragment.videoList.get(i)).getId()))).toString());
+        intent.putExtra("video_id", (new StringBuilder(String.valueOf(((SongDetail) fragment.videoList.get(position)).getId()))).toString());
         intent.putExtra("selectShow", fragment.selectShow);
         fragment.getActivity().startActivity(intent);
     }
