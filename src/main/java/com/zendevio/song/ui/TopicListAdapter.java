@@ -110,7 +110,7 @@ class TopicListAdapter extends BaseAdapter {
 		holder.image.setLayoutParams(layoutParams);
 		// Tagged with its URL, so TopicImageListener shows a load only while the row still shows it.
 		holder.image.setTag(record.getUrl());
-		ImageLoaderHelper.loadImageWithSize(((Record) activity.topicList.get(position)).getUrl(), imageOptions, new TopicImageListener(this, holder));
+		ImageLoaderHelper.loadImageWithSize(record.getUrl(), imageOptions, new TopicImageListener(this, holder));
 		holder.title.setText(record.getName());
 		// The listener keeps the Record, not the position.
 		convertView.setOnClickListener(new TopicItemClickListener(this, record));
