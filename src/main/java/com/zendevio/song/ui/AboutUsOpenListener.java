@@ -10,7 +10,7 @@ class AboutUsOpenListener implements View.OnClickListener {
 	/**
 	 * Explicit intent to AboutUsActivity; the settings screen stays underneath on the back stack.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(activity, AboutUsActivity.class);
 		activity.startActivity(intent);

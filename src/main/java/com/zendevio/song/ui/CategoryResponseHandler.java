@@ -12,15 +12,15 @@ class CategoryResponseHandler extends com.loopj.android.http.JsonHttpResponseHan
 	CategoryResponseHandler(ShouGongMainActivity activity) {
 		this.activity = activity;
 	}
-	public void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject) {
-		super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 
 	/**
 	 * Each entry in "data" becomes an ItemInfo appended to bannerList. A missing key aborts the
 	 * rest, and message 1 is then not sent.
 	 */
-	public void onSuccess(int paramInt,Header[] paramArrayOfHeader, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
 			JSONArray jsonArray = response.getJSONArray("data");
 			if (jsonArray.length() > 0) {

@@ -13,14 +13,14 @@ class CategoryVideosResponseHandler extends com.loopj.android.http.JsonHttpRespo
 		this.activity = activity;
 		this.typeId = typeId;			
 	}
-	public void onFailure(int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, JSONObject paramJSONObject) {
-		super.onFailure(paramInt, paramArrayOfHeader, paramThrowable, paramJSONObject);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 	}
 	/**
 	 * Parses the "data" entries for one category into a list. The list is stored under the
 	 * category's type id as a string key.
 	 */
-	public void onSuccess(int paramInt, Header[] paramArrayOfHeader, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		try {
 			JSONArray jsonArray = response.getJSONArray("data");
 			ArrayList<SongDetail> detailList = new ArrayList<SongDetail>();

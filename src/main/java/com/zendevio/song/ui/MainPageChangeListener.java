@@ -22,11 +22,11 @@ class MainPageChangeListener implements OnPageChangeListener {
 
 	}
 	
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

@@ -10,7 +10,7 @@ class TopicOpenListener implements View.OnClickListener {
 	/**
 	 * Explicit intent to TopicActivity, built from the activity's stored context.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(activity.context, TopicActivity.class);
 		activity.startActivity(intent);

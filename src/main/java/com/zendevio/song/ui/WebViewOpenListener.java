@@ -10,7 +10,7 @@ class WebViewOpenListener implements View.OnClickListener {
 	/**
 	 * Explicit intent to WebViewActivity, built from the activity's stored context.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(activity.context, WebViewActivity.class);
 		activity.startActivity(intent);
