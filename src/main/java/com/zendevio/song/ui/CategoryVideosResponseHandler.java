@@ -24,9 +24,9 @@ class CategoryVideosResponseHandler extends com.loopj.android.http.JsonHttpRespo
 		try {
 			JSONArray jsonArray = response.getJSONArray("data");
 			ArrayList<SongDetail> detailList = new ArrayList<SongDetail>();
-			// An empty response leaves currentTab at its previous value.
+			// An empty response leaves lastVideoCount at its previous value.
 			if (jsonArray.length() > 0) {
-				activity.currentTab = jsonArray.length();
+				activity.lastVideoCount = jsonArray.length();
 			}
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);

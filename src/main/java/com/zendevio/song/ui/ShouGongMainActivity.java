@@ -36,7 +36,7 @@ public class ShouGongMainActivity extends android.support.v4.app.FragmentActivit
 	DisplayImageOptions imageOptions;
 	TextView[] dots;
 	int pageCount = 0;
-	int currentTab = 0;
+	int lastVideoCount = 0;
 	public Map itemsByType = new HashMap();
 	ArrayList<ItemInfo> bannerList = new ArrayList<ItemInfo>();
 	ArrayList videoList = new ArrayList();
