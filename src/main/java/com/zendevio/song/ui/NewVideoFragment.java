@@ -32,7 +32,7 @@ public class NewVideoFragment extends android.support.v4.app.Fragment {
 	PullToRefreshListView pullRefreshList;
 	private ListView listView;// 列表对象
 	int firstPage = 1;
-	private DownloadDao settings;
+	private DownloadDao downloadDao;
 	boolean autoLoad = true;
 	private Context context = getActivity();
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm"); // 日期格式对象
@@ -56,7 +56,7 @@ public class NewVideoFragment extends android.support.v4.app.Fragment {
 
 	private void initList() {
 		listView = (ListView) pullRefreshList.getRefreshableView();
-		adapter = new DownloadListAdapter(getResources(), getActivity(), settings, false, false,
+		adapter = new DownloadListAdapter(getResources(), getActivity(), downloadDao, false, false,
 				false, true, listView);
 		adapter.setData(videoList);
 		adapter.setTabType(selectShow);
@@ -91,7 +91,7 @@ public class NewVideoFragment extends android.support.v4.app.Fragment {
 		lv.setSelector(R.color.transparent);
 		pullRefreshList.setPullLoadEnabled(true);
 		pullRefreshList.setScrollLoadEnabled(true);// 允许滚动加载
-		settings = DownloadDao.getInstance(getActivity());
+		downloadDao = DownloadDao.getInstance(getActivity());
 	}
 
 	private void loadFirstPage() {
@@ -120,7 +120,7 @@ public class NewVideoFragment extends android.support.v4.app.Fragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// initViews assigns pullRefreshList and settings, which loadVideos and initList use, so it
+		// initViews assigns pullRefreshList and downloadDao, which loadVideos and initList use, so it
 		// must run before loadFirstPage.
 		initViews();
 		loadFirstPage();
