@@ -20,20 +20,20 @@ class VideoListResponseHandler extends com.loopj.android.http.JsonHttpResponseHa
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable t) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         // Any failed response is reported as message 2.
         fragment.messageHandler.obtainMessage(2, loadMore ? 1 : 0, 0).sendToTarget();
     }
 
     /** The library's callback for a failure with no body, such as a refused connection. */
     @Override
-    public void onFailure(int i, Header[] headers, Throwable t, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         fragment.messageHandler.obtainMessage(2, loadMore ? 1 : 0, 0).sendToTarget();
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, JSONObject jsonobject) {
-        if (i == AppConstants.SUCCESS_CODE) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject jsonobject) {
+        if (statusCode == AppConstants.SUCCESS_CODE) {
             // Only a first-page load clears the list. Load-more keeps earlier pages and appends to
             // them.
             if (!loadMore) {
