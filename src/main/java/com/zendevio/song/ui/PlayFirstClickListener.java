@@ -11,14 +11,14 @@ class PlayFirstClickListener implements View.OnClickListener {
 
 	private final ArrayList playList;
 	
-	private final int index;
+	private final int position;
 
 	final SongListAdapter owner;
 
-	PlayFirstClickListener(SongListAdapter owner, ArrayList playList, int index) {
+	PlayFirstClickListener(SongListAdapter owner, ArrayList playList, int position) {
 		this.owner = owner;
 		this.playList = playList;
-		this.index = index;
+		this.position = position;
 	}
 
 	/**

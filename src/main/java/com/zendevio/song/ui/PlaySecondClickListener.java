@@ -11,14 +11,14 @@ class PlaySecondClickListener implements View.OnClickListener {
 
 	private final ArrayList playList;
 	
-	private final int index;
+	private final int position;
 	
 	final SongListAdapter owner;
 
-	PlaySecondClickListener(SongListAdapter owner, ArrayList playList, int index) {
+	PlaySecondClickListener(SongListAdapter owner, ArrayList playList, int position) {
 		this.owner = owner;
 		this.playList = playList;
-		this.index = index;
+		this.position = position;
 	}
 
 	/**
