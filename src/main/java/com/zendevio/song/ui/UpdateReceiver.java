@@ -17,8 +17,8 @@ public class UpdateReceiver extends BroadcastReceiver {
     public UpdateReceiver() {
     }
 
-    public UpdateReceiver(Handler h) {
-        handler = h;
+    public UpdateReceiver(Handler handler) {
+        this.handler = handler;
     }
 
     /**
