@@ -65,7 +65,6 @@ class VideoListHandler extends Handler {
                 break;
 
             case 10:
-                int[] data = (int[]) message.obj;
                 // arg1 is lowered by one before reaching the adapter. For example, arg1 5 updates
                 // position 4.
                 fragment.videoAdapter.updateProgress(message.arg1 - 1, message.arg2, false);
