@@ -30,8 +30,7 @@ class PlayFromIndex1TagListener implements View.OnClickListener {
             intent.putExtra("playList",playList);
             intent.putExtra("currentIndex", 1);
             // video_id is sent as a String built from the numeric id.
-            intent.putExtra("video_id", new StringBuilder(String.valueOf(((SongDetail) playList.get(1)).getId()))
-                    .toString());
+            intent.putExtra("video_id", String.valueOf(((SongDetail) playList.get(1)).getId()));
             intent.putExtra("selectShow", 1);
             adapter.activity.startActivity(intent);
         }

@@ -31,8 +31,7 @@ class PlayFromIndex2Listener implements View.OnClickListener {
             intent.putExtra("playList",playList);
             intent.putExtra("currentIndex", 2);
             // video_id is sent as a String built from the numeric id.
-            intent.putExtra("video_id", new StringBuilder(String.valueOf(((SongDetail) playList.get(2)).getId()))
-                    .toString());
+            intent.putExtra("video_id", String.valueOf(((SongDetail) playList.get(2)).getId()));
             intent.putExtra("selectShow", 1);
             adapter.activity.startActivity(intent);
         }

@@ -30,8 +30,7 @@ class PlayFromIndex3TagListener implements View.OnClickListener {
             intent.putExtra("playList",playList);
             intent.putExtra("currentIndex", 3);
             // video_id is sent as a String built from the numeric id.
-            intent.putExtra("video_id", new StringBuilder(String.valueOf(((SongDetail) playList.get(3)).getId()))
-                    .toString());
+            intent.putExtra("video_id", String.valueOf(((SongDetail) playList.get(3)).getId()));
             intent.putExtra("selectShow", 1);
             adapter.activity.startActivity(intent);
         }

@@ -21,7 +21,7 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("playList", fragment.videoList);
         intent.putExtra("currentIndex", position);
         // The id is sent as a string, e.g. id 42 becomes "42".
-        intent.putExtra("video_id", (new StringBuilder(String.valueOf(((SongDetail) fragment.videoList.get(position)).getId()))).toString());
+        intent.putExtra("video_id", String.valueOf(((SongDetail) fragment.videoList.get(position)).getId()));
         intent.putExtra("selectShow", fragment.selectShow);
         fragment.getActivity().startActivity(intent);
     }
