@@ -77,9 +77,9 @@ public class MallActivity extends BaseActivity {
     protected void setListeners() {
         backButton.setOnClickListener(new MallBackClickListener(this));
         if (networkRetryButton != null)
-            networkRetryButton.setOnClickListener(new MallRefreshClickListener(this));
+            networkRetryButton.setOnClickListener(new MallNetworkRetryListener(this));
         if (noDataRetryButton != null)
-            noDataRetryButton.setOnClickListener(new MallReloadClickListener(this));
+            noDataRetryButton.setOnClickListener(new MallNoDataRetryListener(this));
     }
 
     protected void initData() {

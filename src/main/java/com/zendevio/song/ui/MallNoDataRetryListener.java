@@ -2,16 +2,16 @@ package com.zendevio.song.ui;
 
 import android.view.View;
 
-class MallReloadClickListener implements View.OnClickListener {
+class MallNoDataRetryListener implements View.OnClickListener {
 	final MallActivity activity;
 	
-	MallReloadClickListener(MallActivity activity){
+	MallNoDataRetryListener(MallActivity activity){
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		// Does the same as MallRefreshClickListener and reruns initData.
+		// Does the same as MallNetworkRetryListener and reruns initData.
 		activity.initData();
 	}
 }

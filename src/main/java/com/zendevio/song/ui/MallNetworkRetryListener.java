@@ -2,16 +2,16 @@ package com.zendevio.song.ui;
 
 import android.view.View;
 
-class MallRefreshClickListener implements View.OnClickListener {
+class MallNetworkRetryListener implements View.OnClickListener {
 	final MallActivity activity;
 	
-	MallRefreshClickListener(MallActivity activity){
+	MallNetworkRetryListener(MallActivity activity){
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		// Does the same as MallReloadClickListener and reruns initData.
+		// Does the same as MallNoDataRetryListener and reruns initData.
 		activity.initData();
 	}
 }
