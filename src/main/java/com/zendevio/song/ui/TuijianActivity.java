@@ -88,11 +88,11 @@ public class TuijianActivity extends BaseActivity {
 	protected void bindListeners() {
 		backView.setOnClickListener(new TuijianCloseListener(this));
 		if(networkReloadButton != null){
-			networkReloadButton.setOnClickListener(new TuijianReloadListener(this));
+			networkReloadButton.setOnClickListener(new TuijianNetworkRetryListener(this));
 		}
 		
 		if(noDataReloadButton != null){
-			noDataReloadButton.setOnClickListener(new TuijianErrorRetryListener(this));
+			noDataReloadButton.setOnClickListener(new TuijianNoDataRetryListener(this));
 		}
 		
 	}

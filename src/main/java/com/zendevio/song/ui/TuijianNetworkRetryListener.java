@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * 重新加载事件
  */
-class TuijianReloadListener implements View.OnClickListener {
+class TuijianNetworkRetryListener implements View.OnClickListener {
 
 
     final TuijianActivity activity;
 
-    TuijianReloadListener(TuijianActivity activity) {
+    TuijianNetworkRetryListener(TuijianActivity activity) {
         this.activity = activity;
     }
 

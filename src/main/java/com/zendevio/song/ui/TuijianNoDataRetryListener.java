@@ -2,16 +2,16 @@ package com.zendevio.song.ui;
 
 import android.view.View;
 
-class TuijianErrorRetryListener implements View.OnClickListener {
+class TuijianNoDataRetryListener implements View.OnClickListener {
 
     final TuijianActivity activity;
 
-    TuijianErrorRetryListener(TuijianActivity activity) {
+    TuijianNoDataRetryListener(TuijianActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Same action as TuijianReloadListener: any click re-runs initData.
+     * Same action as TuijianNetworkRetryListener: any click re-runs initData.
      */
     @Override
     public void onClick(View arg0) {
