@@ -17,7 +17,7 @@ class TopicContentCloseListener implements View.OnClickListener {
      * Any click ends the topic activity; the view argument is ignored.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         activity.finish();
     }
 }

@@ -14,7 +14,7 @@ class TuijianCloseListener implements View.OnClickListener {
 	 * Any click finishes TuijianActivity; the view is ignored.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 

@@ -38,6 +38,6 @@ class TuijianImageLoadListener extends com.nostra13.universalimageloader.core.li
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View arg1) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

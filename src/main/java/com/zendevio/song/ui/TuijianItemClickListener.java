@@ -19,7 +19,7 @@ class TuijianItemClickListener implements View.OnClickListener {
      * Row clicks pass the same album url to openUrl instead of starting WebViewActivity.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         adapter.activity.openUrl(item.getAlbum());
     }
 }

@@ -21,7 +21,7 @@ class TuijianWebClickListener implements View.OnClickListener {
      * Opens the album field, which holds the url key, in WebViewActivity.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent(adapter.activity.context, WebViewActivity.class);
         intent.putExtra("url", item.getAlbum());
         adapter.activity.startActivity(intent);

@@ -11,7 +11,7 @@ class WebViewBackListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // onBackPressed runs first, then finish ends the activity either way.
         activity.onBackPressed();
         activity.finish();
