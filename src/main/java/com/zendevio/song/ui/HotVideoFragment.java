@@ -2,6 +2,7 @@ package com.zendevio.song.ui;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -63,7 +64,7 @@ public class HotVideoFragment extends android.support.v4.app.Fragment {
 				true, false, listView);
 		adapter.setData(videoList);
 		adapter.setTabType(selectShow);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDivider(getResources().getDrawable(R.drawable.list_line));
 		listView.setDividerHeight(1);
 		listView.setAdapter(adapter);

@@ -2,6 +2,7 @@ package com.zendevio.song.ui;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class NewVideoFragment extends android.support.v4.app.Fragment {
 				false, true, listView);
 		adapter.setData(videoList);
 		adapter.setTabType(selectShow);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDivider(getResources().getDrawable(R.drawable.list_line));
 		listView.setDividerHeight(1);
 		// Clearing first detaches any earlier adapter before the new one is attached.

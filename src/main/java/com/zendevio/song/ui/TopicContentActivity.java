@@ -2,6 +2,7 @@ package com.zendevio.song.ui;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -85,7 +86,7 @@ public class TopicContentActivity extends BaseActivity {
 				dataCache, false, false, false, false, rawListView);
 		adapter.setData(items);
 		adapter.setTabType(selectShow);
-		rawListView.setCacheColorHint(0);
+		rawListView.setCacheColorHint(Color.TRANSPARENT);
 
 		rawListView.setDivider(getResources().getDrawable(R.drawable.list_line));
 		rawListView.setDividerHeight(1);

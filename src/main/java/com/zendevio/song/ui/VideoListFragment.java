@@ -2,6 +2,7 @@ package com.zendevio.song.ui;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public class VideoListFragment extends android.support.v4.app.Fragment {
 		videoAdapter.setData(videoList);
 		videoAdapter.setTabType(selectShow);
 
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDivider(getResources().getDrawable(R.drawable.list_line));
 		listView.setDividerHeight(1);
 		listView.setAdapter(null);
