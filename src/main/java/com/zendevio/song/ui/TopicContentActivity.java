@@ -127,20 +127,20 @@ public class TopicContentActivity extends BaseActivity {
 		return receiver;
 	}
 
-	public void loadPage(boolean bLoadNextPage) {
+	public void loadPage(boolean loadMore) {
 		apiClient = ApiClient.getInstance();
 
 		// Without a network, an error is shown and the refresh ends as a failure (message 1), which
 		// puts a load-more's page back.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			NetworkUtils.showNetworkError(this);
-			uiHandler.obtainMessage(1, bLoadNextPage ? 1 : 0, 0).sendToTarget();
+			uiHandler.obtainMessage(1, loadMore ? 1 : 0, 0).sendToTarget();
 			return;
 		} else {
 
 			// A fresh load restarts at page 1 and resets the footer only when an empty page had
 			// ended paging.
-			if (!bLoadNextPage) {
+			if (!loadMore) {
 				currentPage = 1;
 				if (!hasMorePages) {
 					hasMorePages = true;
@@ -153,10 +153,10 @@ public class TopicContentActivity extends BaseActivity {
 					+ subjectId + "&page=" + currentPage;
 			try {
 				apiClient.get(url, null, new TopicResponseHandler(this,
-						bLoadNextPage));
+						loadMore));
 			} catch (Exception e) {
 				e.printStackTrace();
-				uiHandler.obtainMessage(1, bLoadNextPage ? 1 : 0, 0).sendToTarget();
+				uiHandler.obtainMessage(1, loadMore ? 1 : 0, 0).sendToTarget();
 			}
 
 		}
