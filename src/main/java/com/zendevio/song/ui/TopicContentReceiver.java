@@ -18,8 +18,8 @@ class TopicContentReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Passes false, so the response replaces the list; currentPage and loading keep their last
-        // values.
+        // Passes false, so the list reloads from page 1 and the response replaces it; loading keeps
+        // its last value.
         activity.loadPage(false);
     }
 }
