@@ -121,12 +121,12 @@ public class SongListAdapter extends BaseAdapter {
 					holder.title5.setText(((SongDetail) songs.get(4))
 							.getTitle());
 					ImageLoaderHelper.loadImageWithSize(((SongDetail) songs.get(4))
-							.getArtist(), activity.imageOptions, new BlurCoverListener2(this, holder));					
+							.getArtist(), activity.imageOptions, new CreateBlurTag5Listener(this, holder));					
 
 					holder.title6.setText(((SongDetail) songs.get(5))
 							.getTitle());
 					ImageLoaderHelper.loadImageWithSize(((SongDetail) songs.get(5))
-							.getArtist(), activity.imageOptions, new BlurBackdropListener(this, holder));
+							.getArtist(), activity.imageOptions, new CreateBlurTag6Listener(this, holder));
 
 					// Each cover starts PlayerActivity at a fixed index in the row's list, from 0
 					// for cover1 to 5 for cover6.

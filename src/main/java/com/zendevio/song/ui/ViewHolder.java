@@ -4,8 +4,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches a song row's views. cover5 and cover6 are filled later by BlurCoverListener2 and
- * BlurBackdropListener.
+ * Caches a song row's views. cover5 and cover6 are filled later by CreateBlurTag5Listener and
+ * CreateBlurTag6Listener.
  */
 class ViewHolder {
 

@@ -6,41 +6,40 @@ import android.view.View;
 import com.zendevio.song.tools.NetworkUtils;
 
 /**
- * Shows a blurred copy of each loaded cover in the holder's first blur view. The other callbacks
- * do nothing.
+ * Fresh-row callback for cover6, the same as CreateBlurTag5Listener.
  */
-class BlurCoverListener2 extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+class CreateBlurTag6Listener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private final ViewHolder holder;
 	
 	final SongListAdapter owner;
 	
-	BlurCoverListener2(SongListAdapter owner, ViewHolder holder) {
+	CreateBlurTag6Listener(SongListAdapter owner, ViewHolder holder) {
 		this.owner = owner;
 		this.holder = holder;
 	}
 	
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
-	
+
 	}
 	
 	/**
-	 * Blur level 20 matches BlurBackdropListener, so both backdrops look the same.
+	 * Blur level 20 is the same as in CreateBlurTag5Listener.
 	 */
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		holder.cover5.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
+		holder.cover6.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
 	}
 	
 	@Override
 	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
-		
+
 	}
 	
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
-	
-	}
 
+	}
+	
 }

@@ -6,40 +6,41 @@ import android.view.View;
 import com.zendevio.song.tools.NetworkUtils;
 
 /**
- * Same as BlurCoverListener2, but it fills cover6, so two covers can be blurred at once.
+ * Fresh-row callback for cover5. It shows a blurred copy of the loaded image. The other callbacks
+ * do nothing.
  */
-class BlurBackdropListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+class CreateBlurTag5Listener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	private final ViewHolder holder;
 	
 	final SongListAdapter owner;
 	
-	BlurBackdropListener(SongListAdapter owner, ViewHolder holder) {
+	CreateBlurTag5Listener(SongListAdapter owner, ViewHolder holder) {
 		this.owner = owner;
 		this.holder = holder;
 	}
 	
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
-
+	
 	}
 	
 	/**
-	 * Blur level 20 is the same as in BlurCoverListener2.
+	 * Blur level 20 matches CreateBlurTag6Listener, so both covers look the same.
 	 */
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		holder.cover6.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
+		holder.cover5.setImageBitmap(NetworkUtils.blur(loadedImage, 20));
 	}
 	
 	@Override
 	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
-
+		
 	}
 	
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
-
-	}
 	
+	}
+
 }
